@@ -1,0 +1,10 @@
+package com.cyvabex.yplay.callback;
+
+/**
+ * Two callbacks: onConfirm and onDismiss.
+ */
+public interface TwoActionListener {
+
+    void onConfirm();
+    void onDismiss();
+}

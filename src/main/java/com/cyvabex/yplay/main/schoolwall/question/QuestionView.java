@@ -1,0 +1,22 @@
+package com.cyvabex.yplay.main.schoolwall.question;
+
+import com.cyvabex.yplay.model.EtyAnswerNew;
+import com.cyvabex.yplay.model.EtyWallQuestion;
+
+import java.util.List;
+
+/**
+ * Display contract for one question, its answers, errors and empty results.
+ */
+public interface QuestionView {
+
+    void showQuestion(EtyWallQuestion question);
+
+    void showError(String errorMsg);
+
+    void showAnswers(List<EtyAnswerNew> answers);
+
+    void updateQuestion(EtyWallQuestion question);
+
+    void showEmptyState();
+}

@@ -1,0 +1,50 @@
+package com.cyvabex.yplay.main.schoolwall.question;
+
+import com.cyvabex.yplay.model.EtyAnswerCommentBase;
+import com.cyvabex.yplay.model.EtyAnswerNew;
+import com.cyvabex.yplay.model.EtyAtFriendInfo;
+import com.cyvabex.yplay.model.EtyWallQuestion;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen contract for the question detail page: loading and error states, the answer list with its
+ * best answers, and row-indexed removals, scrolling and count updates.
+ */
+public interface QuestionView2 {
+    void showLoading();
+
+    void hideLoading();
+
+    void showErrorCode(int code);
+
+    void showAtFriends(ArrayList<EtyAtFriendInfo> result);
+
+    void showAnswers(List<EtyAnswerCommentBase> result,Map<String,EtyAnswerNew> bestAnswers);
+
+    void showQuestion(EtyWallQuestion question);
+
+    void showEmpty();
+
+    void setSelectedPosition(int position);
+
+    void removeAnswer(int position);
+
+    void removeReply(int position, int groupPosition);
+
+    void showBestAnswer(EtyWallQuestion question);
+
+    void scrollToAnswer(int position);
+
+    void refreshView();
+
+    void updateQuestion(EtyWallQuestion question);
+
+    void finishPage();
+
+    void updateAnswerCount(int position);
+
+    void updateLikeCount(int position,int childPosition);
+}
