@@ -27,7 +27,7 @@ while read -r aar; do
   unzip -q -o "$aar" -d "$dir"
   if [ -n "${IS_MAIN[$aar]:-}" ]; then dest=$OUT/classes; else dest=$OUT/test-classes; fi
   for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d "$dest"
+    [ -f "$j" ] && { unzip -q -o "$j" -d "$dest" || [ $? -eq 1 ]; }   # 1 = warning (an empty jar, as Bugly's classes.jar)
   done
   [ -n "${IS_MAIN[$aar]:-}" ] || continue          # test-only AARs: classes only
   if [ -d "$dir/res" ] && [ -n "$(find "$dir/res" -type f -print -quit)" ]; then
