@@ -16,7 +16,7 @@ command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt an
 AARS=$OUT/aar GEN=$OUT/generated-sources/r
 rm -rf "$AARS" "$GEN"; mkdir -p "$AARS" "$GEN" "$OUT/classes" "$OUT/test-classes"
 
-read_cp() { tr ':' '\n' < "$1" | sed '/^$/d'; }
+read_cp() { { tr ':' '\n' < "$1"; echo; } | sed '/^$/d'; }   # the file ends with no newline
 declare -A IS_MAIN=()
 while read -r a; do IS_MAIN[$a]=1; done < <(read_cp "$OUT/aar-main.classpath")
 

@@ -78,7 +78,7 @@ public class UserManager {
             userInfo = MapStyleHelper.getUserInfoFromDisk();
             if (userInfo == null) {  // 还是为空，需要引导用户重新登录
                 LogUtils.debug(TAG, "[getUserInfo] from disk is null, need to login again ...");
-                ARouter.getInstance().build("/yplay/activity_main").withInt("change_account", 0).navigate();
+                ARouter.getInstance().build("/yplay/activity_main").withInt("change_account", 0).navigation();
                 return new EtyUserInfo();
             }
         }
@@ -136,7 +136,7 @@ public class UserManager {
         Map<String, Object> params = new HashMap<>(6);
         params.put("phone", phone);
         params.put("code", code);
-        params.put("uuid", SpUtils.getValue(YplayApplication.c(), "yplay_uuid", 0L));
+        params.put("uuid", SpUtils.get(YplayApplication.c(), "yplay_uuid", 0L));
         params.put("device", AndroidUtils.getDeviceModel());
         params.put("os", AndroidUtils.getAndroidVersionName());
         params.put("appVer", AndroidUtils.getAppVersionName());
@@ -336,7 +336,7 @@ public class UserManager {
             } else {
                 // The login-mode flag and the local record for this uin are set up before the
                 // profile step. That step reuses the login response, with no second request.
-                SpUtils.putValue(YplayApplication.c(), "yplay_login_mode", true);
+                SpUtils.put(YplayApplication.c(), "yplay_login_mode", true);
                 ensureMyInfo(userInfo.getUin());
                 handleUserInfo(response, userInfo.getUin(), userInfo.getToken(), userInfo.getVer(), callback);
             }
@@ -369,15 +369,15 @@ public class UserManager {
                 MapStyleHelper.saveUserInfo(userInfo);
                 // 判断是否需要更新好友列表
                 String newVer = userInfo.getFriendListVer();
-                // The version is read under a key prefixed with the uin, and a missing value reads
+                // The version is kept under a key prefixed with the uin, and a missing value reads
                 // as "0".
-                String oldVer = String.valueOf(SpUtils.getValue(YplayApplication.c(), userInfo.getInfo().getUin() + "yplay_friend_list_ver", "0"));
+                String oldVer = String.valueOf(SpUtils.get(YplayApplication.c(), userInfo.getInfo().getUin() + "yplay_friend_list_ver", "0"));
                 long count = new FriendInfoRepositoryImpl(YplayApplication.a().d()).countByUin(userInfo.getInfo().getUin());
                 // Loads page 1 when the server version is newer or no friends are stored for this
                 // uin. For example, newVer "5" against oldVer "3" triggers the fetch.
                 if (Long.valueOf(newVer) > Long.valueOf(oldVer) || count == 0) {
                     FriendsListLoader.fetchFriendsPage(YplayApplication.c(), 1);
-                    SpUtils.putValue(YplayApplication.c(), "yplay_friend_list_ver", newVer);
+                    SpUtils.put(YplayApplication.c(), userInfo.getInfo().getUin() + "yplay_friend_list_ver", newVer);
                 }
 
                 MessageDispatcher.sendMessage(callback, 0);
@@ -400,7 +400,7 @@ public class UserManager {
      */
     private void ensureMyInfo(int uin) {
         MyInfoDao myInfoDao = YplayApplication.a().d().a();
-        ReadProgress myInfo = myInfoDao.queryBuilder().where(MyInfoDao.Properties.uin.eq(uin)).build().unique();
+        ReadProgress myInfo = myInfoDao.queryBuilder().where(MyInfoDao.Properties.Uin.eq(uin)).build().unique();
         if (null == myInfo) {
             myInfoDao.insert(new ReadProgress(null, uin, 0, 0, 0, 0, 0));
         }

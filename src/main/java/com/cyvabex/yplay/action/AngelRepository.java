@@ -16,7 +16,7 @@ import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -34,14 +34,14 @@ public class AngelRepository {
      * or any other code.
      */
     public static void acceptAngelInvite(int boardId, int msgId, MessageCallback callback) {
-        l.create(emitter -> {
+        Observable.<String>create(emitter -> {
             Map<String, Object> ph = MediaHelper.getUserParams();
             ph.put("boardId", boardId);
             ph.put("msgId", msgId);
             ApiClient.sendPost(ApiUrls.acceptInviteUrl(), ph, new RequestCallback() {
                 @Override
                 public void onSuccess(String body) {
-                    emitter.a(body);
+                    emitter.onNext(body);
                 }
 
                 @Override
@@ -100,13 +100,13 @@ public class AngelRepository {
      * There is no callback, so the outcome is only logged and, for a nonzero code, toasted.
      */
     public static void applyAngel(int boardId) {
-        l.create(emitter -> {
+        Observable.<String>create(emitter -> {
             Map<String, Object> ph = MediaHelper.getUserParams();
             ph.put("boardId", boardId);
             ApiClient.sendPost(ApiUrls.applyAngelUrl(), ph, new RequestCallback() {
                 @Override
                 public void onSuccess(String body) {
-                    emitter.a(body);
+                    emitter.onNext(body);
                 }
 
                 @Override
@@ -153,7 +153,7 @@ public class AngelRepository {
      * The result argument is sent as the "result" field together with boardId and msgId.
      */
     public static void checkAngelApply(int boardId, int msgId, int result, MessageCallback callback) {
-        l.create(emitter -> {
+        Observable.<String>create(emitter -> {
             Map<String, Object> ph = MediaHelper.getUserParams();
             ph.put("boardId", boardId);
             ph.put("msgId", msgId);
@@ -161,7 +161,7 @@ public class AngelRepository {
             ApiClient.sendPost(ApiUrls.checkApplyUrl(), ph, new RequestCallback() {
                 @Override
                 public void onSuccess(String body) {
-                    emitter.a(body);
+                    emitter.onNext(body);
                 }
 
                 @Override

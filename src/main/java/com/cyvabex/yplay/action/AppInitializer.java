@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.common.handler.ConnectHandler;
 import com.huawei.android.hms.agent.push.handler.GetTokenHandler;
@@ -50,7 +50,6 @@ import com.cyvabex.yplay.service.ContactsService;
 import com.cyvabex.yplay.service.LogDeleteService;
 import com.cyvabex.yplay.utils.GsonUtils;
 import com.cyvabex.yplay.utils.LogUtils;
-import com.cyvabex.yplay.utils.LogWriter;
 import com.cyvabex.yplay.utils.MapStyleHelper;
 import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.PushConfig;
@@ -79,7 +78,8 @@ public class AppInitializer {
         // 初始化腾讯bugly
         CrashReport.initCrashReport(application, "YOUR_BUGLY_APP_ID", true);
 
-        a_2.a(application);
+        registerRoutes();
+        ARouter.init(application);
 
         // 初始化im sdk（主进程）
         if(MsfSdkUtils.isMainProcess(application)) {
@@ -94,8 +94,8 @@ public class AppInitializer {
                     }
                 }
             });
-            MapStyleHelper.setSchoolWall((EtySchoolWall) null);
-            ApiClient.checkNetwork(MapStyleHelper.getCurrent());
+            MapStyleHelper.saveSchoolWall((EtySchoolWall) null);
+            ApiClient.setUseWns(MapStyleHelper.getCurrent());
             // 开启未完成任务
             VideoDownloader.getInstance().resumeUnfinished();
         }
@@ -109,6 +109,23 @@ public class AppInitializer {
                 .setChannelId("yyb");
         // The WNS service is started in every process, after MTA.
         WnsClientFactory.getThirdPartyWnsService().initAndStartWns(application, appInfo);
+    }
+
+    /**
+     * Hands ARouter the route tables that its processor wrote, as its register plugin does in a
+     * Gradle build (a Maven build has no such plugin, and the JVM has no dex files to scan).
+     */
+    private static void registerRoutes() {
+        try {
+            java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class
+                    .getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String table : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi", "ARouter$$Root$$app"}) {
+                register.invoke(null, "com.alibaba.android.arouter.routes." + table);
+            }
+        } catch (ReflectiveOperationException e) {
+            com.cyvabex.yplay.utils.LogUtils.error("AppInitializer", "route tables not registered", e);
+        }
     }
 
     /**
@@ -140,7 +157,7 @@ public class AppInitializer {
         // 获取旧版本和新版本信息
         int oldVersion = (Integer)SpUtils.get(YplayApplication.getContext(), "db_old_ver", -1);
         int newVersion = (Integer)SpUtils.get(YplayApplication.getContext(), "db_new_ver", -1);
-        LogWriter.getLogger().error("oldVer = {}, newVer = {}", oldVersion, newVersion);
+        LogUtils.error("oldVer = {}, newVer = {}", oldVersion, newVersion);
         // 1. 旧数据库版本在1到7之间时升级
         if(oldVersion > 0 && oldVersion < 8){
             // 重新生成升级后的数据库
@@ -183,13 +200,13 @@ public class AppInitializer {
             if(myInfo == null){
                 // The null id lets the DAO assign the key. All counters start at 0.
                 myInfoDao.insert(new ReadProgress(null, uin, 0, 0, 0, 0, 0));
-                com.cyvabex.yplay.utils.LogWriter.log("插入数据库");
+                com.cyvabex.yplay.utils.LogUtils.log("插入数据库");
             }
         }
     }
 
     private static void fetchImSignature(Activity activity){
-        Map<String, Object> params = MediaHelper.getBaseParams();
+        Map<String, Object> params = MediaHelper.getUserParams();
         // The uin is sent as the IM identifier, and the same uin is used as the login name.
         params.put("identifier", UserManager.getInstance().getUin2());
         HttpClient.request("https://im-api.example/api/im/geneusersig", params, new Callback() {
@@ -227,7 +244,7 @@ public class AppInitializer {
             String sig = data.getPayload().getSig();
             int expireTime = data.getPayload().getExpireAt();
             // 签名不写入日志
-            LogWriter.getLogger().error("im签名 = {}, expireTime = {}", TextUtils.isEmpty(sig) ? "empty" : "***", expireTime);
+            LogUtils.error("im签名 = {}, expireTime = {}", TextUtils.isEmpty(sig) ? "empty" : "***", expireTime);
             // An empty signature skips login, so push is never initialised.
             if(!TextUtils.isEmpty(sig)){
                 loginIm(activity, String.valueOf(UserManager.getInstance().getUin2()), sig);
@@ -361,15 +378,15 @@ public class AppInitializer {
 
         // 华为相关
         else if(brand.equals("HUAWEI")){
-            LogWriter.log("initHuaPush：");
+            LogUtils.log("initHuaPush：");
             HMSAgent.connect(activity, new ConnectHandler() {
                 @Override
                 public void onConnect(int rst) {
-                    LogWriter.getLogger().error("HMS connect end: {}" + rst);
+                    LogUtils.error("HMS connect end: {}" + rst);
                     HMSAgent.Push.getToken(new GetTokenHandler() {
                         @Override
                         public void onResult(int rst, TokenResult token) {
-                            LogWriter.getLogger().error("get token: end = {}" + rst);
+                            LogUtils.error("get token: end = {}" + rst);
                         }
                     });
                 }

@@ -35,7 +35,6 @@ import com.cyvabex.yplay.utils.ClickThrottle;
 import com.cyvabex.yplay.utils.ErrorHandler;
 import com.cyvabex.yplay.utils.ErrorMessages;
 import com.cyvabex.yplay.utils.LogUtils;
-import com.cyvabex.yplay.utils.LogWriter;
 import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
@@ -75,7 +74,7 @@ public class FriendHelper {
 
         SnsApi snsApi = RetrofitClient.getRetrofit().create(SnsApi.class);
         Observable<BaseResponse<EtyFriendInfo>> observable = snsApi.getUserProfile(queryMap);
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<EtyFriendInfo>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<EtyFriendInfo>>() {
             @Override
             public void onNext(BaseResponse<EtyFriendInfo> result) {
                 LogUtils.debug(TAG, "getuserinfo result :" + result);
@@ -186,7 +185,7 @@ public class FriendHelper {
 
                     imSessionDao.update(imSession);
                     LogUtils.debug(TAG, "send session update event...");
-                    EventBus.getDefault().c(new SessionEvent(imSession));
+                    EventBus.getDefault().post(new SessionEvent(imSession));
 
                     break;
                 default:
@@ -216,10 +215,10 @@ public class FriendHelper {
                     dateTime, String.valueOf(friendUin), unReadCount, "", dateTime,0L,1, 1, 0);
             try {
                 YplayApplication.getInstance().getDaoSession().getImSessionDao().insert(imSession);
-                if (com.cyvabex.yplay.utils.SessionListenerHolder.getInstance().getSessionListener() != null)
-                    com.cyvabex.yplay.utils.SessionListenerHolder.getInstance().getSessionListener().onSessionCreated(imSession);
+                if (com.cyvabex.yplay.utils.SessionNotifier.getInstance().getListener() != null)
+                    com.cyvabex.yplay.utils.SessionNotifier.getInstance().getListener().onSessionUpdated(imSession);
             } catch (SQLiteConstraintException e) {
-                LogWriter.getLogger().error("e = {}", e.getMessage());
+                LogUtils.error("e = {}", e.getMessage());
                 LogUtils.error(TAG,"[buildSession] insert db error,", e);
             }
         }
@@ -394,8 +393,8 @@ public class FriendHelper {
                             final EtyFriendInfo myEty = (EtyFriendInfo) message.obj;
                             if (myEty.getStatus() == 1) {
                                 ARouter.getInstance().build("/yplay/friend_info")
-                                        .a("yplay_friend_name", myEty.getInfo().getNickName())
-                                        .a("yplay_friend_uin", myEty.getInfo().getUin())
+                                        .withString("yplay_friend_name", myEty.getInfo().getNickName())
+                                        .withInt("yplay_friend_uin", myEty.getInfo().getUin())
                                         .navigation();
                             } else {
                                 showFriendDialog(context, uin, myEty);
@@ -473,7 +472,7 @@ public class FriendHelper {
 
         SnsApi snsApi = RetrofitClient.getRetrofit().create(SnsApi.class);
         Observable<BaseResponse<Object>> observable = snsApi.addFriend(queryMap);
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
             @Override
             public void onNext(BaseResponse<Object> result) {
                 LogUtils.debug(TAG, "send result :" + result);
@@ -508,7 +507,7 @@ public class FriendHelper {
 
         SnsApi snsApi = RetrofitClient.getRetrofit().create(SnsApi.class);
         Observable<BaseResponse<Object>> observable = snsApi.acceptAddFriend(queryMap);
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
             @Override
             public void onNext(BaseResponse<Object> result) {
                 LogUtils.debug(TAG, "[ignoreOrAcceptFriendRequest] result:" + (result == null ? "null" : result.toString()));
@@ -545,7 +544,7 @@ public class FriendHelper {
 
         SnsApi snsApi = RetrofitClient.getRetrofit().create(SnsApi.class);
         Observable<BaseResponse<Object>> observable = snsApi.reportUser(queryMap);
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
             @Override
             public void onNext(BaseResponse<Object> result) {
                 LogUtils.debug(TAG, "[reportOtherUser] result:" + result);
@@ -577,7 +576,7 @@ public class FriendHelper {
 
         SnsApi snsApi = RetrofitClient.getRetrofit().create(SnsApi.class);
         Observable<BaseResponse<Object>> observable = snsApi.pullBlackUser(queryMap);
-        observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
             @Override
             public void onNext(BaseResponse<Object> result) {
                 LogUtils.debug(TAG, "[blockOtherUser] result:" + result);
@@ -639,11 +638,11 @@ public class FriendHelper {
 
         if(imSession == null){
             LogUtils.debug(TAG,"imSession == null");
-            postcard.a("friendInfo", friendInfo.getInfo());
+            postcard.withSerializable("friendInfo", friendInfo.getInfo());
         }else{
-            postcard.a("session", imSession);
+            postcard.withSerializable("session", imSession);
         }
-        postcard.a("sendMsg", sendText);
+        postcard.withString("sendMsg", sendText);
         postcard.navigation();
 
     }

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.b_2;
+import com.baidu.location.BDAbstractLocationListener;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.callback.MessageCallback;
 import com.cyvabex.yplay.utils.LogUtils;
@@ -73,39 +73,39 @@ public class LocationHelper {
 
         // 3. 设置百度定位参数
         LocationClientOption locationOption = new LocationClientOption();
-        locationOption.a(LocationClientOption.LocationMode.Hight_Accuracy); // 高精度定位
-        locationOption.a("bd09ll"); // 设置坐标类型
-        locationOption.b(1000);
-        locationOption.a(true);
-        locationOption.b(true);
-        locationOption.d(true);
-        locationOption.c(false);
-        locationOption.a(300000);
-        locationOption.e(false);
+        locationOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); // 高精度定位
+        locationOption.setCoorType("bd09ll"); // 设置坐标类型
+        locationOption.setScanSpan(1000);
+        locationOption.setOpenGps(true);
+        locationOption.setLocationNotify(true);
+        locationOption.setIsNeedAddress(true);
+        locationOption.setIgnoreKillProcess(false);
+        locationOption.setWifiCacheTimeOut(300000);
+        locationOption.setEnableSimulateGps(false);
 
         // 4. 启动百度定位
         LocationClient locationClient = new LocationClient(YplayApplication.getContext());
-        locationClient.a(locationOption);
+        locationClient.setLocOption(locationOption);
         // This is set before the listener is registered, so the first delivered result is
         // accepted.
         locating = true; // 定位中
-        locationClient.a(new b_2() {
+        locationClient.registerLocationListener(new BDAbstractLocationListener() {
             @Override
-            public void a(BDLocation bdLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 // Only the first result reaches the callback. Any later delivery unregisters this
                 // listener instead.
                 if(!locating){
-                    locationClient.b(this);
+                    locationClient.unRegisterLocationListener(this);
                     return;
                 }
                 locating = false; // 定位结束
-                switch (bdLocation.n()){
+                switch (bdLocation.getLocType()){
                     case 61: // GPS定位结果
                     case 161: // 网络定位结果
                     case 66: // 离线定位结果
                         // 定位成功，
-                        latitude = bdLocation.h();
-                        longitude = bdLocation.i();
+                        latitude = bdLocation.getLatitude();
+                        longitude = bdLocation.getLongitude();
 
                         // 缓存最新经纬度
                         SpUtils.put(YplayApplication.getContext(), "temp_lat", (float) latitude);
@@ -120,11 +120,11 @@ public class LocationHelper {
                         break;
                     default:
                         // 定位失败
-                        MessageDispatcher.sendMessage(callback, 101, bdLocation.o());
+                        MessageDispatcher.sendMessage(callback, 101, bdLocation.getLocTypeDescription());
                         break;
                 }
             }
         });
-        locationClient.b();
+        locationClient.start();
     }
 }

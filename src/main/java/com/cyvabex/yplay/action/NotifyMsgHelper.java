@@ -9,9 +9,9 @@ import com.cyvabex.yplay.utils.ErrorHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.l;
-import d.a.n;
-import d.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public class NotifyMsgHelper {
         // The unread query and the update run on the subscribeOn thread. The event is posted on
         // the observeOn thread.
         final NotifyMsgDao msgDao = YplayApplication.getInstance().getDaoSession().getNotifyMsgDao();
-        l.create(new o<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(n<Boolean> e) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 List<NotifyMsg> msgs = msgDao
                         .queryBuilder().where(NotifyMsgDao.Properties.IsRead.eq(0)).list();
                 for (NotifyMsg msg : msgs) {
@@ -32,9 +32,9 @@ public class NotifyMsgHelper {
                 // All rows are written in one transaction. An empty list writes nothing, but the
                 // event is still posted.
                 msgDao.updateInTx(msgs);
-                e.a(true);
+                e.onNext(true);
             }
-        }).subscribeOn(d.a.i.a_2.b()).observeOn(d.a.a.b.a_2.a()).subscribe(new ErrorHandlingObserver() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver() {
             @Override
             public void handleError(ErrorHandler.ApiException e) {
             }
@@ -48,25 +48,25 @@ public class NotifyMsgHelper {
                 // The count is 0 because every unread message was just marked read. This is the
                 // same event type countUnreadNotifyMsgs posts with the real count.
                 PositionEvents.IndexEvent event = new PositionEvents.IndexEvent(0);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
 
     public static void countUnreadNotifyMsgs() {
         final NotifyMsgDao msgDao = YplayApplication.getInstance().getDaoSession().getNotifyMsgDao();
-        l.create(new o<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(n<Integer> e) throws Exception {
-                if (e.a()) {
+            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
+                if (e.isDisposed()) {
                     return;
                 }
                 long total = msgDao.queryBuilder()
                         .where(NotifyMsgDao.Properties.IsRead.eq(0)).buildCount().count();
                 // The count is narrowed to int for the event.
-                e.a((int) total);
+                e.onNext((int) total);
             }
-        }).subscribeOn(d.a.i.a_2.b()).observeOn(d.a.a.b.a_2.a()).subscribe(new ErrorHandlingObserver() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingObserver() {
             @Override
             public void handleError(ErrorHandler.ApiException e) {
             }
@@ -75,7 +75,7 @@ public class NotifyMsgHelper {
 
             public void postUnreadCount( Integer count ) {
                 PositionEvents.IndexEvent event = new PositionEvents.IndexEvent(count);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

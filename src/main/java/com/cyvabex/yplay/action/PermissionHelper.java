@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.e_2;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RequestExecutor;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.callback.MessageCallback;
 import com.cyvabex.yplay.utils.LogUtils;
@@ -79,18 +79,18 @@ public class PermissionHelper {
         // When the user refuses, the callback receives no message. Only the granted code is ever
         // sent from here.
         AndPermission.with(activity)
-                .a()
-                .a(permissions)
-                .a(new a_2<List<String>>(){
+                .runtime()
+                .permission(permissions)
+                .onGranted(new Action<List<String>>(){
                     @Override
-                    public void a(List<String> data) {
+                    public void onAction(List<String> data) {
                         LogUtils.debug(TAG, "get permission succ...");
                         // 发送权限(权限获取成功)
                         MessageDispatcher.sendMessage(callback, toResultCode(true, type));
                     }
-                }).b(new a_2<List<String>>() {
+                }).onDenied(new Action<List<String>>() {
             @Override
-            public void a(List<String> data) {
+            public void onAction(List<String> data) {
                 LogUtils.debug(TAG, "get permission failed...");
 
                 // The settings dialog appears only when a permission is permanently denied. Its
@@ -102,21 +102,21 @@ public class PermissionHelper {
                             .setMessage("没有权限，去设置里开启权限")
                             .setPositiveButton("继续", (dialog, which) ->
                                     AndPermission.with(activity)
-                                            .a()
-                                            .a()
-                                            .a(() -> {
+                                            .runtime()
+                                            .setting()
+                                            .onComeback(() -> {
 
                                             })
-                                            .b())
+                                            .start())
                             .setNegativeButton("取消", (dialog, which) -> {
 
                             })
                             .show();
                 }
             }
-        }).a(new d_2<List<String>>() {
+        }).rationale(new Rationale<List<String>>() {
             @Override
-            public void a(Context context, List<String> data, e_2 executor) {
+            public void showRationale(Context context, List<String> data, RequestExecutor executor) {
                 // The rationale dialog shows before the system prompt. Neither button sends
                 // anything to the callback.
                 new AlertDialog.Builder(activity)
@@ -125,18 +125,18 @@ public class PermissionHelper {
                         .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                executor.b();
+                                executor.execute();
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                executor.c();
+                                executor.cancel();
                             }
                         })
                         .show();
             }
-        }).d_();
+        }).start();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.action;
 
+import com.cyvabex.yplay.network.ApiUrls;
+
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.event.KeyValueEvents;
 import com.cyvabex.yplay.utils.FileUtils;
@@ -18,13 +20,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This is a single shared instance; pendingUrls keeps at most one download per URL in flight.
@@ -54,7 +56,7 @@ public class VideoDownloader {
      * Resuming runs only on Wi-Fi, and the directory scan runs on its own thread.
      */
     public void resumeUnfinished() {
-        if (!NetworkUtils.isWifiConnected(YplayApplication.getContext())) {
+        if (!NetworkUtils.isWifi(YplayApplication.getContext())) {
             LogUtils.debug(TAG, "there is no wifi connected...");
             return;
         }
@@ -107,7 +109,7 @@ public class VideoDownloader {
             // file and the final file.
             final File file = new File(url);
 
-            final y okHttpClient = new y();
+            final OkHttpClient okHttpClient = new OkHttpClient();
             // A separate request without Range finds the full size. Nothing is downloaded when the
             // size is unknown, 0, or the request fails.
             long videoSize = getContentLength(okHttpClient, url);
@@ -124,19 +126,19 @@ public class VideoDownloader {
             // remainder is requested.
             String range = "bytes=" + FileUtils.getFileLength(ft) + "-";
             LogUtils.debug(TAG, "rangeHeader:" + range);
-            okHttpClient.a(new ab.a_2()
-                    .b("Range", range)
-                    .a(url).b())
-                    .a(new f_2() {
+            okHttpClient.newCall(new Request.Builder()
+                    .header("Range", range)
+                    .url(url).build())
+                    .enqueue(new Callback() {
                         @Override
-                        public void onFailure(e_2 call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             LogUtils.error(TAG, "startDownload failed,", e);
                             removeDownloading(url);
                         }
 
                         @Override
-                        public void onResponse(e_2 call, ad response) throws IOException {
-                            InputStream is = response.h().byteStream();
+                        public void onResponse(Call call, Response response) throws IOException {
+                            InputStream is = response.body().byteStream();
                             FileOutputStream fos = null;
                             try {
                                 File tempFile = new File(MediaHelper.getMoviesDir(), file.getName() + "_temp");
@@ -159,7 +161,7 @@ public class VideoDownloader {
                                 LogUtils.debug(TAG, "download succ, send eventbus, file:" + videoFile.getAbsolutePath());
                                 // The event key is the URL and the value is the final absolute
                                 // path.
-                                c_2.a().c(new KeyValueEvents.KeyValueEvent(url, videoFile.getAbsolutePath()));
+                                EventBus.getDefault().post(new KeyValueEvents.KeyValueEvent(url, videoFile.getAbsolutePath()));
                             } catch (Exception e) {
                                 LogUtils.error("TAG", "downloadVideo error,", e);
                             } finally {
@@ -201,25 +203,25 @@ public class VideoDownloader {
             videoFileName = tempName.substring(0, tempName.length() - suffix.length());
         }
 
-        return "http://cos-bucket.example/questionVideos/" + videoFileName;
+        return ApiUrls.resolve("http://cos-bucket.example/questionVideos/") + videoFileName;
     }
 
-    private long getContentLength(y okHttpClient, String downloadUrl) {
-        ab request = new ab.a_2()
-                .a(downloadUrl)
-                .b();
+    private long getContentLength(OkHttpClient okHttpClient, String downloadUrl) {
+        Request request = new Request.Builder()
+                .url(downloadUrl)
+                .build();
 
         // -1 marks an unusable size. An unknown length already reports -1 and a 0 length is mapped
         // to -1, so callers only test for <= 0.
         long res = -1L;
-        ad response = null;
+        Response response = null;
         try {
-            response = okHttpClient.a(request).b();
+            response = okHttpClient.newCall(request).execute();
         } catch (IOException e) {
             LogUtils.debug(TAG, "getContentLength error,", e);
         }
-        if (response != null && response.d()) {
-            long contentLength = response.h().contentLength();
+        if (response != null && response.isSuccessful()) {
+            long contentLength = response.body().contentLength();
             response.close();
             res = (contentLength == 0) ? -1 : contentLength;
         }

@@ -23,7 +23,7 @@ import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.greendao.ImMsg;
 import com.cyvabex.yplay.model.MsgContent2;
 import com.cyvabex.yplay.utils.GsonUtils;
-import com.cyvabex.yplay.utils.LogWriter;
+import com.cyvabex.yplay.utils.LogUtils;
 
 import java.util.List;
 
@@ -247,7 +247,7 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         else if (msgType == 100) {
             ((CenterMsgViewHolder)holder).msgCenter.setText(msgContent);
         } else if (msgType == 200) {
-            LogWriter.getLogger().debug("onBindViewHolder ITEM_TYPE_TIME");
+            LogUtils.debug("onBindViewHolder ITEM_TYPE_TIME");
 
             ((TimeMsgViewHolder)holder).msgTime.setText(msgContent);
         }

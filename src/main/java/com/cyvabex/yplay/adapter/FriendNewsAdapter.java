@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.FriendNews;
 
 import java.util.Calendar;
@@ -33,7 +34,19 @@ public class FriendNewsAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<FriendNews> newsList;
 
-    private FriendNewsClickListener listener;
+    private OnItemClickListener listener;
+
+    /**
+     * The rows carry the friends' names, so friendInfoDao is not read here.
+     */
+    public FriendNewsAdapter(Context context, List<FriendNews> newsList, FriendInfoDao friendInfoDao) {
+        this.context = context;
+        this.newsList = newsList;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
 
 
     @Override
@@ -219,7 +232,7 @@ public class FriendNewsAdapter extends RecyclerView.Adapter {
     /**
      * T is chosen per listener; this adapter passes the row position.
      */
-    public interface FriendNewsClickListener<T> {
+    public interface OnItemClickListener<T> {
 
 
         void onItemClick(View view, T data);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.greendao.FriendInfo;
@@ -21,7 +21,7 @@ import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.ImMsg;
 import com.cyvabex.yplay.greendao.ImMsgDao;
 import com.cyvabex.yplay.greendao.LastContact;
-import com.cyvabex.yplay.utils.Logger;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class LastContactsInfoMsgAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(userHeadImg)){
             holder.msgItemHeaderImg.setImageResource(R.drawable.header_deafult);
         }else {
-            t.a(context).a(userHeadImg).a(R.dimen.item_add_friends_width, R.dimen.item_add_friends_height).a(holder.msgItemHeaderImg);
+            Picasso.with(context).load(userHeadImg).resizeDimen(R.dimen.item_add_friends_width, R.dimen.item_add_friends_height).into(holder.msgItemHeaderImg);
         }
 
         holder.msgItemName.setText(userName);
@@ -208,7 +208,7 @@ public class LastContactsInfoMsgAdapter extends RecyclerView.Adapter {
     private void setRelativeTime(TextView textView,long time) {
         long current = System.currentTimeMillis();
         long msec = current / 1000 - time;
-        Logger.getInstance().debug("second = {}",msec);
+        LogUtils.debug("second = {}",msec);
         long hour = msec / (60 * 60);
         long min = msec % (60 * 60) / 60;
         long second = msec % (60 * 60) % 60;

@@ -32,7 +32,16 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<FriendNewsRespond.PayloadBean.StoriesBean> newsList;
 
-    private MyNewsClickListener listener;
+    private MyNewsItemClickListener listener;
+
+    public MyNewsAdapter(Context context, List<FriendNewsRespond.PayloadBean.StoriesBean> newsList) {
+        this.context = context;
+        this.newsList = newsList;
+    }
+
+    public void setOnItemClickListener(MyNewsItemClickListener listener) {
+        this.listener = listener;
+    }
 
 
     @Override
@@ -197,7 +206,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public interface MyNewsClickListener<T> {
+    public interface MyNewsItemClickListener<T> {
 
 
         void onItemClick(View view, T data);

@@ -78,8 +78,8 @@ public class NewsTwentyfourHoursAdapter extends RecyclerView.Adapter {
         // FriendId is compared as a string and UserId as an int. greenDAO unique() returns null on
         // no match and throws if several rows match.
         FriendInfo friendInfo = friendInfoDao.queryBuilder()
-                .where(FriendInfoDao.Properties.FriendId.eq(String.valueOf(feedUserId)))
-                .where(FriendInfoDao.Properties.UserId.eq(userId)).build().unique();
+                .where(FriendInfoDao.Properties.FriendUin.eq(String.valueOf(feedUserId)))
+                .where(FriendInfoDao.Properties.OwnerUin.eq(userId)).build().unique();
         // A matching friend's remark replaces the avatar URL and its nickname replaces the name.
         if(friendInfo != null){
             //好友列表里面有该用户

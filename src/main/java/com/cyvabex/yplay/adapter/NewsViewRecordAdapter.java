@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.model.FriendNewsUpdateRespond;
-import com.cyvabex.yplay.utils.LogWriter;
+import com.cyvabex.yplay.utils.LogUtils;
 
 import java.util.List;
 
@@ -27,6 +27,11 @@ public class NewsViewRecordAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<FriendNewsUpdateRespond.PayloadBean.ViewInfosBean> viewInfos;
+
+    public NewsViewRecordAdapter(Context context, List<FriendNewsUpdateRespond.PayloadBean.ViewInfosBean> viewInfos) {
+        this.context = context;
+        this.viewInfos = viewInfos;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -49,7 +54,7 @@ public class NewsViewRecordAdapter extends RecyclerView.Adapter {
     public void bindHeadImage(NewsViewHolder holder, int position) {
         String headImgUrl = this.viewInfos.get(position).getHeadImgUrl();
 
-        LogWriter.getLogger().debug("headImgUrl = {}, position = {}", headImgUrl, position);
+        LogUtils.debug("headImgUrl = {}, position = {}", headImgUrl, position);
 
         // A null or empty URL falls back to the default avatar. Setting it explicitly stops a
         // recycled holder from keeping the previous row's picture.

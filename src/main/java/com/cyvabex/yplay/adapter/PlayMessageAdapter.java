@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
+import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.ImSession;
 import com.cyvabex.yplay.model.MsgContent1;
 import com.cyvabex.yplay.model.MsgContent2;
@@ -37,7 +38,19 @@ public class PlayMessageAdapter extends RecyclerView.Adapter {
 
     List<ImSession> sessions;
 
-    OnItemClickListener itemClickListener;
+    ItemClickListener itemClickListener;
+
+    /**
+     * The rows carry the senders' profiles, so friendInfoDao is not read here.
+     */
+    public PlayMessageAdapter(Context context, List<ImSession> sessions, FriendInfoDao friendInfoDao) {
+        this.context = context;
+        this.sessions = sessions;
+    }
+
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
 
 
     @Override
@@ -249,7 +262,7 @@ public class PlayMessageAdapter extends RecyclerView.Adapter {
     /**
      * The adapter uses this raw, so T arrives as an Integer position.
      */
-    public interface OnItemClickListener<T> {
+    public interface ItemClickListener<T> {
         void onItemClick(View v, T data);
 
     }

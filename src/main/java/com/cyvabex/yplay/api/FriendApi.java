@@ -3,7 +3,7 @@ package com.cyvabex.yplay.api;
 import com.cyvabex.yplay.model.BaseResponse;
 import com.cyvabex.yplay.model.EtyWallInfos;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,8 +13,8 @@ import retrofit2.http.QueryMap;
 public interface FriendApi {
 
     @POST("/api/question/getv2questionsforfriend")
-    l<BaseResponse<EtyWallInfos>> getQuestionsForFriend(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<EtyWallInfos>> getQuestionsForFriend(@QueryMap Map<String, Object> options);
 
     @POST("/api/sns/removefriend")
-    l<BaseResponse<Object>> removeFriend(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<Object>> removeFriend(@QueryMap Map<String, Object> options);
 }

@@ -3,7 +3,7 @@ package com.cyvabex.yplay.api;
 import com.cyvabex.yplay.model.BaseResponse;
 import com.cyvabex.yplay.model.EtySessionInfo;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,5 +13,5 @@ import retrofit2.http.QueryMap;
 public interface ImSessionApi {
 
     @POST("api/im/getsessionid")
-    l<BaseResponse<EtySessionInfo>> getSessionId(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<EtySessionInfo>> getSessionId(@QueryMap Map<String, Object> options);
 }

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.api;
 
+import com.cyvabex.yplay.network.ApiUrls;
+
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -37,17 +39,17 @@ public class RetrofitClient {
 
                     // cookies, disk cache, offline cache interceptor and timeouts
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                            .a(cookieJar)
-                            .a(cache)
-                            .a(cacheInterceptor)
-                            .a(10, TimeUnit.SECONDS)
-                            .b(15, TimeUnit.SECONDS)
-                            .c(15, TimeUnit.SECONDS)
-                            .c(true);
+                            .cookieJar(cookieJar)
+                            .cache(cache)
+                            .addInterceptor(cacheInterceptor)
+                            .connectTimeout(10, TimeUnit.SECONDS)
+                            .readTimeout(15, TimeUnit.SECONDS)
+                            .writeTimeout(15, TimeUnit.SECONDS)
+                            .retryOnConnectionFailure(true);
 
                     retrofit = new Retrofit.Builder()
-                            .baseUrl("http://app.example")
-                            .client(builder.a())
+                            .baseUrl(ApiUrls.resolve("http://app.example"))
+                            .client(builder.build())
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build();
@@ -62,23 +64,23 @@ public class RetrofitClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            if (!NetworkUtils.isNetworkConnected(YplayApplication.getContext())) {
-                request = request.f()
-                        .a(CacheControl.b)
-                        .b();
+            if (!NetworkUtils.isNetworkAvailable(YplayApplication.getContext())) {
+                request = request.newBuilder()
+                        .cacheControl(CacheControl.FORCE_CACHE)
+                        .build();
             }
             Response response = chain.proceed(request);
-            if (NetworkUtils.isNetworkConnected(YplayApplication.getContext())) {
-                String cacheControl = request.g().toString();
-                return response.i()
-                        .a("Cache-Control", cacheControl)
-                        .b("Pragma")
-                        .a();
+            if (NetworkUtils.isNetworkAvailable(YplayApplication.getContext())) {
+                String cacheControl = request.cacheControl().toString();
+                return response.newBuilder()
+                        .header("Cache-Control", cacheControl)
+                        .removeHeader("Pragma")
+                        .build();
             } else {
-                return response.i()
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
-                        .b("Pragma")
-                        .a();
+                return response.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 60 * 60 * 24 * 7)
+                        .removeHeader("Pragma")
+                        .build();
             }
         }
     };

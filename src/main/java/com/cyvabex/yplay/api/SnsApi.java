@@ -7,7 +7,7 @@ import com.cyvabex.yplay.model.EtyFriendRequestInfo;
 import com.cyvabex.yplay.model.ImSignatureRespond;
 import com.cyvabex.yplay.model.LogUploadRespond;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,37 +28,37 @@ public interface SnsApi {
     //上传文件
     @POST("/files/v2/YOUR_APP_ID/yplay/logs/{logzipname}")
     @Multipart
-    l<LogUploadRespond> uploadLogFile(@Header("Authorization")String signature,
+    Observable<LogUploadRespond> uploadLogFile(@Header("Authorization")String signature,
                                       @Path(value = "logzipname") String logzipname,
                                       @Part("op") RequestBody op,
                                       @Part MultipartBody.Part file);
 
     @POST("/api/account/sendsms")
-    l<BaseResponse<Object>> sendSms(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<Object>> sendSms(@QueryMap Map<String, Object> options);
 
     @POST("/api/sns/getaddfriendmsgs")
-    l<BaseResponse<EtyFriendRequestInfo>> getAddFriendMessages(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<EtyFriendRequestInfo>> getAddFriendMessages(@QueryMap Map<String, Object> options);
 
     @POST("/api/sns/getrecommends")
-    l<BaseResponse<EtyFriendRecommendInfo>> getRecommends(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<EtyFriendRecommendInfo>> getRecommends(@QueryMap Map<String, Object> options);
 
     @POST("/api/sns/acceptaddfriend")
-    l<BaseResponse<Object>> acceptAddFriend(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<Object>> acceptAddFriend(@QueryMap Map<String, Object> options);
 
 
     @POST("/api/user/getuserprofile")
-    l<BaseResponse<EtyFriendInfo>> getUserProfile(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<EtyFriendInfo>> getUserProfile(@QueryMap Map<String, Object> options);
 
     @POST("/api/sns/addfriend")
-    l<BaseResponse<Object>> addFriend(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<Object>> addFriend(@QueryMap Map<String, Object> options);
 
     @POST("/api/user/reportuser")
-    l<BaseResponse<Object>> reportUser(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<Object>> reportUser(@QueryMap Map<String, Object> options);
 
     @POST("/api/user/pullblackuser")
-    l<BaseResponse<Object>> pullBlackUser(@QueryMap Map<String, Object> options);
+    Observable<BaseResponse<Object>> pullBlackUser(@QueryMap Map<String, Object> options);
 
     @POST("/api/im/geneusersig")
     @FormUrlEncoded
-    l<ImSignatureRespond> getImSignature(@FieldMap Map<String, Object> options);
+    Observable<ImSignatureRespond> getImSignature(@FieldMap Map<String, Object> options);
 }

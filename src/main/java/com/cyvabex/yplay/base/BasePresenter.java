@@ -27,6 +27,14 @@ public abstract class BasePresenter implements IPersenter {
         return RxUtils.bindUntilDestroy(owner);
     }
 
+    /**
+     * Starts the presenter's work with the arguments the view hands over; presenters that load
+     * data override it.
+     */
+    public void start(Object... objects) {
+
+    }
+
     @Override
     public void onCreate(@NonNull LifecycleOwner owner) {
         // The owner is kept only between ON_CREATE and ON_DESTROY.

@@ -8,5 +8,5 @@ import android.view.View;
 public interface ItemClickListener {
 
     void onItemClick(View view, int position);
-    void onItemChildClick(View view, int position, int childPosition);
+    void onItemClick(View view, int position, int childPosition);
 }

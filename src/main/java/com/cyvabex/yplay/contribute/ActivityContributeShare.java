@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvabex.yplay.ImageLoader;
+import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseActivity;
 import com.cyvabex.yplay.model.SubmitQueryDetailRespond;
 import com.cyvabex.yplay.utils.DensityUtils;
-import com.cyvabex.yplay.utils.GradeUtils;
-import com.cyvabex.yplay.utils.JsonUtils;
+import com.cyvabex.yplay.utils.FormatUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
 import com.cyvabex.yplay.utils.ShareUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
@@ -122,7 +122,7 @@ public class ActivityContributeShare extends BaseActivity {
         //设置投稿图片
         if (!TextUtils.isEmpty(contributeImg)) {
             // The image is loaded at the pixel size of item_my_friends_width.
-            ImageLoader.with(this)
+            GlideHelper.with(this)
                     .load(contributeImg)
                     .override(this.getResources().getDimensionPixelSize(R.dimen.item_my_friends_width))
                     .into(imgIcon);
@@ -131,7 +131,7 @@ public class ActivityContributeShare extends BaseActivity {
         if (!TextUtils.isEmpty(contributeList)) {
             // contributeList is the JSON of a SubmitQueryDetailRespond. Nothing below it is shown
             // unless its code is 0.
-            SubmitQueryDetailRespond submitQueryDetailRespond = JsonUtils.fromJson(contributeList, SubmitQueryDetailRespond.class);
+            SubmitQueryDetailRespond submitQueryDetailRespond = GsonUtils.fromJson2(contributeList, SubmitQueryDetailRespond.class);
             if (submitQueryDetailRespond.getCode() == 0) {
                 List<SubmitQueryDetailRespond.PayloadBean.InfosBean> infos = submitQueryDetailRespond.getPayload().getInfos();
                 if (infos != null && infos.size() >= 0) {
@@ -214,7 +214,7 @@ public class ActivityContributeShare extends BaseActivity {
                     SubmitQueryDetailRespond.PayloadBean.InfosBean info = infos.get(position);
 
                     if (!TextUtils.isEmpty(info.getHeadImgUrl())) {
-                        ImageLoader.with(ActivityContributeShare.this)
+                        GlideHelper.with(ActivityContributeShare.this)
                                 .load(info.getHeadImgUrl())
                                 .override(ActivityContributeShare.this.getResources()
                                         .getDimensionPixelSize(R.dimen.item_my_friends_width)).into(viewHolder.shareImg);
@@ -234,7 +234,7 @@ public class ActivityContributeShare extends BaseActivity {
                     //用户名
                     viewHolder.usernameText.setText(info.getNickName());
                     //年级
-                    viewHolder.gradeText.setText(GradeUtils.getGradeText(info.getSchoolType(), info.getGrade())
+                    viewHolder.gradeText.setText(FormatUtils.getGradeText(info.getSchoolType(), info.getGrade())
                             + gender);
                     //用户票数
                     viewHolder.diamondText.setText(String.valueOf(info.getVotedCnt()));

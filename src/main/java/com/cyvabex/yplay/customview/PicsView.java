@@ -1,5 +1,6 @@
 package com.cyvabex.yplay.customview;
 
+import com.cyvabex.yplay.utils.GsonUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -12,11 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c.d.a.e_2;
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.g.a.f_2;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.callback.PositionClickListener;
@@ -86,6 +87,13 @@ public class PicsView extends LinearLayout {
      * Null or empty clears the view. Sizes 1-3 pick their own layout; four or more use the
      * four-tile layout.
      */
+    /**
+     * Takes the JSON array string that the server sends, e.g. ["url1","url2"].
+     */
+    public PicsView setPics(String picsJson) {
+        return setPics(TextUtils.isEmpty(picsJson) ? null : GsonUtils.fromJsonArray(picsJson, String.class));
+    }
+
     public PicsView setPics(List<String> pics) {
         this.pics = pics;
         // Drop the previous layout before inflating a new one into this view.
@@ -153,8 +161,8 @@ public class PicsView extends LinearLayout {
         LogUtils.debug(TAG, "isPicCenter:" + picCenter);
         LayoutInflater.from(getContext()).inflate(picCenter ? R.layout.pic_one_center : R.layout.pic_one, this);
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
-        GlideHelper.with(getContext()).j().b(pics.get(0)).a(new f_2<Bitmap>() {
-            @Override public void a(@NonNull Bitmap resource, @Nullable b_2<? super Bitmap> transition) {
+        GlideHelper.with(getContext()).asBitmap().load(pics.get(0)).into(new SimpleTarget<Bitmap>() {
+            @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int w, h;
                 LogUtils.debug(TAG, "pic: width:" + resource.getWidth() + "   height:" + resource.getHeight());
                 // Keep the aspect ratio: fixed width for landscape, fixed height for portrait
@@ -168,8 +176,8 @@ public class PicsView extends LinearLayout {
                     w = oneVerticalSize.y * resource.getWidth() / resource.getHeight();
                     h = oneVerticalSize.y;
                 }
-                GlideHelper.with(PicsView.this).b(pics.get(0)).a(w, h)
-                        .a(new n[]{new com.bumptech.glide.c.d.a.n(), new RoundedCornerTransform(PicsView.this.getContext(), 10)}).a(imageView);
+                GlideHelper.with(PicsView.this).load(pics.get(0)).override(w, h)
+                        .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.FitCenter(), new RoundedCornerTransform(PicsView.this.getContext(), 10)}).into(imageView);
             }
         });
         // Click positions match indexes in pics.
@@ -251,8 +259,8 @@ public class PicsView extends LinearLayout {
      * error is a drawable id passed with the requested size; each tile gets its own corner
      * transform.
      */
-    private void loadPic(String url, ImageView imageView, Point size, int error, e_2 transform) {
-        GlideHelper.with(getContext()).b(url).a(error).a(size.x, size.y)
-                .a(new n[]{new g(), transform}).a(imageView);
+    private void loadPic(String url, ImageView imageView, Point size, int error, BitmapTransformation transform) {
+        GlideHelper.with(getContext()).load(url).placeholder(error).override(size.x, size.y)
+                .transforms(new Transformation[]{new CenterCrop(), transform}).into(imageView);
     }
 }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.image.AvatarTransformation;
@@ -71,9 +71,9 @@ public class RadarItemView extends RelativeLayout {
      * that is 72 or 102px.
      */
     public RadarItemView loadAvatar(String url) {
-        GlideHelper.with(getContext()).b(url)
-                .b(bigAvatar ? (int) (avatarSize * 2.4) : (int) (avatarSize * 3.4))
-                .a(new n[]{new g(), new AvatarTransformation(getContext())}).a(avatarView);
+        GlideHelper.with(getContext()).load(url)
+                .override(bigAvatar ? (int) (avatarSize * 2.4) : (int) (avatarSize * 3.4))
+                .transforms(new Transformation[]{new CenterCrop(), new AvatarTransformation(getContext())}).into(avatarView);
         return this;
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.image.AvatarTransformation;
@@ -122,7 +122,7 @@ public class RadarNewView extends FrameLayout {
                 .load(users.get(0).getHeadImgUrl())
                 .placeholder(R.drawable.default_avatar)
                 .override(avatarSize * 6)
-                .transforms(new n[]{new g(), new AvatarTransformation(getContext())})
+                .transforms(new Transformation[]{new CenterCrop(), new AvatarTransformation(getContext())})
                 .into(centerAvatar);
         // Removes the entry from the caller's list, not from a copy.
         this.avatarUsers.remove(0);

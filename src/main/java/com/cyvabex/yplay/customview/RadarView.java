@@ -19,7 +19,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.bumptech.glide.g.a.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.model.AngelInfo;
@@ -199,9 +199,9 @@ public class RadarView extends View {
         }
         GlideHelper.with(getContext())
                 .load(users.get(0).getHeadImgUrl())
-                .into(new f_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.g.b.b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         if (resource instanceof BitmapDrawable){
                             Bitmap bitmap = ((BitmapDrawable)resource).getBitmap();
                             if(bitmap != null){
@@ -235,9 +235,9 @@ public class RadarView extends View {
                 currentSeq++;
                 GlideHelper.with(getContext())
                         .load(bean.getHeadImgUrl())
-                        .into(new f_2<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.g.b.b_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                 if (resource instanceof BitmapDrawable){
                                     BitmapDrawable bitmapDrawable = (BitmapDrawable) resource;
                                     if(avatarBitmaps == null){
@@ -254,8 +254,8 @@ public class RadarView extends View {
                             }
 
                             @Override
-                            public void c(@Nullable Drawable errorDrawable) {
-                                super.c(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                super.onLoadFailed(errorDrawable);
                                 LogUtils.debug(TAG, "loadFailed...");
                                 // Failures count too, so a failed image still lets the loop reach
                                 // its end.

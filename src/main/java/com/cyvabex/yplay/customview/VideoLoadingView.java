@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cyvabex.yplay.utils.DensityUtils;
-import com.cyvabex.yplay.utils.LogWriter;
+import com.cyvabex.yplay.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +49,7 @@ public class VideoLoadingView extends View {
     private OkHttpClient httpClient;
 
     private Handler handler;
-    private LoadingCompleteListener loadingListener;
+    private OnLoadingCompleteListener loadingListener;
 
     private String filePath = null;
     private float progress = 0;   //进度值
@@ -105,11 +105,11 @@ public class VideoLoadingView extends View {
                 if(msg.what != -1) {
                     setProcessValue(msg.what);
                     if(msg.what >= 100){
-                        loadingListener.onLoadComplete(filePath);
+                        loadingListener.onLoadingComplete(filePath);
                         downloading = false;
                     }
                 } else
-                    loadingListener.onLoadFailed();
+                    loadingListener.onLoadingFailed();
 
                 super.handleMessage(msg);
             }
@@ -128,17 +128,17 @@ public class VideoLoadingView extends View {
         super.onDraw(canvas);
     }
 
-    public void cancel(){
+    public void stopLoading(){
         // Only clears the flag. The read loop stops after its current read, the temporary file is
         // left unrenamed unless it already reached 100, and no callback follows.
         downloading = false;
     }
 
-    public boolean isDownloading(){
+    public boolean isLoading(){
         return downloading;
     }
 
-    public void download(final String path, String url){
+    public void startLoading(final String path, String url){
         if(TextUtils.isEmpty(url) || TextUtils.isEmpty(path))
             return;
         downloading = true;
@@ -148,7 +148,7 @@ public class VideoLoadingView extends View {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogWriter.error("okhttp download video onFailure:", e.getMessage());
+                LogUtils.error("okhttp download video onFailure:", e.getMessage());
                 handler.sendEmptyMessage(-1);
             }
 
@@ -188,7 +188,7 @@ public class VideoLoadingView extends View {
                     }
                     os.flush();
                 } catch (Exception e){
-                    LogWriter.error("okhttp download video Exception:", e.getMessage());
+                    LogUtils.error("okhttp download video Exception:", e.getMessage());
                 } finally {
                     if (is != null) is.close();
                     if (os != null) os.close();
@@ -209,12 +209,12 @@ public class VideoLoadingView extends View {
         postInvalidate();
     }
 
-    public void setOnLoadingCompleteListener(LoadingCompleteListener loadingListener){
+    public void setOnLoadingCompleteListener(OnLoadingCompleteListener loadingListener){
         this.loadingListener = loadingListener;
     }
 
-    public interface LoadingCompleteListener{
-        void onLoadComplete(String filePath);
-        void onLoadFailed();
+    public interface OnLoadingCompleteListener{
+        void onLoadingComplete(String filePath);
+        void onLoadingFailed();
     }
 }

@@ -19,16 +19,16 @@ import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.adapter.FriendNewsAdapter;
 import com.cyvabex.yplay.base.BaseActivity;
 import com.cyvabex.yplay.customview.LoadMoreView;
-import com.cyvabex.yplay.customview.MyLinearLayoutManager;
+import com.cyvabex.yplay.customview.recyclerview.layoutmanager.DFLinearLayoutManager;
 import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.FriendNews;
 import com.cyvabex.yplay.greendao.FriendNewsDao;
 import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.model.FriendNewsRespond;
-import com.cyvabex.yplay.utils.FileUtil;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.FileUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 
@@ -85,7 +85,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
             @Override
             public void refresh() {
                 long ts = System.currentTimeMillis();
-                LogUtils2.getLogger().debug("顶部刷新, ts = {}", ts);
+                LogUtils.debug("顶部刷新, ts = {}", ts);
                 if (newsList.size() == 0) {
                     logNewsListSize();
                 } else {
@@ -97,7 +97,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
 
             @Override
             public void loadMore() {
-                LogUtils2.getLogger().debug("底部刷新");
+                LogUtils.debug("底部刷新");
                 long ts = 0;
                 if (newsList.size() == 0) {
                     logNewsListSize();
@@ -110,7 +110,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
         });
 
         //添加分割线
-        newsRecyclerView.setLayoutManager(new MyLinearLayoutManager(YplayApplication.getAppContext()));
+        newsRecyclerView.setLayoutManager(new DFLinearLayoutManager(YplayApplication.getAppContext()));
         newsRecyclerView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.divider_color2)));
 
         if (newsAdapter == null) {
@@ -156,14 +156,14 @@ public class ActivityNews24hoursDetails extends BaseActivity {
     private void appendCachedNews() {
         List<FriendNews> cachedNewsList = queryNewsPage(refreshOffset++);
         if (cachedNewsList != null && cachedNewsList.size() > 0) {
-            LogUtils2.getLogger().debug("从数据库查询好友新闻动态, 个数 = {}", cachedNewsList.size());
+            LogUtils.debug("从数据库查询好友新闻动态, 个数 = {}", cachedNewsList.size());
             newsList.addAll(cachedNewsList);
         }
         newsAdapter.notifyDataSetChanged();
     }
 
     private void logNewsListSize() {
-        LogUtils2.getLogger().debug("mDataNewsList.size() = {}", newsList.size());
+        LogUtils.debug("mDataNewsList.size() = {}", newsList.size());
     }
 
     private void resetNewsList() {
@@ -176,7 +176,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
      * @param ts 毫秒
      */
     private void fetchFriendNews(long ts, int cnt, final boolean refresh) {
-        LogUtils2.getLogger().debug("{}, ts = {}", "拉取好友新闻动态", ts);
+        LogUtils.debug("{}, ts = {}", "拉取好友新闻动态", ts);
         Map<String, Object> map = new HashMap<>();
         map.put("ts", ts);//毫秒
         map.put("cnt", cnt);//条数
@@ -196,21 +196,21 @@ public class ActivityNews24hoursDetails extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 handleFriendNewsResponse(response, refresh);
-                LogUtils2.getLogger().debug("onComplete() {}", "拉取好友新闻动态");
+                LogUtils.debug("onComplete() {}", "拉取好友新闻动态");
                 ffPtfRefreshLayout.finishRefresh();
                 ffPtfRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onTimeout() {
-                LogUtils2.getLogger().debug("onError() {}", "拉取好友新闻动态超时");
+                LogUtils.debug("onError() {}", "拉取好友新闻动态超时");
                 ffPtfRefreshLayout.finishRefresh();
                 ffPtfRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFailure() {
-                LogUtils2.getLogger().debug("onError() {}", "拉取好友新闻动态失败");
+                LogUtils.debug("onError() {}", "拉取好友新闻动态失败");
                 ffPtfRefreshLayout.finishRefresh();
                 ffPtfRefreshLayout.finishLoadMore();
             }
@@ -218,20 +218,20 @@ public class ActivityNews24hoursDetails extends BaseActivity {
     }
 
     private void handleFriendNewsResponse(String response , boolean refresh) {
-        FriendNewsRespond newsRespond = JsonUtils.fromJson(response, FriendNewsRespond.class);
+        FriendNewsRespond newsRespond = GsonUtils.fromJson2(response, FriendNewsRespond.class);
         if (newsRespond.getCode() == 0) {
             List<FriendNewsRespond.PayloadBean.StoriesBean> stories = newsRespond.getPayload().getStories();
             if (stories != null && stories.size() > 0) {
-                LogUtils2.getLogger().debug("获取好友新闻动态个数: {}", stories.size());
+                LogUtils.debug("获取好友新闻动态个数: {}", stories.size());
                 for (int i = 0; i < stories.size(); i++) {
                     // 图片缩略图
                     if(stories.get(i).getType() == 1) {
-                        stories.get(i).setThumbnailImgUrl("http://images.example/story/" + FileUtil.encode(stories.get(i).getThumbnailImgUrl()));
+                        stories.get(i).setThumbnailImgUrl("http://images.example/story/" + FileUtils.encode(stories.get(i).getThumbnailImgUrl()));
                     }
 
                     saveStory(stories.get(i));
                 }
-                LogUtils2.getLogger().debug("从数据库查询24小时新闻, refreshOffset = {}", refreshOffset);
+                LogUtils.debug("从数据库查询24小时新闻, refreshOffset = {}", refreshOffset);
                 List<FriendNews> dataNewsTempList = queryNewsPage(refreshOffset++);
                 if (dataNewsTempList != null && dataNewsTempList.size() > 0) {
                     long curTs = System.currentTimeMillis();
@@ -264,7 +264,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 }
             }
         } else {
-            LogUtils2.getLogger().debug("获取好友新闻数据错误，错误码：{}", newsRespond.getCode());
+            LogUtils.debug("获取好友新闻数据错误，错误码：{}", newsRespond.getCode());
         }
     }
 
@@ -279,7 +279,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 .where(FriendNewsDao.Properties.Ts.lt(curTs - 86400000L))
                 .list();
         if (dataNewsListTemp != null && dataNewsListTemp.size() > 0) {
-            LogUtils2.getLogger().debug("查询到的超过24小时新闻个数 = {}", dataNewsListTemp.size());
+            LogUtils.debug("查询到的超过24小时新闻个数 = {}", dataNewsListTemp.size());
             // 删除24小时前的消息
             for (FriendNews friendNews : dataNewsListTemp) {
                 friendNewsDao.delete(friendNews);
@@ -293,7 +293,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 .offset(refreshOffset * 20)
                 .limit(20)
                 .list();
-        LogUtils2.getLogger().debug("查询到到的个数 = {}", dataNewsList.size());
+        LogUtils.debug("查询到到的个数 = {}", dataNewsList.size());
         return dataNewsList;
     }
 
@@ -301,7 +301,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
      * 存储一条动态
      */
     private void saveStory(FriendNewsRespond.PayloadBean.StoriesBean stories) {
-        LogUtils2.getLogger().debug("storiesBean = {}", stories.toString());
+        LogUtils.debug("storiesBean = {}", stories.toString());
         FriendNews dataNews;
         long curTs = System.currentTimeMillis();
         // 超出24小时时间窗口的消息不存储
@@ -313,7 +313,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 .unique();
         // 该好友新闻数据在本地不存在，添加到数据库
         if(dataNews == null) {
-            LogUtils2.getLogger().debug("插入News数据库");
+            LogUtils.debug("插入News数据库");
             dataNews = new FriendNews(null,
                     stories.getStoryId(),
                     stories.getType(),
@@ -334,7 +334,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
     }
 
     private void ackFriendStories(long minTs , long maxTs , final long storyId) {
-        LogUtils2.getLogger().debug("收到好友新闻动态确认");
+        LogUtils.debug("收到好友新闻动态确认");
         Map<String, Object> map = new HashMap<>();
         map.put("minTs", minTs);
         map.put("maxTs", maxTs);
@@ -353,7 +353,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
 
             @Override
             public void onSuccess(String response) {
-                LogUtils2.getLogger().debug("收到新闻动态确认返回, result = {}", response);
+                LogUtils.debug("收到新闻动态确认返回, result = {}", response);
                 deleteStory(storyId);
             }
 
@@ -363,7 +363,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
 
             @Override
             public void onFailure() {
-                LogUtils2.getLogger().debug("确认收到数据异常");
+                LogUtils.debug("确认收到数据异常");
             }
         });
     }
@@ -374,7 +374,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 .build()
                 .unique();
         if(dataNews != null) {
-            LogUtils2.getLogger().debug("从数据库删除新闻消息动态");
+            LogUtils.debug("从数据库删除新闻消息动态");
             friendNewsDao.delete(dataNews);
         }
 
@@ -394,14 +394,14 @@ public class ActivityNews24hoursDetails extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils2.getLogger().debug("requestCode = {}, resultCode = {}", requestCode, resultCode);
+        LogUtils.debug("requestCode = {}, resultCode = {}", requestCode, resultCode);
         if(1025 == requestCode) {
             if(1041 == resultCode) {
                 if(data != null) {
                     long storyId = data.getLongExtra("storyId", 0);
                     long ts = data.getLongExtra("ts", 0);
                     boolean showedCompleted = data.getBooleanExtra("show_completed", false);
-                    LogUtils2.getLogger().debug("storyId = {}, ts = {}, showedCompleted = {}", storyId, ts, showedCompleted);
+                    LogUtils.debug("storyId = {}, ts = {}, showedCompleted = {}", storyId, ts, showedCompleted);
                     if(storyId != 0 && ts != 0 && showedCompleted) {
                         // 通知服务端确认后本地删除
                         ackFriendStories(ts, ts, storyId);

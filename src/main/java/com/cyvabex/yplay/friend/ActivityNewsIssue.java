@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.stat.StatService;
-import com.cyvabex.yplay.ImageLoader;
+import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.api.ApiManager;
@@ -48,13 +48,13 @@ import com.cyvabex.yplay.model.ImageUploadRespond;
 import com.cyvabex.yplay.model.NewsIssueRespond;
 import com.cyvabex.yplay.utils.CommonUtil;
 import com.cyvabex.yplay.utils.Constants;
-import com.cyvabex.yplay.utils.FileUtil;
-import com.cyvabex.yplay.utils.JsonUtil;
-import com.cyvabex.yplay.utils.LogUtil;
-import com.cyvabex.yplay.utils.MediaUtil;
-import com.cyvabex.yplay.utils.ScreenUtil;
-import com.cyvabex.yplay.utils.SpUtil;
-import com.cyvabex.yplay.utils.ToastUtil;
+import com.cyvabex.yplay.utils.FileUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
+import com.cyvabex.yplay.utils.MediaUtils;
+import com.cyvabex.yplay.utils.DensityUtils;
+import com.cyvabex.yplay.utils.SpUtils;
+import com.cyvabex.yplay.utils.ToastUtils;
 import com.cyvabex.yplay.video.PublishTypes;
 import com.cyvabex.yplay.video.VideoPublisher;
 
@@ -153,7 +153,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
             if (TextUtils.isEmpty(imagePath)) {
                 Toast.makeText(this, "没有选择相片!", Toast.LENGTH_SHORT).show();
             } else {
-                Bitmap bitMap = MediaUtil.decodeBitmap(imagePath, 200, 200);
+                Bitmap bitMap = MediaUtils.decodeBitmap(imagePath, 200, 200);
                 if (bitMap == null) {
                     Toast.makeText(this, "没有选择相片!", Toast.LENGTH_SHORT).show();
                 } else {
@@ -176,10 +176,10 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         Window window = getWindow();
         //设置状态栏颜色
         window.setStatusBarColor(getResources().getColor(R.color.wall_title_color));
-        uin = (int) SpUtil.get(this, "yplay_uin", 0);
-        nickName = (String) SpUtil.get(this, "yplay_myself_nick_name",
+        uin = (int) SpUtils.get(this, "yplay_uin", 0);
+        nickName = (String) SpUtils.get(this, "yplay_myself_nick_name",
                 "");
-        avatarUrl = (String) SpUtil.get(this, "yplay_myself_img_url",
+        avatarUrl = (String) SpUtils.get(this, "yplay_myself_img_url",
                 "");
         newsDao = YplayApplication.getInstance().getDaoSession().getFriendNewsDao();
         Bundle bundle = getIntent().getExtras();
@@ -203,31 +203,31 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
     }
 
     private void setupPreview() {
-        LogUtil.getLogger().error("mIsVideo = {}, mImageUrl = {}, mCoverCachePath = {}", isVideo, imagePath, coverCachePath);
+        LogUtils.error("mIsVideo = {}, mImageUrl = {}, mCoverCachePath = {}", isVideo, imagePath, coverCachePath);
         if (isVideo) {
             if (!TextUtils.isEmpty(coverCachePath)) {
-                ImageLoader.with(this)
+                GlideHelper.with(this)
                         .load(new File(coverCachePath))
                         .override(this.getResources().getDimensionPixelSize(R.dimen.news_picture_width))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop().into(issueImg);
             }
         } else if (isGif) {
-            LogUtil.getLogger().debug("mIsGif = {}", isGif);
+            LogUtils.debug("mIsGif = {}", isGif);
             Bitmap bitmap = null;
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeFile(imagePath, bitmapOptions);
-            if (bitmapOptions.outWidth < ScreenUtil.getScreenWidth(this) - ScreenUtil.dip2px(this, 56f)
-                    && bitmapOptions.outHeight < ScreenUtil.dip2px(this, 320f)) {
-                ImageLoader.with(this)
+            if (bitmapOptions.outWidth < DensityUtils.getScreenWidth(this) - DensityUtils.dip2px(this, 56f)
+                    && bitmapOptions.outHeight < DensityUtils.dip2px(this, 320f)) {
+                GlideHelper.with(this)
                         .load(new File(imagePath))
                         .fitCenter()
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(issueImg);
             } else {
-                ImageLoader.with(this)
+                GlideHelper.with(this)
                         .load(new File(imagePath))
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -238,7 +238,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                 bitmap.recycle();
             }
         } else if (!TextUtils.isEmpty(imagePath)) {
-            ImageLoader.with(this)
+            GlideHelper.with(this)
                     .load(new File(imagePath))
                     .override(this.getResources().getDimensionPixelSize(R.dimen.news_picture_width))
                     .skipMemoryCache(true)
@@ -262,13 +262,13 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
     }
 
     private void getVideoThumb(final String videoPath, final String imagePath) {
-        final Bitmap mVideoThumbnail = MediaUtil.getVideoThumbnail(videoPath);
+        final Bitmap mVideoThumbnail = MediaUtils.getVideoFrame(videoPath);
         if (mVideoThumbnail == null) {
             Toast.makeText(getApplicationContext(), "生成小视频失败...", Toast.LENGTH_SHORT).show();
         } else {
             int width = mVideoThumbnail.getWidth();
             int height = mVideoThumbnail.getHeight();
-            videoDuration = MediaUtil.getVideoDuration(videoPath);
+            videoDuration = MediaUtils.getMediaDuration(videoPath);
             long currentTimeMills = System.currentTimeMillis();
             final String coverCachePath = getFilesDir().getAbsolutePath()
                     + "/videos/covers/" + currentTimeMills + ".jpg";
@@ -276,15 +276,15 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                     + "/videos/" + currentTimeMills + ".mp4";
             this.coverCachePath = coverCachePath;
             this.videoCachePath = videoCachePath;
-            LogUtil.getLogger().debug("videoPath = {}, coverPath = {}, videoDuration = {}, coverCachePath = {}, videoCachePath = {}",
+            LogUtils.debug("videoPath = {}, coverPath = {}, videoDuration = {}, coverCachePath = {}, videoCachePath = {}",
                     videoPath, imagePath, videoDuration, coverCachePath, videoCachePath);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FileUtil.copyFile(new File(videoPath), videoCachePath);
+                    FileUtils.copyFile(new File(videoPath), videoCachePath);
 
                     if (imagePath != null) {
-                        FileUtil.copyFile(new File(imagePath), coverCachePath);
+                        FileUtils.copyFile(new File(imagePath), coverCachePath);
                     } else {
                         File file = new File(coverCachePath);
                         try {
@@ -319,7 +319,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         imSig = preferences.getString("im_Sig", "");
         long expireTime = preferences.getLong("expireTime", 0);
         long currentTime = CommonUtil.getCurrentTime();
-        LogUtil.getLogger().debug("im_Sig set = {}, expireTime = {}, currentTime = {}",
+        LogUtils.debug("im_Sig set = {}, expireTime = {}, currentTime = {}",
                 !TextUtils.isEmpty(imSig), expireTime, currentTime);
         if (TextUtils.isEmpty(imSig) || expireTime >= currentTime) {
             getImSignature(path, fileName, bitmap, newsText);
@@ -337,7 +337,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         Log.i(TAG, "uploadImage: 图片大小---" + fileContect.length);
         RequestBody bizAttr = RequestBody.create(MediaType.parse("text/plain"), "upload");
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), new File(path));
-        LogUtil.getLogger().debug("imageName = {}, requestFile = {}", fileName, requestFile.toString());
+        LogUtils.debug("imageName = {}, requestFile = {}", fileName, requestFile.toString());
         MultipartBody.Part fileContent = MultipartBody.Part.createFormData("filecontent", fileName, requestFile);
         ImageUploadBody body = new ImageUploadBody();
         body.setOp("upload");
@@ -363,7 +363,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                         fransProgress.setVisibility(View.GONE);
                         issueBtn.setBackgroundResource(R.drawable.shape_news_issue_btn_bg);
                         issueBtn.setEnabled(true);
-                        LogUtil.getLogger().debug("图片上传异常--- {}", e.getMessage());
+                        LogUtils.debug("图片上传异常--- {}", e.getMessage());
                         Toast.makeText(ActivityNewsIssue.this, "消息发布失败,图片上传异常!", Toast.LENGTH_SHORT).show();
                     }
 
@@ -373,7 +373,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                     }
 
                     public void handleUploadRespond(ImageUploadRespond respond) {
-                        LogUtil.getLogger().debug("图片上传返回--- {}", respond.toString());
+                        LogUtils.debug("图片上传返回--- {}", respond.toString());
                         if (respond.getCode() == 0) {
                             if (bitmap != null) {
                                 bitmap.recycle();
@@ -393,10 +393,10 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
 
     private void getImSignature(final String path, final String imageName, final Bitmap bitmap, final String newsText) {
         Map<String, Object> parameters = new HashMap<>();
-        int uin = (int) SpUtil.get(YplayApplication.getContext(), "yplay_uin", 0);
+        int uin = (int) SpUtils.get(YplayApplication.getContext(), "yplay_uin", 0);
         parameters.put("uin", uin);
-        parameters.put("token", SpUtil.get(YplayApplication.getContext(), "yplay_token", "yplay"));
-        parameters.put("ver", SpUtil.get(YplayApplication.getContext(), "yplay_ver", 0));
+        parameters.put("token", SpUtils.get(YplayApplication.getContext(), "yplay_token", "yplay"));
+        parameters.put("ver", SpUtils.get(YplayApplication.getContext(), "yplay_ver", 0));
         parameters.put("identifier", String.valueOf(uin));
         HttpUtil.post("http://api.example/api/user/getheadimguploadsig", parameters, new HttpCallback() {
             @Override
@@ -419,11 +419,11 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
 
             @Override
             public void onSuccess(String responseResult) {
-                ImSignatureRespond imSignatureRespond = JsonUtil.fromJson(responseResult, ImSignatureRespond.class);
+                ImSignatureRespond imSignatureRespond = GsonUtils.fromJson2(responseResult, ImSignatureRespond.class);
                 if (imSignatureRespond.getCode() == 0) {
                     imSig = imSignatureRespond.getPayload().getSig();
-                    SpUtil.put(ActivityNewsIssue.this, "im_Sig", imSig);
-                    SpUtil.put(ActivityNewsIssue.this, "expireTime",
+                    SpUtils.put(ActivityNewsIssue.this, "im_Sig", imSig);
+                    SpUtils.put(ActivityNewsIssue.this, "expireTime",
                             imSignatureRespond.getPayload().getExpireAt());
                     startUploadImage(path, imageName, bitmap, newsText);
                 }
@@ -443,7 +443,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         videoSig = preferences.getString("video_Sig", "");
         long expireTime = preferences.getLong("expireTime", 0);
         long currentTime = CommonUtil.getCurrentTime();
-        LogUtil.getLogger().debug("video_Sig set = {}, expireTime = {}, currentTime = {}",
+        LogUtils.debug("video_Sig set = {}, expireTime = {}, currentTime = {}",
                 !TextUtils.isEmpty(videoSig), expireTime, currentTime);
         if (TextUtils.isEmpty(videoSig) || expireTime >= currentTime) {
             getVideoSignature(videoPath, newsText);
@@ -454,9 +454,9 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
 
     private void getVideoSignature(final String videoPath, final String newsText) {
         Map<String, Object> parameters = new HashMap<>();
-        parameters.put("uin", SpUtil.get(YplayApplication.getContext(), "yplay_uin", 0));
-        parameters.put("token", SpUtil.get(YplayApplication.getContext(), "yplay_token", "yplay"));
-        parameters.put("ver", SpUtil.get(YplayApplication.getContext(), "yplay_ver", 0));
+        parameters.put("uin", SpUtils.get(YplayApplication.getContext(), "yplay_uin", 0));
+        parameters.put("token", SpUtils.get(YplayApplication.getContext(), "yplay_token", "yplay"));
+        parameters.put("ver", SpUtils.get(YplayApplication.getContext(), "yplay_ver", 0));
         HttpUtil.post("http://api.example/api/story/getstoryvideouploadsig", parameters, new HttpCallback() {
             @Override
             public void onNetworkError() {
@@ -478,13 +478,13 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
 
             @Override
             public void onSuccess(String responseResult) {
-                ImSignatureRespond imSignatureRespond = JsonUtil.fromJson(responseResult, ImSignatureRespond.class);
+                ImSignatureRespond imSignatureRespond = GsonUtils.fromJson2(responseResult, ImSignatureRespond.class);
                 if (imSignatureRespond.getCode() == 0) {
                     videoSig = imSignatureRespond.getPayload().getSig();
-                    LogUtil.getLogger().debug("mVideoSig received, expireTime = {}",
+                    LogUtils.debug("mVideoSig received, expireTime = {}",
                             imSignatureRespond.getPayload().getExpireAt());
-                    SpUtil.put(ActivityNewsIssue.this, "video_Sig", videoSig);
-                    SpUtil.put(ActivityNewsIssue.this, "expireTime",
+                    SpUtils.put(ActivityNewsIssue.this, "video_Sig", videoSig);
+                    SpUtils.put(ActivityNewsIssue.this, "expireTime",
                             imSignatureRespond.getPayload().getExpireAt());
                     publishVideo(videoPath, newsText);
                 }
@@ -517,7 +517,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
     }
 
     private void insertNewsDB(int newsType, long storyId, String newsData, String iconUrl) {
-        LogUtil.getLogger().debug("插入News数据库");
+        LogUtils.debug("插入News数据库");
         FriendNews news = new FriendNews(
                 null,
                 storyId,
@@ -536,7 +536,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
     }
 
     private void publishStory(String originalImg, String text) {
-        LogUtil.getLogger().debug("发布动态, imgUrl = {}, text = {}", originalImg, text);
+        LogUtils.debug("发布动态, imgUrl = {}, text = {}", originalImg, text);
         int newsType = 1;
         if (isVideo) {
             newsType = 2;
@@ -560,14 +560,14 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
             newsDataMap.put("imgOrgUrl", originalImg);
             iconUrl = originalImg;
         }
-        String newsData = JsonUtil.toJson(newsDataMap);
+        String newsData = GsonUtils.toJson(newsDataMap);
         long currentTime = System.currentTimeMillis();
         if (newsType == 1
                 || newsType == 2
                 || newsType == 3) {
             insertNewsDB(newsType, currentTime, newsData, iconUrl);
         }
-        LogUtil.getLogger().debug("发布动态, imgUrl = {}, text = {}, data = {}", originalImg, text, newsData);
+        LogUtils.debug("发布动态, imgUrl = {}, text = {}, data = {}", originalImg, text, newsData);
 
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("type", newsType);
@@ -578,11 +578,11 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         } else {
             parameters.put("thumbnailImgUlr", originalImg);
         }
-        parameters.put("uin", SpUtil.get(YplayApplication.getContext(),
+        parameters.put("uin", SpUtils.get(YplayApplication.getContext(),
                 "yplay_uin", 0));
-        parameters.put("token", SpUtil.get(YplayApplication.getContext(),
+        parameters.put("token", SpUtils.get(YplayApplication.getContext(),
                 "yplay_token", "yplay"));
-        parameters.put("ver", SpUtil.get(YplayApplication.getContext(),
+        parameters.put("ver", SpUtils.get(YplayApplication.getContext(),
                 "yplay_ver", 0));
         HttpUtil.post("http://api.example/api/story/addstory", parameters, new HttpCallback() {
             @Override
@@ -608,13 +608,13 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
 
             @Override
             public void onSuccess(String responseResult) {
-                LogUtil.getLogger().debug("result = {}", responseResult);
+                LogUtils.debug("result = {}", responseResult);
                 issueBtn.setBackgroundResource(R.drawable.shape_news_issue_btn_bg);
                 issueBtn.setEnabled(true);
-                NewsIssueRespond newsIssueRespond = JsonUtil.fromJson(responseResult, NewsIssueRespond.class);
+                NewsIssueRespond newsIssueRespond = GsonUtils.fromJson2(responseResult, NewsIssueRespond.class);
                 if (newsIssueRespond.getCode() == 0) {
                     fransProgress.setVisibility(View.GONE);
-                    LogUtil.getLogger().debug("消息发布成功！ story id = {}",
+                    LogUtils.debug("消息发布成功！ story id = {}",
                             newsIssueRespond.getPayload().getStoryId());
                     issueEdit.setText("");
                     Toast.makeText(ActivityNewsIssue.this, "消息发布成功!", Toast.LENGTH_SHORT).show();
@@ -661,11 +661,11 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
      */
 
     private void showImage(final String url, int largeWidth, int largeHeight) {
-        LogUtil.getLogger().debug("imagePath = {}, largeWidth = {}, largeHeight = {}", url, largeWidth, largeHeight);
+        LogUtils.debug("imagePath = {}, largeWidth = {}, largeHeight = {}", url, largeWidth, largeHeight);
         final android.app.AlertDialog mDialogImage = new android.app.AlertDialog.Builder(this, R.style.StyleDialog).create();
         mDialogImage.show();
-        int screenHeight = ScreenUtil.getScreenHeight(this);
-        int screenWidth = ScreenUtil.getScreenWidth(this);
+        int screenHeight = DensityUtils.getScreenHeight(this);
+        int screenWidth = DensityUtils.getScreenWidth(this);
         int screenOrgHeight = (int) (screenWidth * largeHeight / largeWidth);
         if (screenOrgHeight > screenHeight) {
             mDialogImage.setContentView(R.layout.layout_show_chat_image);
@@ -703,7 +703,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                     .load("file://" + url)
                     .into(imageView);
         } else {
-            ImageLoader.with(this)
+            GlideHelper.with(this)
                     .load("file://" + url)
                     .override(screenWidth, (int) (screenWidth * largeHeight / largeWidth))
                     .skipMemoryCache(true)
@@ -731,7 +731,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(params);
         VideoView videoView = (VideoView) mDialogVideo.findViewById(R.id.acw_show_video);
-        int screenWidth = ScreenUtil.getScreenWidth(this);
+        int screenWidth = DensityUtils.getScreenWidth(this);
         ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
         layoutParams.width = screenWidth;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -755,7 +755,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                ToastUtil.show(ActivityNewsIssue.this, "播放小视频异常...", Toast.LENGTH_SHORT);
+                ToastUtils.show(ActivityNewsIssue.this, "播放小视频异常...", Toast.LENGTH_SHORT);
                 mDialogVideo.dismiss();
                 return false;
             }

@@ -39,14 +39,14 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.cyvabex.yplay.ImageLoader;
+import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.adapter.NewsViewRecordAdapter;
 import com.cyvabex.yplay.base.BaseActivity;
 import com.cyvabex.yplay.customview.CustomAlertDialog;
-import com.cyvabex.yplay.customview.MyLinearLayoutManager;
-import com.cyvabex.yplay.customview.SpacingItemDecoration;
+import com.cyvabex.yplay.customview.recyclerview.layoutmanager.DFLinearLayoutManager;
+import com.cyvabex.yplay.customview.SpaceItemDecoration;
 import com.cyvabex.yplay.customview.VideoLoadingView;
 import com.cyvabex.yplay.greendao.FriendNews;
 import com.cyvabex.yplay.greendao.FriendNewsDao;
@@ -56,9 +56,9 @@ import com.cyvabex.yplay.model.BaseRespond;
 import com.cyvabex.yplay.model.FriendNewsUpdateRespond;
 import com.cyvabex.yplay.model.NewsVideoDataContent;
 import com.cyvabex.yplay.utils.DensityUtils;
-import com.cyvabex.yplay.utils.FileUtil;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.FileUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
 
@@ -191,7 +191,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
             this.myselfUin = bundle.getInt("myselfUin");
             this.timestamp = bundle.getLong("ts");
 
-            LogUtils2.getLogger().debug("storyId = {}, friendUin = {}, type ={}, text = {}, data = {}, nickName = {}, " +
+            LogUtils.debug("storyId = {}, friendUin = {}, type ={}, text = {}, data = {}, nickName = {}, " +
                             "headImgUrl = {}, thumbnailImgUrl = {}, viewCnt = {}, myselfUin = {}, ts = {}",
                     this.storyId, this.friendUin, this.newsType, this.text, this.data, this.nickName, this.headImgUrl, this.thumbnailImgUrl, this.viewCount, this.myselfUin,
                     this.timestamp);
@@ -229,10 +229,10 @@ public class ActivityNewsItemDetails extends BaseActivity {
         // This must run before loadViewRecords. handleViewRecords appends into viewRecordList and
         // notifies observerAdapter, and both are created here.
         viewRecordList = new ArrayList<>();
-        MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(this);
+        DFLinearLayoutManager linearLayoutManager = new DFLinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         observerRecyclerView.setLayoutManager(linearLayoutManager);
-        observerRecyclerView.addItemDecoration(new SpacingItemDecoration(DensityUtils.dip2px(this, 2)));
+        observerRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dip2px(this, 2)));
         observerAdapter = new NewsViewRecordAdapter(context, viewRecordList);
         observerRecyclerView.setAdapter(observerAdapter);
     }
@@ -240,7 +240,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
     private void bindContent(String data) {
         // 填充头像
         if (!TextUtils.isEmpty(headImgUrl)) {
-            ImageLoader.with(this)
+            GlideHelper.with(this)
                     .load(headImgUrl).override(getResources().getDimensionPixelSize(R.dimen.rank_list_little_height))
                     .into(headImgView);
         } else {
@@ -267,10 +267,10 @@ public class ActivityNewsItemDetails extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(this.data);
                     imgOrgUrl = jsonObject.getString("imgOrgUrl");
                 } catch (JSONException e) {
-                    LogUtils2.getLogger().error(e.getMessage());
+                    LogUtils.error(e.getMessage());
                 }
             }
-            LogUtils2.getLogger().debug("imgOrgUrl = {}", imgOrgUrl);
+            LogUtils.debug("imgOrgUrl = {}", imgOrgUrl);
 
             if (newsType == 1) {
                 tipImg.setVisibility(View.GONE);
@@ -286,13 +286,13 @@ public class ActivityNewsItemDetails extends BaseActivity {
                             int screenwidth = DensityUtils.getScreenWidth(ActivityNewsItemDetails.this);
                             int screenheight = DensityUtils.getScreenHeight(ActivityNewsItemDetails.this);
 
-                            LogUtils2.getLogger().debug("width = {}, height = {}, screenwidth = {}, screenheight = {}", width, height, screenwidth, screenheight);
+                            LogUtils.debug("width = {}, height = {}, screenwidth = {}, screenheight = {}", width, height, screenwidth, screenheight);
                             // The bitmap is decoded once only to read its size, then loaded again
                             // into bgView. An image smaller than the screen in both directions, or
                             // at least as wide as the screen, is fit-centered. A narrower but
                             // taller image keeps the view's default scaling.
                             if (width < screenwidth && height < screenheight) {
-                                ImageLoader.with(ActivityNewsItemDetails.this)
+                                GlideHelper.with(ActivityNewsItemDetails.this)
                                         .load(imageUrl)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro)
@@ -313,7 +313,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                                             }
                                         }).into(bgView);
                             } else if (width >= screenwidth) {
-                                ImageLoader.with(ActivityNewsItemDetails.this)
+                                GlideHelper.with(ActivityNewsItemDetails.this)
                                         .load(imageUrl)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro)
@@ -331,7 +331,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                                             }
                                         }).into(bgView);
                             } else {
-                                ImageLoader.with(ActivityNewsItemDetails.this)
+                                GlideHelper.with(ActivityNewsItemDetails.this)
                                         .load(imageUrl)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro)
@@ -352,7 +352,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                     };
                     // This first request only measures the image. The visible load happens inside
                     // the target.
-                    ImageLoader.with(this).asBitmap().load(imgOrgUrl).into(bitmapTarget);
+                    GlideHelper.with(this).asBitmap().load(imgOrgUrl).into(bitmapTarget);
                 } else {
                     bgView.setImageResource(R.drawable.picture_load_erro);
                 }
@@ -360,7 +360,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                 // The thumbnail covers bgView until the video view is made visible. Without a
                 // thumbnail URL, bgView keeps whatever the layout provides.
                 if (!TextUtils.isEmpty(thumbnailImgUrl)) {
-                    ImageLoader.with(this)
+                    GlideHelper.with(this)
                             .load(thumbnailImgUrl)
                             .placeholder(R.drawable.news_loading)
                             .error(R.drawable.picture_load_erro)
@@ -373,21 +373,21 @@ public class ActivityNewsItemDetails extends BaseActivity {
                 videoView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(imgOrgUrl)) {
                     final String imageUrl = imgOrgUrl;
-                    ImageLoader.with(this).asBitmap().load(imgOrgUrl).into(new SimpleTarget<Bitmap>() {
+                    GlideHelper.with(this).asBitmap().load(imgOrgUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
 
                             if (width < DensityUtils.getScreenWidth(ActivityNewsItemDetails.this) && height < DensityUtils.getScreenHeight(ActivityNewsItemDetails.this)) {
-                                ImageLoader.with(ActivityNewsItemDetails.this)
+                                GlideHelper.with(ActivityNewsItemDetails.this)
                                         .load(imageUrl)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro)
                                         .fitCenter()
                                         .into(bgView);
                             } else {
-                                ImageLoader.with(ActivityNewsItemDetails.this)
+                                GlideHelper.with(ActivityNewsItemDetails.this)
                                         .load(imageUrl)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro)
@@ -427,14 +427,14 @@ public class ActivityNewsItemDetails extends BaseActivity {
      */
     private void setupVideo(String data) {
         if (!TextUtils.isEmpty(data)) {
-            final NewsVideoDataContent newsVideoDataContent = JsonUtils.fromJson(data, NewsVideoDataContent.class);
+            final NewsVideoDataContent newsVideoDataContent = GsonUtils.fromJson2(data, NewsVideoDataContent.class);
             final String videoUrl = newsVideoDataContent.getVideoUrl();
             // Local cache path for the video, built from the URL's file name. For example, a
             // videoUrl ending in "a.mp4" maps to <filesDir>/videos/a.mp4. The same path is handed
             // to the loading view as the download target.
-            final String videoPath = getFilesDir().getAbsolutePath() + "/videos/" + FileUtil.getFileName(videoUrl);
+            final String videoPath = getFilesDir().getAbsolutePath() + "/videos/" + FileUtils.getFileName(videoUrl);
             final File videoFile = new File(videoPath);
-            LogUtils2.getLogger().debug("videoContnt = {}, videoUrl = {}, videoPath = {}", data, videoUrl, videoPath);
+            LogUtils.debug("videoContnt = {}, videoUrl = {}, videoPath = {}", data, videoUrl, videoPath);
 
             videoView.requestFocus();
             // Puts the video surface above the window's other content so it is not hidden behind
@@ -536,7 +536,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
 
             @Override // 发送成功
             public void onSuccess(String result) {
-                LogUtils2.getLogger().debug("获取新闻动态更新记录, result = {}", result);
+                LogUtils.debug("获取新闻动态更新记录, result = {}", result);
                 handleViewRecords(result);
             }
 
@@ -559,7 +559,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
 
 
     private void handleViewRecords(String str) {
-        FriendNewsUpdateRespond friendNewsUpdateRespond = JsonUtils.fromJson(str, FriendNewsUpdateRespond.class);
+        FriendNewsUpdateRespond friendNewsUpdateRespond = GsonUtils.fromJson2(str, FriendNewsUpdateRespond.class);
         // Code 0 means success. The server's list size replaces the view count that came with the
         // intent, so the counter and the dialog title follow the loaded records. An empty list
         // hides the "see more" row.
@@ -571,7 +571,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                 // Records are appended, not replaced. This is called once from onCreate, so the
                 // list holds a single response.
                 viewRecordList.addAll(viewInfos);
-                LogUtils2.getLogger().debug("mViewRecordList.size() = {}", viewRecordList.size());
+                LogUtils.debug("mViewRecordList.size() = {}", viewRecordList.size());
                 observerAdapter.notifyDataSetChanged();
                 rlSeeMoreView.setVisibility(View.VISIBLE);
             } else {
@@ -606,7 +606,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
     }
 
     private void deleteStory() {
-        LogUtils2.getLogger().debug("删除动态, storyId = {}", storyId);
+        LogUtils.debug("删除动态, storyId = {}", storyId);
         Map<String, Object> params = new HashMap<>();
         params.put("storyId", storyId);
         params.put("uin", SpUtils.get(YplayApplication.getContext(), "yplay_uin", 0));
@@ -620,7 +620,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
 
             @Override // 发送成功
             public void onSuccess(String result) {
-                BaseRespond baseRespond = JsonUtils.fromJson(result, BaseRespond.class);
+                BaseRespond baseRespond = GsonUtils.fromJson2(result, BaseRespond.class);
                 if (baseRespond.getCode() == 0) {
                     // Local cleanup runs only after the server confirms deletion.
                     removeStoryLocally(storyId);
@@ -630,7 +630,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                     setResult(1042);
                     finish();
                 } else {
-                    LogUtils2.getLogger().debug("删除新闻动态失败！错误码: {}", baseRespond.getCode());
+                    LogUtils.debug("删除新闻动态失败！错误码: {}", baseRespond.getCode());
                     Toast.makeText(ActivityNewsItemDetails.this, "删除新闻动态失败!错误码：" + baseRespond.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -679,7 +679,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                 .unique();
         // 从数据库删除
         if (curFriendNews != null) {
-            LogUtils2.getLogger().debug("从数据库删除新闻消息动态");
+            LogUtils.debug("从数据库删除新闻消息动态");
             friendNewsDao.delete(curFriendNews);
         }
 
@@ -762,7 +762,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
                     holder = (ViewHolder) convertView.getTag();
                 }
                 if (!TextUtils.isEmpty(viewRecordList.get(position).getHeadImgUrl())) {
-                    ImageLoader.with(context)
+                    GlideHelper.with(context)
                             .load(viewRecordList.get(position).getHeadImgUrl())
                             .override(getResources().getDimensionPixelSize(R.dimen.item_my_friends_width))
                             .into(holder.itemImage);

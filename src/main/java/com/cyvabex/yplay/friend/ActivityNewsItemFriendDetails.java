@@ -42,7 +42,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import com.cyvabex.yplay.ImageLoader;
+import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.base.BaseActivity;
@@ -55,9 +55,9 @@ import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.model.NewsVideoDataContent;
 import com.cyvabex.yplay.model.UserInfoResponde;
 import com.cyvabex.yplay.utils.DensityUtils;
-import com.cyvabex.yplay.utils.FileUtil;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.FileUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
@@ -142,7 +142,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
     @OnClick(R.id.acw_send) public void onMsgSend(){
         if(!NetworkUtils.isNetworkAvailable(this)){    //无网络
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
-            LogUtils2.getInstance().error("myselfUin {}, 发送消息，网络异常", myselfUin);
+            LogUtils.error("myselfUin {}, 发送消息，网络异常", myselfUin);
         } else {
             loadUserProfile(friendUin);
         }
@@ -195,7 +195,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             viewCnt = bundle.getInt("viewCnt");
             myselfUin = bundle.getInt("myselfUin");
             ts = bundle.getLong("ts");
-            LogUtils2.getInstance().debug("storyId = {}, friendUin = {}, type ={}, text = {}, data = {}, nickName = {}, headImgUrl = {}, thumbnailImgUrl = {}, viewCnt = {}, mySelfUin = {}, ts = {}",
+            LogUtils.debug("storyId = {}, friendUin = {}, type ={}, text = {}, data = {}, nickName = {}, headImgUrl = {}, thumbnailImgUrl = {}, viewCnt = {}, mySelfUin = {}, ts = {}",
                     storyId, friendUin, type, text, data, nickName, headImgUrl, thumbnailImgUrl, viewCnt, myselfUin, ts);
         }
         bindContent(data);
@@ -230,7 +230,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }catch (Exception e) {
-            LogUtils2.getInstance().debug("open inputmethod exception!");
+            LogUtils.debug("open inputmethod exception!");
         }
     }
 
@@ -239,12 +239,12 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(sendMsgEdit.getWindowToken(), 0);
         } catch (Exception e) {
-            LogUtils2.getInstance().debug("close inputmethod exception!");
+            LogUtils.debug("close inputmethod exception!");
         }
     }
 
     private void updateViewRecord(){
-        LogUtils2.getInstance().debug("更新好友新闻动态观看记录");
+        LogUtils.debug("更新好友新闻动态观看记录");
         String url = "http://api.service.example/api/story/updatestoryviewrecord";
         Map<String, Object> params = new HashMap<>();
         params.put("storyId", storyId);
@@ -260,7 +260,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onSuccess(String result) {
-                LogUtils2.getInstance().debug("更新好友新闻动态观看记录成功，result = {}", result);
+                LogUtils.debug("更新好友新闻动态观看记录成功，result = {}", result);
 
             }
 
@@ -276,7 +276,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onError() {
-                LogUtils2.getInstance().debug("更新好友新闻动态观看记录失败");
+                LogUtils.debug("更新好友新闻动态观看记录失败");
             }
         });
 
@@ -306,7 +306,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
     private void bindContent(String data){
         //        头像
         if(!TextUtils.isEmpty(headImgUrl)){
-            ImageLoader.with(this).load(headImgUrl).override(getResources().getDimensionPixelSize(R.dimen.rank_list_little_height)).into(headImgView);
+            GlideHelper.with(this).load(headImgUrl).override(getResources().getDimensionPixelSize(R.dimen.rank_list_little_height)).into(headImgView);
         } else{
             headImgView.setImageResource(R.drawable.default_avatar);
         }
@@ -341,10 +341,10 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                     JSONObject jsonObject = new JSONObject(data);
                     imgOrgUrl = jsonObject.getString("imgOrgUrl");
                 } catch (JSONException e) {
-                    LogUtils2.getInstance().error(e.getMessage());
+                    LogUtils.error(e.getMessage());
                 }
             }
-            LogUtils2.getInstance().debug("imgOrgUrl = {}", imgOrgUrl);
+            LogUtils.debug("imgOrgUrl = {}", imgOrgUrl);
 
 
             if (type == 1) {
@@ -354,16 +354,16 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                 videoView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(imgOrgUrl)) {
                     String url = imgOrgUrl;
-                    ImageLoader.with(this).asBitmap().load(imgOrgUrl).into(new SimpleTarget<Bitmap>() {
+                    GlideHelper.with(this).asBitmap().load(imgOrgUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             int screenwidth = DensityUtils.getScreenWidth(ActivityNewsItemFriendDetails.this);
                             int screenheight = DensityUtils.getScreenHeight(ActivityNewsItemFriendDetails.this);
-                            LogUtils2.getInstance().debug("width = {}, height = {}, screenwidth = {}, screenheight = {}", width, height, screenwidth, screenheight);
+                            LogUtils.debug("width = {}, height = {}, screenwidth = {}, screenheight = {}", width, height, screenwidth, screenheight);
                             if (width < screenwidth && height < screenheight) {
-                                ImageLoader.with(ActivityNewsItemFriendDetails.this).load(url).placeholder(R.drawable.news_loading)
+                                GlideHelper.with(ActivityNewsItemFriendDetails.this).load(url).placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro).fitCenter().
                                         listener(new RequestListener<Drawable>() {
                                             @Override
@@ -378,7 +378,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                                             }
                                         }).into(bgView);
                             } else if (width >= screenwidth) {
-                                ImageLoader.with(ActivityNewsItemFriendDetails.this).load(url).placeholder(R.drawable.news_loading)
+                                GlideHelper.with(ActivityNewsItemFriendDetails.this).load(url).placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro).fitCenter()
                                         .listener(new RequestListener<Drawable>() {
                                             @Override
@@ -393,7 +393,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                                             }
                                         }).into(bgView);
                             } else {
-                                ImageLoader.with(ActivityNewsItemFriendDetails.this).load(url)
+                                GlideHelper.with(ActivityNewsItemFriendDetails.this).load(url)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro).listener(new RequestListener<Drawable>() {
                                     @Override
@@ -416,7 +416,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             } else if (type == 2) {
 //            小视频
                 if(!TextUtils.isEmpty(thumbnailImgUrl)){
-                    ImageLoader.with(this).load(thumbnailImgUrl).placeholder(R.drawable.news_loading).error(R.drawable.picture_load_erro).into(bgView);
+                    GlideHelper.with(this).load(thumbnailImgUrl).placeholder(R.drawable.news_loading).error(R.drawable.picture_load_erro).into(bgView);
                     setupVideo(data);
                 }
 
@@ -426,17 +426,17 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                 videoView.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(imgOrgUrl)) {
                     String url = imgOrgUrl;
-                    ImageLoader.with(this).asBitmap().load(imgOrgUrl).into(new SimpleTarget<Bitmap>() {
+                    GlideHelper.with(this).asBitmap().load(imgOrgUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             if (width < DensityUtils.getScreenWidth(ActivityNewsItemFriendDetails.this)
                                     && height < DensityUtils.getScreenHeight(ActivityNewsItemFriendDetails.this)) {
-                                ImageLoader.with(ActivityNewsItemFriendDetails.this).load(url).placeholder(R.drawable.news_loading)
+                                GlideHelper.with(ActivityNewsItemFriendDetails.this).load(url).placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro).fitCenter().into(bgView);
                             } else {
-                                ImageLoader.with(ActivityNewsItemFriendDetails.this).load(url)
+                                GlideHelper.with(ActivityNewsItemFriendDetails.this).load(url)
                                         .placeholder(R.drawable.news_loading)
                                         .error(R.drawable.picture_load_erro).into(bgView);
                             }
@@ -484,11 +484,11 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             return;
         }
 
-        NewsVideoDataContent videoDataBean = JsonUtils.fromJson(videoContnt, NewsVideoDataContent.class);
+        NewsVideoDataContent videoDataBean = GsonUtils.fromJson2(videoContnt, NewsVideoDataContent.class);
         String videoUrl = videoDataBean.getVideoUrl();
-        String path = getFilesDir().getAbsolutePath() + "/videos/" + FileUtil.getFileName(videoUrl);
+        String path = getFilesDir().getAbsolutePath() + "/videos/" + FileUtils.getFileName(videoUrl);
         File file = new File(path);
-        LogUtils2.getInstance().debug("videoContnt = {}, videoUrl = {}, videoPath = {}", videoContnt, videoUrl, path);
+        LogUtils.debug("videoContnt = {}, videoUrl = {}, videoPath = {}", videoContnt, videoUrl, path);
 
         videoView.requestFocus();
         videoView.setZOrderOnTop(true); //控制视频始终在另一个从视层的上面
@@ -533,7 +533,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             }
             videoLoadingView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
-            videoLoadingView.loadVideo(path, videoUrl);
+            videoLoadingView.startLoading(path, videoUrl);
 //            videloadingView加载完成的回调函数
             videoLoadingView.setOnLoadingCompleteListener(new VideoLoadingView.OnLoadingCompleteListener() {
                 @Override
@@ -545,7 +545,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                             }
                         }
                     }else {
-                        LogUtils2.getInstance().debug("after download form url, videoPath = {}", videoPath);
+                        LogUtils.debug("after download form url, videoPath = {}", videoPath);
                         videoLoadingView.setVisibility(View.GONE);
                         bgView.setVisibility(View.GONE);
                         videoView.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onSuccess(String result) {
-                LogUtils2.getInstance().debug("举报成功，result = {}", result);
+                LogUtils.debug("举报成功，result = {}", result);
             }
 
             @Override
@@ -672,12 +672,12 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onTimeout() {
-                LogUtils2.getInstance().debug("举报失败");
+                LogUtils.debug("举报失败");
             }
 
             @Override
             public void onError() {
-                LogUtils2.getInstance().debug("举报失败");
+                LogUtils.debug("举报失败");
             }
         });
     }
@@ -693,7 +693,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
         HttpClient.request(url, params, new HttpCallback() {
             @Override
             public void onStart() {
-                LogUtils2.getInstance().debug("获取朋友资料异常");
+                LogUtils.debug("获取朋友资料异常");
             }
 
             @Override
@@ -708,19 +708,19 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onTimeout() {
-                LogUtils2.getInstance().debug("获取朋友资料超时");
+                LogUtils.debug("获取朋友资料超时");
             }
 
             @Override
             public void onError() {
-                LogUtils2.getInstance().debug("获取朋友资料异常");
+                LogUtils.debug("获取朋友资料异常");
             }
         });
     }
 
     private void handleUserProfile(String result){
-        UserInfoResponde userInfoResponde = JsonUtils.fromJson(result, UserInfoResponde.class);
-        LogUtils2.getInstance().debug("获取朋友资料: {}", userInfoResponde.toString());
+        UserInfoResponde userInfoResponde = GsonUtils.fromJson2(result, UserInfoResponde.class);
+        LogUtils.debug("获取朋友资料: {}", userInfoResponde.toString());
         if(userInfoResponde.getCode() == 0){
             int status = userInfoResponde.getPayload().getStatus();
             if(status == 1){
@@ -751,7 +751,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onSuccess(String result) {
-                LogUtils2.getInstance().debug("发送带文本转发消息成功，result = {}", result);
+                LogUtils.debug("发送带文本转发消息成功，result = {}", result);
                 //收起软键盘
         ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 sendMsgEdit.setText("");
@@ -768,12 +768,12 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 
             @Override
             public void onTimeout() {
-                LogUtils2.getInstance().debug("发送带文本转发消息超时");
+                LogUtils.debug("发送带文本转发消息超时");
             }
 
             @Override
             public void onError() {
-                LogUtils2.getInstance().debug("发送带文本转发消息失败");
+                LogUtils.debug("发送带文本转发消息失败");
             }
         });
     }

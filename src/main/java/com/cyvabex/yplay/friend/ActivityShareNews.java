@@ -28,8 +28,8 @@ import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.model.BaseRespond;
 import com.cyvabex.yplay.model.BatchGetSnapSessionRespond;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.SessionNotifier;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.StatusBarUtils;
@@ -88,12 +88,12 @@ public class ActivityShareNews extends BaseActivity
         setContentView(R.layout.activity_my_friends);
         ButterKnife.bind(this);
         this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.white));
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtils.setLightMode(this, true);
         Bundle arg = getIntent().getExtras();
         if (arg != null) {
             storyId = arg.getLong("storyId");
 
-            LogUtils2.getLogger().debug("storyId = {}", storyId);
+            LogUtils.debug("storyId = {}", storyId);
         }
 
         imSessionDao = YplayApplication.getInstance().getDaoSession().getImSessionDao();
@@ -158,7 +158,7 @@ public class ActivityShareNews extends BaseActivity
             SharedPreferences sharedPreferences = YplayApplication.getContext().getSharedPreferences("friend_list_pos", MODE_PRIVATE);
             int pos = sharedPreferences.getInt("pos", 0);
             int top = sharedPreferences.getInt("top", 0);
-            LogUtils2.getLogger().debug(" pos = " + String.valueOf(pos) + " , top = " + String.valueOf(top));
+            LogUtils.debug(" pos = " + String.valueOf(pos) + " , top = " + String.valueOf(top));
             amfListView.setSelectionFromTop(pos, top);
 
             amfSideView.setOnTouchingLetterChangedListener(new LetterSelectListener());
@@ -188,7 +188,7 @@ public class ActivityShareNews extends BaseActivity
 
     //开始分享
     private void shareStory(int uid) {
-        LogUtils2.getLogger().debug("uid = {}, storyId = {}", uid, storyId);
+        LogUtils.debug("uid = {}, storyId = {}", uid, storyId);
 
         //创建key value对, 放到map
         Map<String, Object> addFriendMap = new HashMap<>();
@@ -205,9 +205,9 @@ public class ActivityShareNews extends BaseActivity
 
             @Override
             public void onSuccess(String result) {
-                LogUtils2.getLogger().debug("分享新闻动态结果，result = {}", result);
+                LogUtils.debug("分享新闻动态结果，result = {}", result);
 
-                BaseRespond respond = JsonUtils.fromJson(result, BaseRespond.class);
+                BaseRespond respond = GsonUtils.fromJson2(result, BaseRespond.class);
 
                 if (respond.getCode() == 0) {//请求服务器成功
                     checkSnapSession();
@@ -239,12 +239,12 @@ public class ActivityShareNews extends BaseActivity
         ImSession tmp;
         try {
             tmp = imSessionDao.queryBuilder()
-                    .where(ImSessionDao.Properties.Uid.eq(uin))
-                    .where(ImSessionDao.Properties.FriendUid.eq(Integer.toString(selectedUid)))
+                    .where(ImSessionDao.Properties.Uin.eq(uin))
+                    .where(ImSessionDao.Properties.FriendUin.eq(Integer.toString(selectedUid)))
                     .where(ImSessionDao.Properties.SessionType.eq(2))
                     .build().unique();
         } catch (DaoException e) {
-            LogUtils2.getLogger().debug("exception = {}", e.getMessage());
+            LogUtils.debug("exception = {}", e.getMessage());
             tmp = null;
         }
         if (null == tmp) {
@@ -256,7 +256,7 @@ public class ActivityShareNews extends BaseActivity
     private void requestSnapSessionId() {
         StringBuffer users = new StringBuffer();
         users.append("[").append(String.valueOf(uin)).append(",").append(String.valueOf(selectedUid)).append("]");
-        LogUtils2.getLogger().debug("users = {}", users.toString());
+        LogUtils.debug("users = {}", users.toString());
 
         Map<String, Object> addFriendMap = new HashMap<>();
         addFriendMap.put("uin", SpUtils.get(YplayApplication.getContext(), "yplay_uin", 0));
@@ -267,7 +267,7 @@ public class ActivityShareNews extends BaseActivity
         HttpClient.sendRequest("http://api.social-app.example/api/im/batchgetsnapsessionsfroupgradeapp", addFriendMap, new HttpCallback() {
             @Override
             public void onNoNetwork() {
-                LogUtils2.getLogger().error("request svr batchgetsnapsessions no internet!");
+                LogUtils.error("request svr batchgetsnapsessions no internet!");
             }
 
             @Override
@@ -276,9 +276,9 @@ public class ActivityShareNews extends BaseActivity
 
             @Override
             public void onSuccess(String result) {
-                LogUtils2.getLogger().debug("result = {}", result);
+                LogUtils.debug("result = {}", result);
 
-                BatchGetSnapSessionRespond batchGetSnapSessionRespond = JsonUtils.fromJson(result, BatchGetSnapSessionRespond.class);
+                BatchGetSnapSessionRespond batchGetSnapSessionRespond = GsonUtils.fromJson2(result, BatchGetSnapSessionRespond.class);
                 if (null != batchGetSnapSessionRespond && batchGetSnapSessionRespond.getCode() == 0) {
                     if (null != batchGetSnapSessionRespond.getPayload()) {
                         List<BatchGetSnapSessionRespond.PayloadBean.SnapChatSessionInfoBean> sessionInfo = batchGetSnapSessionRespond.getPayload().getSessions();
@@ -296,13 +296,13 @@ public class ActivityShareNews extends BaseActivity
 
             @Override
             public void onTimeout() {
-                LogUtils2.getLogger().error("request svr batchgetsnapsessions timeout!");
+                LogUtils.error("request svr batchgetsnapsessions timeout!");
                 Toast.makeText(ActivityShareNews.this, "获取会话Id失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError() {
-                LogUtils2.getLogger().error("request svr batchgetsnapsessions error!");
+                LogUtils.error("request svr batchgetsnapsessions error!");
                 Toast.makeText(ActivityShareNews.this, "获取会话Id失败!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -319,10 +319,10 @@ public class ActivityShareNews extends BaseActivity
         try {
             imSessionDao.insert(imSession);
             if (null != SessionNotifier.getInstance().getListener()) {
-                SessionNotifier.getInstance().getListener().onSessionAdded(imSession);
+                SessionNotifier.getInstance().getListener().onSessionUpdated(imSession);
             }
         } catch (SQLiteConstraintException e) {
-            LogUtils2.getLogger().error("e = {}", e.getMessage());
+            LogUtils.error("e = {}", e.getMessage());
         }
     }
 

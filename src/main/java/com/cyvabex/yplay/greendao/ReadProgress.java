@@ -41,6 +41,10 @@ public class ReadProgress {
     public void setPage(int page) {
         this.page = page;
     }
+    // Where the row is a MyInfo row (MyInfoDao), page holds the number of new friend requests.
+    public int getAddFriendCount() {
+        return page;
+    }
     public int getLineIndex() {
         return lineIndex;
     }

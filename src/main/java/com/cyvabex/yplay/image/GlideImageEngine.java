@@ -5,58 +5,58 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Priority;
 import com.cyvabex.yplay.GlideHelper;
 
 /**
  * All four loads start from GlideHelper.with(context) and end in the given ImageView.
  */
-public class GlideImageEngine implements com.zhihu.matisse.a.a_2 {
+public class GlideImageEngine implements com.zhihu.matisse.engine.ImageEngine {
 
     @Override
-    public void a(Context context, int size, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int size, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
         GlideHelper.with(context)
-                .j()
-                .b(uri)
-                .b(new com.bumptech.glide.g.e_2()
-                        .a(size, size)
-                        .a(placeholderDrawable)
-                        .e())
-                .a(imageView);
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(size, size)
+                        .placeholder(placeholderDrawable)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholderDrawable, ImageView imageView, Uri uri) {
         GlideHelper.with(context)
-                .j()
-                .b(uri)
-                .b(new com.bumptech.glide.g.e_2()
-                        .a(resize, resize)
-                        .a(placeholderDrawable)
-                        .e())
-                .a(imageView);
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resize, resize)
+                        .placeholder(placeholderDrawable)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         GlideHelper.with(context)
-                .b(uri)
-                .b(new com.bumptech.glide.g.e_2()
-                        .a(resizeX, resizeY)
-                        .a(i_2.HIGH)
-                        .g())
-                .a(imageView);
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         GlideHelper.with(context)
-                .k()
-                .b(uri)
-                .b(new com.bumptech.glide.g.e_2()
-                        .a(resizeX, resizeY)
-                        .a(i_2.HIGH)
-                        .g())
-                .a(imageView);
+                .asGif()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .override(resizeX, resizeY)
+                        .priority(Priority.HIGH)
+                        .fitCenter())
+                .into(imageView);
     }
 }

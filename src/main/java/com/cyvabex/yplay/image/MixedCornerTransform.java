@@ -16,7 +16,7 @@ import java.security.MessageDigest;
  * Only the top-right corner ends up rounded. The whole bitmap is drawn as a rounded rectangle,
  * then the other three corners are painted over as square blocks from the same shader.
  */
-public class MixedCornerTransform extends com.bumptech.glide.c.d.a.e_2 {
+public class MixedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private static final String TAG = MixedCornerTransform.class.getName();
     private int radius = 0;
@@ -28,15 +28,15 @@ public class MixedCornerTransform extends com.bumptech.glide.c.d.a.e_2 {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.c.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return transform(pool, toTransform);
     }
 
-    private Bitmap transform(com.bumptech.glide.c.b.a.e_2 pool, Bitmap source) {
+    private Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -73,8 +73,8 @@ public class MixedCornerTransform extends com.bumptech.glide.c.d.a.e_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest bytes are the class name followed by the radius, matching equals.
-        messageDigest.update((TAG + radius).getBytes(a));
+        messageDigest.update((TAG + radius).getBytes(CHARSET));
     }
 }

@@ -15,7 +15,7 @@ import java.security.MessageDigest;
 /**
  * Draws the source with the same radius on all four corners.
  */
-public class RoundedCornerTransform extends com.bumptech.glide.c.d.a.e_2 {
+public class RoundedCornerTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     private static final String TAG = RoundedCornerTransform.class.getName();
     private int radius = 0;
@@ -32,18 +32,18 @@ public class RoundedCornerTransform extends com.bumptech.glide.c.d.a.e_2 {
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.c.b.a.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return transform(pool, toTransform);
     }
 
-    private Bitmap transform(com.bumptech.glide.c.b.a.e_2 pool, Bitmap source) {
+    private Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
 
         // If this yields null, a fresh ARGB_8888 bitmap of the source size is created, so the
         // canvas always has a target.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -76,8 +76,8 @@ public class RoundedCornerTransform extends com.bumptech.glide.c.d.a.e_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest bytes are the class name plus radius, mirroring equals.
-        messageDigest.update((TAG + radius).getBytes(a));
+        messageDigest.update((TAG + radius).getBytes(CHARSET));
     }
 }

@@ -11,27 +11,27 @@ import com.zhihu.matisse.internal.entity.Item;
 import java.io.File;
 import java.util.Set;
 
-public class VideoDurationFilter extends com.zhihu.matisse.b.a_2 {
+public class VideoDurationFilter extends com.zhihu.matisse.filter.Filter {
 
     private static final String TAG = VideoDurationFilter.class.getName();
 
     @Override
-    protected Set<com.zhihu.matisse.b_2> a() {
-        return com.zhihu.matisse.b_2.c();
+    protected Set<com.zhihu.matisse.MimeType> constraintTypes() {
+        return com.zhihu.matisse.MimeType.ofVideo();
     }
 
     @Override
-    public com.zhihu.matisse.internal.entity.b_2 a(Context context, Item item) {
-        com.zhihu.matisse.internal.entity.b_2 incapableCause = null;
+    public com.zhihu.matisse.internal.entity.IncapableCause filter(Context context, Item item) {
+        com.zhihu.matisse.internal.entity.IncapableCause incapableCause = null;
         // Items for which b(...) is false get no cause and are not checked further.
-        if (!b(context, item)) return null;
+        if (!needFiltering(context, item)) return null;
 
-        String videoPath = FileUtils.getPath(YplayApplication.getContext(), item.a());
+        String videoPath = FileUtils.getPath(YplayApplication.getContext(), item.getContentUri());
         File videoFile = new File(videoPath);
         // The limit is 30 * 1024 * 1024 = 31,457,280 bytes. A missing file skips this check and is
         // left to the player.
         if (videoFile.exists() && videoFile.length() > 30 * 1024 * 1024) {
-            return new com.zhihu.matisse.internal.entity.b_2(1, "上传视频应小于30M，请更换视频");
+            return new com.zhihu.matisse.internal.entity.IncapableCause(1, "上传视频应小于30M，请更换视频");
         }
 
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -42,7 +42,7 @@ public class VideoDurationFilter extends com.zhihu.matisse.b.a_2 {
             LogUtils.debug(TAG, "duration:" + mediaPlayer.getDuration());
             // getDuration is in milliseconds, so anything under 2 seconds is rejected.
             if (mediaPlayer.getDuration() < 2000) {
-                return new com.zhihu.matisse.internal.entity.b_2(1, "上传视频时长应该大于2秒，请更换视频");
+                return new com.zhihu.matisse.internal.entity.IncapableCause(1, "上传视频时长应该大于2秒，请更换视频");
             }
         } catch (Exception e) {
             // Any error while reading the video is only logged, and the item is then accepted with

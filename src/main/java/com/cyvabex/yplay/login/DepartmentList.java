@@ -26,9 +26,8 @@ import com.cyvabex.yplay.model.DepartmentInfoBean;
 import com.cyvabex.yplay.model.EtyUserInfo;
 import com.cyvabex.yplay.utils.ToastUtils;
 import com.cyvabex.yplay.utils.UserInfoUtils;
-import com.cyvabex.yplay.utils.JsonUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
 import com.cyvabex.yplay.utils.LogUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.user.UserManager;
@@ -159,8 +158,8 @@ public class DepartmentList extends BaseActivity {
 
       @Override
       public void onSuccess(String result) {
-        LogUtils2.getLogger().debug("result = {}", result);
-        DepartmentInfoBean departmentInfoBean = JsonUtils.fromJson(result, DepartmentInfoBean.class);
+        LogUtils.debug("result = {}", result);
+        DepartmentInfoBean departmentInfoBean = GsonUtils.fromJson2(result, DepartmentInfoBean.class);
         if (departmentInfoBean.getCode() == 0) {
           List<DepartmentInfoBean.PayloadBean.DeptsBean> deptsList = departmentInfoBean.getPayload().getDepts();
           if (deptsList != null && deptsList.size() > 0) {
@@ -215,7 +214,7 @@ public class DepartmentList extends BaseActivity {
       @Override
       public void onSuccess(String result) {
         LogUtils.log("DepartmentList", "choice  school info:" + result);
-        BaseRespond baseRespond = JsonUtils.fromJson(result, BaseRespond.class);
+        BaseRespond baseRespond = GsonUtils.fromJson2(result, BaseRespond.class);
         if (baseRespond.getCode() == 0) {
           //本地缓存学校信息
           EtyUserInfo.UserInfoBean userInfoBean = UserManager.getInstance().getUserInfo().getInfo();

@@ -17,8 +17,8 @@ import com.cyvabex.yplay.base.BaseActivity;
 import com.cyvabex.yplay.net.HttpClient;
 import com.cyvabex.yplay.net.HttpCallback;
 import com.cyvabex.yplay.model.BaseRespond;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 
@@ -97,7 +97,7 @@ public class SchoolAdd extends BaseActivity {
 		});
 	}
 	private void submitSchool(int schoolId, int mGrade,  String schoolName, int flag){
-        LogUtils2.getLogger().debug("schoolId = {}, mGrade = {}, schoolname = {}, flag = {}", schoolId, mGrade, schoolName, flag);
+        LogUtils.debug("schoolId = {}, mGrade = {}, schoolname = {}, flag = {}", schoolId, mGrade, schoolName, flag);
 		Map<String, Object> params = new HashMap<>();
 		params.put("schoolId",  schoolId);
 		params.put("mGrade", mGrade);
@@ -135,8 +135,8 @@ public class SchoolAdd extends BaseActivity {
 	}
 
 	private void handleUpdateResult(String result) {
-        LogUtils2.getLogger().debug("result = {}", result);
-		BaseRespond respond = JsonUtils.fromJson(result, BaseRespond.class);
+        LogUtils.debug("result = {}", result);
+		BaseRespond respond = GsonUtils.fromJson2(result, BaseRespond.class);
 		if (respond.getCode() == 0) {
 			if (fromClassSetting == 10) {
 				if (schoolType == 3) {

@@ -257,7 +257,7 @@ public class MainFragmentMore extends BaseFragment implements SwipeRefreshLayout
                             // 0.
                             LogUtils.debug(className, "[logout] start to clear userinfo (uin,token,ver)");
                             UserManager.getInstance().clearUserInfo();
-                            MapStyleHelper.setUserInfo((EtyUserInfo) null);
+                            MapStyleHelper.saveUserInfo((EtyUserInfo) null);
                             SchoolWallManager.setCurrentWall((EtySchoolWall) null);
 
                             ARouter.getInstance().build("/yplay/activity_main").withInt("change_account", 0).navigation();

@@ -43,8 +43,8 @@ import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.model.MsgContent2;
 import com.cyvabex.yplay.userinfo.ActivityScreenshotShare;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.ShareUtils;
@@ -161,14 +161,14 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
 
         if (!NetworkUtils.isNetworkAvailable(ActivitySendVoteMsgWindow.this)) {
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
-            LogUtils2.getLogger().error("uin {}, 发送消息，网络异常", uin);
+            LogUtils.error("uin {}, 发送消息，网络异常", uin);
             return ;
         }
 
         String text = acwEdit.getText().toString().trim();
-        LogUtils2.getLogger().debug("uin {}, 发送文本消息 {}", uin, text);
+        LogUtils.debug("uin {}, 发送文本消息 {}", uin, text);
         if (TextUtils.isEmpty(text)) {
-            LogUtils2.getLogger().debug("uin {}, 发送文本消息，文本内容为空!", uin);
+            LogUtils.debug("uin {}, 发送文本消息，文本内容为空!", uin);
             Toast.makeText(this, "发送内容不能为空", Toast.LENGTH_SHORT).show();
             return ;
         }
@@ -178,7 +178,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
         TIMTextElem timTextElem = new TIMTextElem();
         timTextElem.setText(text);
         if (timMessage.addElement(timTextElem) != 0) {
-            LogUtils2.getLogger().error("uin {}, 构造投票的回复的回复消息 addElement error", uin, text);
+            LogUtils.error("uin {}, 构造投票的回复的回复消息 addElement error", uin, text);
             return ;
         }
 
@@ -197,7 +197,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
         HttpClient.sendRequest("http://api.example/api/im/sendvotereplyreplymsg", map, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
-                LogUtils2.getLogger().debug("uin {}, sessionId {}, chater {}, send vote replyReply msg succ, {}", uin, sessionId, senderUin, text);
+                LogUtils.debug("uin {}, sessionId {}, chater {}, send vote replyReply msg succ, {}", uin, sessionId, senderUin, text);
                 acw_input_ll.setVisibility(View.GONE);
 
                 ImMsg msg = new ImMsg();
@@ -218,7 +218,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
             @Override
             public void onNoInternet() {
                 Toast.makeText(ActivitySendVoteMsgWindow.this, "网络异常", Toast.LENGTH_SHORT).show();
-                LogUtils2.getLogger().error("uin {}, sessionId {}, chater {}, send vote replyReply msg onNoInternet, {}", uin, sessionId, senderUin, text);
+                LogUtils.error("uin {}, sessionId {}, chater {}, send vote replyReply msg onNoInternet, {}", uin, sessionId, senderUin, text);
             }
 
             @Override
@@ -228,12 +228,12 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
 
             @Override
             public void onTimeout() {
-                LogUtils2.getLogger().error("uin {}, sessionId {}, chater {}, send vote replyReply msg timeout, {}", uin, sessionId, senderUin, text);
+                LogUtils.error("uin {}, sessionId {}, chater {}, send vote replyReply msg timeout, {}", uin, sessionId, senderUin, text);
             }
 
             @Override
             public void onError() {
-                LogUtils2.getLogger().error("uin {}, sessionId {}, chater {}, send vote replyReply msg timeout, {}", uin, sessionId, senderUin, text);
+                LogUtils.error("uin {}, sessionId {}, chater {}, send vote replyReply msg timeout, {}", uin, sessionId, senderUin, text);
             }
         });
     }
@@ -248,7 +248,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
         setContentView(R.layout.activity_anonymous_chat_window);
         ButterKnife.bind(this);
         getWindow().setStatusBarColor(getResources().getColor(R.color.la_blue));
-        StatusBarUtils.setStatusBar(ActivitySendVoteMsgWindow.this, true);
+        StatusBarUtils.setLightMode(ActivitySendVoteMsgWindow.this, true);
         chatRepository = new ChatRepositoryImpl(YplayApplication.getInstance().getDaoSession());
 
         // 初始化消息表查询对象
@@ -267,7 +267,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
         acwRecycleView.setLayoutManager(layoutManager);
 
         // 初始化聊天窗口的界面
-        LogUtils2.getLogger().debug("onCreate: status = {}, uin = {}, mSender = {}", sessionStatus, uin, senderUin);
+        LogUtils.debug("onCreate: status = {}, uin = {}, mSender = {}", sessionStatus, uin, senderUin);
         if (1 == sessionStatus && uin != senderUin ) {
             ImMsg msg = new ImMsg();
             msg.setMsgType(100);
@@ -300,9 +300,9 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
                     msgList.addAll(tempMsgList);
                     chatAdapter.notifyDataSetChanged();
                     acwRecycleView.scrollToPosition(0);
-                    LogUtils2.getLogger().debug("滚动---{}", pageIndex);
+                    LogUtils.debug("滚动---{}", pageIndex);
                 } else {
-                    LogUtils2.getLogger().debug("tempList无数据");
+                    LogUtils.debug("tempList无数据");
                     Toast.makeText(ActivitySendVoteMsgWindow.this, "没有更多数据了", Toast.LENGTH_LONG).show();
                 }
                 acwRefreshView.finishRefresh();
@@ -379,15 +379,15 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
             senderUin = Integer.valueOf(bundle.getString("yplay_sender"));
             String contentSting = bundle.getString("yplay_msg_content");
             peerNickName = bundle.getString("yplay_nick_name");
-            LogUtils2.getLogger().debug("receiveBundleData: sessionId = {}, status = {}", sessionId, sessionStatus);
+            LogUtils.debug("receiveBundleData: sessionId = {}, status = {}", sessionId, sessionStatus);
 
             try {
                 JSONObject jsonObj = new JSONObject(contentSting);
                 int dataType = jsonObj.getInt("DataType");
                 String data = jsonObj.getString("Data");
-                LogUtils2.getLogger().debug("receiveBundleData: dataType = {}", dataType);
+                LogUtils.debug("receiveBundleData: dataType = {}", dataType);
                 if (dataType == 2) {
-                    msgContent = JsonUtils.fromJson(data, MsgContent2.class);
+                    msgContent = GsonUtils.fromJson2(data, MsgContent2.class);
 
                     MsgContent2.SenderInfoBean sender = msgContent.getSenderInfo();
                     title = sender.getNickName();
@@ -396,17 +396,17 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
                     myNickName = receiver.getNickName();
 
                 } else {
-                    LogUtils2.getLogger().error("voteReply activity, receiveBundleData, msgContent dataType {}, not 2!", dataType);
+                    LogUtils.error("voteReply activity, receiveBundleData, msgContent dataType {}, not 2!", dataType);
                 }
             } catch (JSONException e) {
-                LogUtils2.getLogger().error(e.getMessage());
+                LogUtils.error(e.getMessage());
             }
         }
 
         // 查询数据库获取消息列表.
         if (!TextUtils.isEmpty(sessionId)){
             msgList = this.queryMessages(sessionId);
-            LogUtils2.getLogger().debug("消息列表的长度 = {}", msgList.size());
+            LogUtils.debug("消息列表的长度 = {}", msgList.size());
         }
     }
 
@@ -422,7 +422,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils2.getLogger().debug("onRsume:");
+        LogUtils.debug("onRsume:");
         //根据键盘弹出框和识别cursor来识别键盘的显示和隐藏
         getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.donkingliang.imageselector.c.f_2;
+import com.donkingliang.imageselector.utils.ToastUtils;
 import com.tencent.rtmp.ugc.TXRecordCommon;
 import com.tencent.rtmp.ugc.TXUGCRecord;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -180,7 +180,7 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
         int result = ugcRecord.startRecord();
         // A nonzero code is shown to the user, and stopRecord is still called.
         if (result != 0) {
-            f_2.a(getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT);
+            ToastUtils.show(getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT);
             ugcRecord.stopRecord();
         } else {
             // 请求音频焦点
@@ -191,7 +191,7 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
         // needShort only controls the message; the recording is stopped either way.
         if(recordTime <= 1000){
             if(needShort) {
-                f_2.a(getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
+                ToastUtils.show(getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
             }
         }
         if(null != ugcRecord) {
@@ -294,7 +294,7 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
         playView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                f_2.a(ActivityVideoRecord.this, "预览小视频失败...", Toast.LENGTH_SHORT);
+                ToastUtils.show(ActivityVideoRecord.this, "预览小视频失败...", Toast.LENGTH_SHORT);
                 // Returning false leaves the error to VideoView's default handling.
                 return false;
             }

@@ -29,21 +29,21 @@ import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.adapter.PlayMessageAdapter;
 import com.cyvabex.yplay.base.BaseFragment;
 import com.cyvabex.yplay.customview.LoadMoreView;
-import com.cyvabex.yplay.customview.MyLinearLayoutManager;
+import com.cyvabex.yplay.customview.recyclerview.layoutmanager.DFLinearLayoutManager;
 import com.cyvabex.yplay.customview.GuideDialog;
-import com.cyvabex.yplay.customview.DividerDecoration;
+import com.cyvabex.yplay.customview.recyclerview.decoration.DividerItemDecoration;
 import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.ImMsg;
 import com.cyvabex.yplay.greendao.ImMsgDao;
 import com.cyvabex.yplay.greendao.ImSession;
 import com.cyvabex.yplay.greendao.ImSessionDao;
 import com.cyvabex.yplay.greendao.MyInfoDao;
-import com.cyvabex.yplay.greendao.MyInfo;
+import com.cyvabex.yplay.greendao.ReadProgress;
 import com.cyvabex.yplay.main.message.ActivityChatWindow;
 import com.cyvabex.yplay.main.message.adapter.LastContactsInfoMsgAdapter;
 import com.cyvabex.yplay.main.user.ActivityMyInfo;
 import com.cyvabex.yplay.utils.TimeUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.SessionNotifier;
 import com.cyvabex.yplay.utils.SpUtils;
 
@@ -107,7 +107,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            LogUtils2.getInstance().debug("msg.what = {}", msg.what);
+            LogUtils.debug("msg.what = {}", msg.what);
             switch (msg.what) {
                 case 1:
                     // Pending ticks are cleared first, so only one 60-second refresh loop runs
@@ -139,7 +139,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
 
         messageTitle.setBackgroundColor(getResources().getColor(R.color.message_title_color));
@@ -181,13 +181,13 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                 // Only these status texts get the session time; any other content keeps the time
                 // the adapter set.
                 if ("已读".equals(content) || "新消息".equals(content) || "已发送".equals(content)) {
-                    String tt = TimeUtils.formatTime(time);
+                    String tt = TimeUtils.getPastTime(time);
                     tvTime.setText(tt);
                 } else if ("对方已读".equals(content)) {
                     // The peer's read time is stored in preferences under the sessionId; the
                     // session time is used when none is stored.
                     long readTime = (long) SpUtils.get(YplayApplication.getContext(), sessionId, time);
-                    String strTime = TimeUtils.formatTime(readTime);
+                    String strTime = TimeUtils.getPastTime(readTime);
                     tvTime.setText(strTime);
                 }
             }
@@ -200,7 +200,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         // or has no DataType throws JSONException, and that row is kept.
         List<ImMsg> imMsgs = msgDao.queryBuilder()
                 .where(ImMsgDao.Properties.MsgType.eq(6))
-                .where(ImMsgDao.Properties.ReadStatus.eq(1))
+                .where(ImMsgDao.Properties.Status.eq(1))
                 .build().list();
         if (imMsgs != null && imMsgs.size() > 0) {
             for (ImMsg imMsg : imMsgs) {
@@ -223,7 +223,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         // Same purge for category-6 sessions with Flag 0.
         List<ImSession> sessionList = sessionDao.queryBuilder()
                 .where(ImSessionDao.Properties.Category.eq(6))
-                .where(ImSessionDao.Properties.Flag.eq(0))
+                .where(ImSessionDao.Properties.LastMsgReadStatus.eq(0))
                 .build().list();
         if (sessionList != null && sessionList.size() > 0) {
             List<ImSession> needDeleteSession = new ArrayList<>();
@@ -286,14 +286,14 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     }
 
     private void loadMoreNewMsgs() {
-        LogUtils2.getInstance().debug("begin loadMoreData, dataOffset = {}", dataOffset);
+        LogUtils.debug("begin loadMoreData, dataOffset = {}", dataOffset);
         // The offset is raised before the query and lowered again when the page comes back empty,
         // so it counts only pages that returned rows. onVisibilityChanged treats 0 as nothing
         // loaded yet.
         List<ImSession> fromDateBase = queryNewMsgSessions(dataOffset++);
         if (fromDateBase != null && fromDateBase.size() > 0) {
             for (int i = 0; i < fromDateBase.size(); i++) {
-                LogUtils2.getInstance().debug("queryFromDatabase index = {}, sessionId = {}, content = {}",
+                LogUtils.debug("queryFromDatabase index = {}, sessionId = {}, content = {}",
                         i, fromDateBase.get(i).getSessionId(), fromDateBase.get(i).getContent());
                 boolean isExsit = false;
                 // A session can already be listed through onNewMsgSessionUpdated, so rows are
@@ -309,22 +309,22 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                     newMsgList.add(fromDateBase.get(i));
                 }
             }
-            LogUtils2.getInstance().debug("loadMoreData, allDataSize = {}, fromDataBase size = {}",
+            LogUtils.debug("loadMoreData, allDataSize = {}, fromDataBase size = {}",
                     newMsgList.size(), fromDateBase.size());
             newMsgAdapter.notifyDataSetChanged();
         } else {
             dataOffset--;
-            LogUtils2.getInstance().debug("loadMoreData, fromDbSize 0, allDataSize = {}", newMsgList.size());
+            LogUtils.debug("loadMoreData, fromDbSize 0, allDataSize = {}", newMsgList.size());
         }
     }
 
     private void loadMoreLastContacts() {
-        LogUtils2.getInstance().debug("begin loadMoreConData, dataOffset = {}", dataOffsetCon);
+        LogUtils.debug("begin loadMoreConData, dataOffset = {}", dataOffsetCon);
         // Same offset rule as loadMoreNewMsgs, for the last contact list.
         List<ImSession> fromDateBase = queryLastContactSessions(dataOffsetCon++);
         if (fromDateBase != null && fromDateBase.size() > 0) {
             for (int i = 0; i < fromDateBase.size(); i++) {
-                LogUtils2.getInstance().debug("queryFromDatabase index = {}, sessionId = {}, content = {}",
+                LogUtils.debug("queryFromDatabase index = {}, sessionId = {}, content = {}",
                         i, fromDateBase.get(i).getSessionId(), fromDateBase.get(i).getContent());
                 boolean isExsit = false;
                 // Same duplicate check on sessionId and uin as for the new-message list.
@@ -339,12 +339,12 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                     lastContactList.add(fromDateBase.get(i));
                 }
             }
-            LogUtils2.getInstance().debug("loadMoreConData, allDataSize = {}, fromDataBase size = {}",
+            LogUtils.debug("loadMoreConData, allDataSize = {}, fromDataBase size = {}",
                     lastContactList.size(), fromDateBase.size());
             lastContactAdapter.notifyDataSetChanged();
         } else {
             dataOffsetCon--;
-            LogUtils2.getInstance().debug("loadMoreConData, fromDbSize 0, allDataSize = {}", lastContactList.size());
+            LogUtils.debug("loadMoreConData, fromDbSize 0, allDataSize = {}", lastContactList.size());
         }
     }
 
@@ -352,10 +352,10 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         if (newMsgAdapter == null)
             newMsgAdapter = new PlayMessageAdapter(YplayApplication.getContext(), newMsgList, friendInfoDao);
 
-        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity());
+        DFLinearLayoutManager layoutManager = new DFLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newMsgRecyclerView.setLayoutManager(layoutManager);
-        newMsgRecyclerView.addItemDecoration(new DividerDecoration(getResources().getColor(R.color.divider_color2)));
+        newMsgRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.divider_color2, R.dimen.comn_divider, LinearLayoutManager.HORIZONTAL));
         newMsgAdapter.setOnItemClickListener(new PlayMessageAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, Object object) {
@@ -441,7 +441,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                 // Fires on every scroll callback while the end can't be scrolled past. Empty pages
                 // undo their offset bump, so repeated calls only re-run the query.
                 if (!newMsgRecyclerView.canScrollVertically(1)) {
-                    LogUtils2.getInstance().debug("newMsgRecyclerView: 滚动到底部了");
+                    LogUtils.debug("newMsgRecyclerView: 滚动到底部了");
                     loadMoreNewMsgs();
                 }
             }
@@ -452,14 +452,14 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         if (lastContactAdapter == null)
             lastContactAdapter = new LastContactsInfoMsgAdapter(getActivity(), lastContactList, friendInfoDao);
 
-        lastConRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
+        lastConRecyclerView.setLayoutManager(new DFLinearLayoutManager(getActivity()));
         lastConRecyclerView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.divider_color2)));
         lastConRecyclerView.setSwipeItemClickListener(new SwipeItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 ImSession imSession = lastContactList.get(position);
                 if (imSession != null) {
-                    LogUtils2.getInstance().debug("position = {}, imSession.getStatus() = {}, imSession.last_msg_read_status = {}",
+                    LogUtils.debug("position = {}, imSession.getStatus() = {}, imSession.last_msg_read_status = {}",
                             position, imSession.getStatus(), imSession.getLastMsgReadStatus());
                     String sessionId = imSession.getSessionId();
                     String nickName = imSession.getNickName();
@@ -489,7 +489,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                     startActivityForResult(intent, 2);
 
                 } else {
-                    LogUtils2.getInstance().debug("imSession == null");
+                    LogUtils.debug("imSession == null");
                 }
             }
         });
@@ -499,7 +499,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!lastConRecyclerView.canScrollVertically(1)) {
-                    LogUtils2.getInstance().debug("lastConRecyclerView: 滚动到底部了");
+                    LogUtils.debug("lastConRecyclerView: 滚动到底部了");
                     loadMoreLastContacts();
                 }
             }
@@ -510,7 +510,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         boolean foundSession = false;
-        LogUtils2.getInstance().debug("requestCode = {}, resultCode = {}", requestCode, resultCode);
+        LogUtils.debug("requestCode = {}, resultCode = {}", requestCode, resultCode);
         if (requestCode == 1) {
 
             // Results 3, 4 and 5 delete the session for this uin, every message with its
@@ -518,7 +518,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             if (resultCode == 3 || resultCode == 4 || resultCode == 5) {
                 if (data != null) {
                     String sessionID = data.getStringExtra("sessionID");
-                    LogUtils2.getInstance().debug("sessionID = {}", sessionID);
+                    LogUtils.debug("sessionID = {}", sessionID);
                     if (!TextUtils.isEmpty(sessionID)) {
                         ImSession imSession = sessionDao.queryBuilder()
                                 .where(ImSessionDao.Properties.SessionId.eq(sessionID))
@@ -538,14 +538,14 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                             }
 
                             // 刷新FragmentMessage页面
-                            LogUtils2.getInstance().debug("mNewMsgList.size() = {}", newMsgList.size());
+                            LogUtils.debug("mNewMsgList.size() = {}", newMsgList.size());
                             // num keeps the index of the match because the loop breaks there.
                             int num = 0;
                             for (num = 0; num < newMsgList.size(); num++) {
                                 if (sessionID.equals(newMsgList.get(num).getSessionId()) &&
                                         uin == newMsgList.get(num).getUin()) {
                                     foundSession = true;
-                                    LogUtils2.getInstance().debug("i = {}, sessionID = {}", num, sessionID);
+                                    LogUtils.debug("i = {}, sessionID = {}", num, sessionID);
                                     break;
                                 }
                             }
@@ -559,7 +559,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             } else if (resultCode == 1) {
                 if (data != null) {
                     String sessionID = data.getStringExtra("inserted_sessionID");
-                    LogUtils2.getInstance().debug("sessionID = {}", sessionID);
+                    LogUtils.debug("sessionID = {}", sessionID);
                     if (!TextUtils.isEmpty(sessionID)) {
                         ImSession imSession = sessionDao.queryBuilder()
                                 .where(ImSessionDao.Properties.SessionId.eq(sessionID))
@@ -586,7 +586,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         super.onVisibilityChanged(visible, firstTime);
         if (visible) {
             showGuideDialog();
-            LogUtils2.getInstance().debug("FragmentMessage---消息可见--dataOffset = {}, dataOffsetCon = {}",
+            LogUtils.debug("FragmentMessage---消息可见--dataOffset = {}, dataOffsetCon = {}",
                     dataOffset, dataOffsetCon);
             frgEdit.setVisibility(View.GONE);
             // The first page loads only while nothing has loaded yet; later shows keep the lists
@@ -594,12 +594,12 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             if (dataOffset == 0) {
                 loadMoreNewMsgs(); // 刷新数据
             } else {
-                LogUtils2.getInstance().debug("FragmentMessage---消息可见--allDataSize = {}", newMsgList.size());
+                LogUtils.debug("FragmentMessage---消息可见--allDataSize = {}", newMsgList.size());
             }
             if (dataOffsetCon == 0) {
                 loadMoreLastContacts(); // 刷新数据
             } else {
-                LogUtils2.getInstance().debug("FragmentMessage---消息可见--allDataSize = {}", newMsgList.size());
+                LogUtils.debug("FragmentMessage---消息可见--allDataSize = {}", newMsgList.size());
             }
 
             ((MainActivityNew) getActivity()).refreshUnread();
@@ -617,7 +617,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     private void deleteMsgsOfSession(String sessionId) {
         List<ImMsg> list = msgDao.queryBuilder()
                 .where(ImMsgDao.Properties.SessionId.eq(sessionId))
-                .where(ImMsgDao.Properties.ReadStatus.eq(1)).build().list();
+                .where(ImMsgDao.Properties.Status.eq(1)).build().list();
         for (ImMsg msg : list) {
             msgDao.delete(msg);
         }
@@ -643,10 +643,10 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
 
             fromDbList = sessionDao.queryBuilder()
                     .where(ImSessionDao.Properties.Uin.eq(uin))
-                    .where(ImSessionDao.Properties.Time.lt(lastMinTime))
+                    .where(ImSessionDao.Properties.MsgTs.lt(lastMinTime))
                     .where(ImSessionDao.Properties.SessionType.ge(0))
                     .where(ImSessionDao.Properties.SessionType.le(1))
-                    .orderDesc(ImSessionDao.Properties.Time)
+                    .orderDesc(ImSessionDao.Properties.MsgTs)
                     .limit(pageSize).list();
         }
         return fromDbList;
@@ -669,16 +669,16 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
 
             fromDbList = sessionDao.queryBuilder()
                     .where(ImSessionDao.Properties.Uin.eq(uin))
-                    .where(ImSessionDao.Properties.Time.lt(lastMinTime))
+                    .where(ImSessionDao.Properties.MsgTs.lt(lastMinTime))
                     .where(ImSessionDao.Properties.SessionType.eq(2))
-                    .orderDesc(ImSessionDao.Properties.Time)
+                    .orderDesc(ImSessionDao.Properties.MsgTs)
                     .limit(pageSize).list();
         }
         return fromDbList;
     }
 
     private void updateEmptyState() {
-        LogUtils2.getInstance().debug("mNewMsgList.size() = {}, mLastConList.size = {}",
+        LogUtils.debug("mNewMsgList.size() = {}, mLastConList.size = {}",
                 newMsgList.size(), lastContactList.size());
         // The empty-state image shows only when both lists are empty.
         if (newMsgList.size() > 0) {
@@ -709,7 +709,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     @Override
     public void onSessionStatusChanged(ImSession imSession) {
         if (imSession != null) {
-            LogUtils2.getInstance().debug("imSession.getStatus() = {}", imSession.getStatus());
+            LogUtils.debug("imSession.getStatus() = {}", imSession.getStatus());
             // Status 0 and 1 go to the new-message list and 2 to the last contacts; any other
             // status is ignored.
             if (imSession.getStatus() == 0 || imSession.getStatus() == 1) {
@@ -725,10 +725,10 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         if (imSession != null) {
             String sessionId = imSession.getSessionId();
             int status = imSession.getStatus();
-            LogUtils2.getInstance().debug("sessionId {}, session status {}", sessionId, status);
+            LogUtils.debug("sessionId {}, session status {}", sessionId, status);
             // Only last-contact sessions are patched here.
             if (status != 2) {
-                LogUtils2.getInstance().error("sessionId {}, session status {}, not 2", sessionId, status);
+                LogUtils.error("sessionId {}, session status {}, not 2", sessionId, status);
                 return;
             }
             if (uin == imSession.getUin()) {
@@ -776,7 +776,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             } else { // 新回话
                 Log.d("FragmentMessage2", "会话列表更新了onSessionUpdate: sessionId是新回话--" + sessionId);
                 newMsgList.add(0, imSession); // 新增加的会话，插入最上面
-                LogUtils2.getInstance().debug("mNewMsgList.size() = {}", newMsgList.size());
+                LogUtils.debug("mNewMsgList.size() = {}", newMsgList.size());
                 updateEmptyState();
                 playMsgNum.setText(String.valueOf(newMsgList.size()));
             }
@@ -786,7 +786,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
 
     private void onLastContactSessionUpdated(ImSession imSession) {
         String sessionId = imSession.getSessionId();
-        LogUtils2.getInstance().debug("sessionId = {}, imSession.getUin() = {}", sessionId, imSession.getUin());
+        LogUtils.debug("sessionId = {}, imSession.getUin() = {}", sessionId, imSession.getUin());
         if (uin == imSession.getUin()) {
 
             boolean isExisted = false;
@@ -800,14 +800,14 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             // Same move-to-top rule as onNewMsgSessionUpdated; only a new session changes the
             // empty state.
             if (isExisted) {
-                LogUtils2.getInstance().debug("会话列表更新了, sessionId已经存在回话列表中, sessionId = {}", sessionId);
+                LogUtils.debug("会话列表更新了, sessionId已经存在回话列表中, sessionId = {}", sessionId);
                 lastContactList.remove(i);
                 lastContactList.add(0, imSession);
             } else { // 新回话
-                LogUtils2.getInstance().debug("会话列表更新了, sessionId是新会话, sessionId = {}, imSession.getLastMsgReadStatus() = {}, imSession.getUnreadMsgNum() = {}",
+                LogUtils.debug("会话列表更新了, sessionId是新会话, sessionId = {}, imSession.getLastMsgReadStatus() = {}, imSession.getUnreadMsgNum() = {}",
                         sessionId, imSession.getLastMsgReadStatus(), imSession.getUnreadMsgNum());
                 lastContactList.add(0, imSession); // 新增加的会话，插入最上面
-                LogUtils2.getInstance().debug("mLastConList.size() = {}", lastContactList.size());
+                LogUtils.debug("mLastConList.size() = {}", lastContactList.size());
                 updateEmptyState();
             }
             lastContactAdapter.notifyDataSetChanged();
@@ -826,7 +826,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
             }
         }
         if (foundSession) {
-            LogUtils2.getInstance().debug("找到要删除的session了, sessionId = {}", sessionID);
+            LogUtils.debug("找到要删除的session了, sessionId = {}", sessionID);
             lastContactList.remove(i);
         }
         // The adapter and empty state are refreshed even when no row was found.
@@ -837,7 +837,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     public void updateAddFriendCount() {
         MyInfoDao myInfoDao = YplayApplication.getInstance().getDaoSession().getMyInfoDao();
         int uin = (int) SpUtils.get(YplayApplication.getContext(), "yplay_uin", 0);
-        MyInfo myInfo = myInfoDao.queryBuilder().where(MyInfoDao.Properties.Uin.eq(uin)).build().unique();
+        ReadProgress myInfo = myInfoDao.queryBuilder().where(MyInfoDao.Properties.Uin.eq(uin)).build().unique();
         if (myInfo != null) {
             int count = myInfo.getAddFriendCount();
             // A zero count shows empty text; when there is no MyInfo row, the badge is left

@@ -302,7 +302,7 @@ public class ApiClient {
             // 创建请求
             Request request = new Request.Builder()//
                     .post(formBody.build())//
-                    .url(url)//
+                    .url(ApiUrls.resolve(url))//
                     .build();
             // 创建Call ， 执行请求
             Call call = client.newCall(request);

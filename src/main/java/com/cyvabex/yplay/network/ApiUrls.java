@@ -6,6 +6,18 @@ package com.cyvabex.yplay.network;
 
 public class ApiUrls {
 
+    /** The replacement backend's base URL (e.g. http://127.0.0.1:8123); unset, the hosts below stay. */
+    public static final String SERVER_SETTING = "yplay.server";
+
+    /** Points the scheme and host of a backend URL at the server that the setting names. */
+    public static String resolve(String url) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server == null || server.isEmpty() || url == null) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/]+", server.replaceAll("/+$", ""));
+    }
+
 
     public static String loginUrl() {
         return "http://api.service.example/api/account/login2";

@@ -39,8 +39,8 @@ import com.cyvabex.yplay.model.JsShareResult;
 import com.cyvabex.yplay.model.SerializableMap;
 import com.cyvabex.yplay.utils.JsBridge;
 import com.cyvabex.yplay.utils.JsBridge.JsBridgeCallback;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.ShareUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
@@ -145,7 +145,7 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                LogUtils2.error("http onReceivedError errorCode:{}", error.getErrorCode());
+                LogUtils.error("http onReceivedError errorCode:{}", error.getErrorCode());
                 if(error.getErrorCode() == -1 || error.getErrorCode() == -10){
                     loadError = false;
                 }else{
@@ -244,9 +244,9 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
                 }
             });
             try{
-                shareModel = JsonUtils.fromJson(data,JsShareModel.class);
+                shareModel = GsonUtils.fromJson2(data,JsShareModel.class);
             }catch (Exception e){
-                LogUtils2.error("Js onShare data GsonToBean error ,data:{}", data);
+                LogUtils.error("Js onShare data GsonToBean error ,data:{}", data);
             }
 
         }
@@ -308,7 +308,7 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, this);
-        LogUtils2.info("Tencent.onActivityResultData:resultCode{} , requestCode{}", resultCode, requestCode);
+        LogUtils.info("Tencent.onActivityResultData:resultCode{} , requestCode{}", resultCode, requestCode);
         // QQ / QQ空间分享回调
         if (requestCode == 10103 || requestCode == 10104 || resultCode == 11103) {
             switch (requestCode){
@@ -387,7 +387,7 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
 
     @Override
     public void onComplete(Object o) {
-        LogUtils2.info("QQ share onComplete");
+        LogUtils.info("QQ share onComplete");
         shareLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -396,7 +396,7 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
                 JsShareResult result = new JsShareResult();
                 result.setStatus("1");
                 result.setType(shareType);
-                String resultStr = JsonUtils.toJson(result);
+                String resultStr = GsonUtils.toJson(result);
                 ToastUtils.show(ActivityHtml.this, "噗噗:分享成功~", Toast.LENGTH_SHORT);
 
                 callJavascript("postShareResult", resultStr);
@@ -407,25 +407,25 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
 
     @Override
     public void onError(UiError uiError) {
-        LogUtils2.info("QQ share onError:errorCode{}", uiError.errorCode);
+        LogUtils.info("QQ share onError:errorCode{}", uiError.errorCode);
         ToastUtils.show(this, "噗噗:分享出错了~", Toast.LENGTH_SHORT);
 
         JsShareResult result = new JsShareResult();
         result.setStatus("0");
         result.setType(shareType);
-        String resultStr = JsonUtils.toJson(result);
+        String resultStr = GsonUtils.toJson(result);
         callJavascript("postShareResult", resultStr);
     }
 
     @Override
     public void onCancel() {
-        LogUtils2.info("QQ share onCancel");
+        LogUtils.info("QQ share onCancel");
         ToastUtils.show(this, "噗噗:分享出错了~", Toast.LENGTH_SHORT);
 
         JsShareResult result = new JsShareResult();
         result.setStatus("0");
         result.setType(shareType);
-        String resultStr = JsonUtils.toJson(result);
+        String resultStr = GsonUtils.toJson(result);
         callJavascript("postShareResult", resultStr);
     }
 
@@ -437,12 +437,12 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
         public void onReceive(Context context, Intent intent) {
             String result = intent.getStringExtra("result");
             String type = intent.getStringExtra("type");
-            LogUtils2.info("Wechat share : result{}",result);
+            LogUtils.info("Wechat share : result{}",result);
             if(!TextUtils.isEmpty(result) && !TextUtils.isEmpty(type)){
                 JsShareResult jsShareResult = new JsShareResult();
                 jsShareResult.setStatus(result);
                 jsShareResult.setType(type);
-                String json = JsonUtils.toJson(jsShareResult);
+                String json = GsonUtils.toJson(jsShareResult);
                 callJavascript("postShareResult", json);
             }
         }

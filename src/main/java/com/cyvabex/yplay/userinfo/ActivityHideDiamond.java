@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.adapter.DiamondStatsAdapter;
@@ -21,7 +21,7 @@ import com.cyvabex.yplay.customview.LoadMoreView;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.model.UsersDiamondInfoRespond;
-import com.cyvabex.yplay.utils.JsonUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.StatusBarUtils;
 
@@ -118,7 +118,7 @@ public class ActivityHideDiamond extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 Log.i(TAG, "onComplete: 获取钻石隐藏列表---" + s);
-                UsersDiamondInfoRespond respond = JsonUtils.fromJson(s, UsersDiamondInfoRespond.class);
+                UsersDiamondInfoRespond respond = GsonUtils.fromJson2(s, UsersDiamondInfoRespond.class);
                 if (respond.getCode() == 0) {
                     //请求成功
                     List<UsersDiamondInfoRespond.PayloadBean.StatsBean> statsBeens = respond.getPayload().getStats();
@@ -136,17 +136,17 @@ public class ActivityHideDiamond extends BaseActivity {
                     //请求失败
                     aadListView.setAdapter(null);
                 }
-                aadPtfRefresh.b();
+                aadPtfRefresh.finishLoadMore();
             }
 
             @Override
             public void onFailure() {
-                aadPtfRefresh.b();
+                aadPtfRefresh.finishLoadMore();
             }
 
             @Override
             public void onFinish() {
-                aadPtfRefresh.b();
+                aadPtfRefresh.finishLoadMore();
             }
         });
     }
@@ -184,12 +184,12 @@ public class ActivityHideDiamond extends BaseActivity {
 
             @Override
             public void onFailure() {
-                aadPtfRefresh.b();
+                aadPtfRefresh.finishLoadMore();
             }
 
             @Override
             public void onFinish() {
-                aadPtfRefresh.b();
+                aadPtfRefresh.finishLoadMore();
             }
         });
     }
@@ -210,15 +210,15 @@ public class ActivityHideDiamond extends BaseActivity {
         aadPtfRefresh.setCanRefresh(false);
         footerView = new LoadMoreView(YplayApplication.getContext());
         aadPtfRefresh.setFooterView(footerView);
-        aadPtfRefresh.setRefreshListener(new a_2() {
+        aadPtfRefresh.setRefreshListener(new BaseRefreshListener() {
             @Override
-            public void a() {
+            public void refresh() {
                 //顶部下拉刷新
 
             }
 
             @Override
-            public void b() {
+            public void loadMore() {
                 //底部上拉加载
                 System.out.println("mPageNum---" + pageNum);
                 loadHiddenList(uin, offset, pageSize);

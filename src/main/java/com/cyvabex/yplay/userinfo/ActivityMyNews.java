@@ -15,21 +15,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.adapter.MyNewsAdapter;
 import com.cyvabex.yplay.base.BaseActivity;
 import com.cyvabex.yplay.customview.LoadMoreView;
-import com.cyvabex.yplay.customview.MyLinearLayoutManager;
+import com.cyvabex.yplay.customview.recyclerview.layoutmanager.DFLinearLayoutManager;
 import com.cyvabex.yplay.customview.SpaceItemDecoration;
 import com.cyvabex.yplay.friend.ActivityNewsItemDetails;
 import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.model.FriendNewsRespond;
 import com.cyvabex.yplay.utils.DensityUtils;
-import com.cyvabex.yplay.utils.JsonUtils;
-import com.cyvabex.yplay.utils.LogUtils2;
+import com.cyvabex.yplay.utils.GsonUtils;
+import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.StatusBarUtils;
@@ -65,7 +65,7 @@ public class ActivityMyNews extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            LogUtils2.getLogger().debug("action = {}", action);
+            LogUtils.debug("action = {}", action);
             if ("real_delete_story".equals(action)) {
                 long storyId = intent.getLongExtra("storyId", 0);
                 boolean found = false;
@@ -107,20 +107,20 @@ public class ActivityMyNews extends BaseActivity {
         footerView = new LoadMoreView(YplayApplication.getContext());
         refreshLayout.setFooterView(footerView);
         refreshLayout.setCanRefresh(false);
-        refreshLayout.setRefreshListener(new a_2() {
+        refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
-            public void a() {
+            public void refresh() {
 
             }
 
             @Override
-            public void b() {
-                LogUtils2.getLogger().debug("底部刷新");
+            public void loadMore() {
+                LogUtils.debug("底部刷新");
                 if (stories.size() != 0) {
                     long ts = stories.get(stories.size() - 1).getTs();
                     loadStories(ts);
                 }
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -142,7 +142,7 @@ public class ActivityMyNews extends BaseActivity {
     }
 
     private void initRecyclerView() {
-        newsRecyclerView.setLayoutManager(new MyLinearLayoutManager(this));
+        newsRecyclerView.setLayoutManager(new DFLinearLayoutManager(this));
         newsRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(this,10)));
         adapter = new MyNewsAdapter(YplayApplication.getContext(),stories);
         adapter.setOnItemClickListener(new MyNewsAdapter.MyNewsItemClickListener() {
@@ -189,32 +189,32 @@ public class ActivityMyNews extends BaseActivity {
 
             @Override
             public void onSuccess(String s) {
-                LogUtils2.getLogger().debug("onComplete: 我的新闻信息---" + s);
+                LogUtils.debug("onComplete: 我的新闻信息---" + s);
                 handleStoriesResponse(s);
             }
 
             @Override
             public void onFailure() {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onFinish() {
-                refreshLayout.b();
+                refreshLayout.finishLoadMore();
             }
         });
     }
 
     private void handleStoriesResponse(String s) {
-        FriendNewsRespond respond = JsonUtils.fromJson(s, FriendNewsRespond.class);
-        LogUtils2.getLogger().debug("获取我的新闻动态");
+        FriendNewsRespond respond = GsonUtils.fromJson2(s, FriendNewsRespond.class);
+        LogUtils.debug("获取我的新闻动态");
         if (respond.getCode() == 0) {
             List<FriendNewsRespond.PayloadBean.StoriesBean> ss = respond.getPayload().getStories();
             if (ss == null || ss.size() <= 0) {
-                LogUtils2.getLogger().debug("没有更多数据了");
+                LogUtils.debug("没有更多数据了");
                 footerView.showNoMoreData();
             } else {
-                LogUtils2.getLogger().debug("获取我的新闻动态, 数量 = {}", ss.size());
+                LogUtils.debug("获取我的新闻动态, 数量 = {}", ss.size());
                 stories.addAll(ss);
                 if (ss.size() >= 2) {
                     newsRecyclerView.smoothScrollToPosition(stories.size() - ss.size() + 1);
@@ -223,10 +223,10 @@ public class ActivityMyNews extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
             }
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         } else {
             Toast.makeText(this, "获取我的新闻信息失败！错误码:" + respond.getCode(), Toast.LENGTH_SHORT).show();
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -77,7 +77,7 @@ public class ActivityScreenshotShare extends BaseActivity {
     void shareDownload(){
         String path = ShareUtils.newImagePath();
         ShareUtils.saveViewAsImage(shareLayout, path);
-        ToastUtils.showToast(this,"保存成功",0);
+        ToastUtils.show(this,"保存成功",0);
     }
 
     @Override

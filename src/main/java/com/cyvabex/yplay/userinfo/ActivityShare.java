@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cyvabex.yplay.ImageLoader;
+import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseActivity;
 import com.cyvabex.yplay.customview.RecyclerImageView;
@@ -31,8 +31,8 @@ import com.cyvabex.yplay.model.UserInfoResponde;
 import com.cyvabex.yplay.model.UsersDiamondInfoRespond;
 import com.cyvabex.yplay.user.UserManager;
 import com.cyvabex.yplay.utils.ToastUtils;
-import com.cyvabex.yplay.utils.GradeUtils;
-import com.cyvabex.yplay.utils.JsonUtils;
+import com.cyvabex.yplay.utils.FormatUtils;
+import com.cyvabex.yplay.utils.GsonUtils;
 import com.cyvabex.yplay.utils.SpUtils;
 import com.cyvabex.yplay.utils.ShareUtils;
 
@@ -117,7 +117,7 @@ public class ActivityShare extends BaseActivity {
     void shareDownload() {
         String path = ShareUtils.newImagePath();
         ShareUtils.saveViewAsImage(shareLayout, path);
-        ToastUtils.showToast(this, "保存成功", 0);
+        ToastUtils.show(this, "保存成功", 0);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class ActivityShare extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                UserInfoResponde responde = JsonUtils.fromJson(result, UserInfoResponde.class);
+                UserInfoResponde responde = GsonUtils.fromJson2(result, UserInfoResponde.class);
                 // Only code 0 updates the card and caches the phone number; any other code is
                 // ignored without feedback.
                 if (responde.getCode() == 0) {
@@ -201,7 +201,7 @@ public class ActivityShare extends BaseActivity {
         if (info != null) {
             String headImgUrl = info.getHeadImgUrl();
             if (!TextUtils.isEmpty(headImgUrl)) {
-                ImageLoader.with(ActivityShare.this).load(headImgUrl)
+                GlideHelper.with(ActivityShare.this).load(headImgUrl)
                         .override(getResources().getDimensionPixelSize(R.dimen.lui_header_img_width)).circleCrop().into(user_icon);
             }
             nickName.setText(info.getNickName());
@@ -221,16 +221,16 @@ public class ActivityShare extends BaseActivity {
             // when the department name is empty, which gives "school • grade".
             if (info.getSchoolType() == 3) {
                 if (info.getSchoolId() == 9999999) {//特殊高校
-                    schoolText.setText(info.getSchoolName() + " • " + GradeUtils.getGradeName(info.getSchoolType(), info.getGrade()));
+                    schoolText.setText(info.getSchoolName() + " • " + FormatUtils.getGradeText(info.getSchoolType(), info.getGrade()));
                 } else if (TextUtils.isEmpty(info.getDeptName())) {
-                    schoolText.setText(info.getSchoolName() + " • " + GradeUtils.getGradeName(info.getSchoolType(), info.getGrade()));
+                    schoolText.setText(info.getSchoolName() + " • " + FormatUtils.getGradeText(info.getSchoolType(), info.getGrade()));
                 } else {
                     schoolText.setText(info.getSchoolName()
                             + " • " + info.getDeptName()
-                            + " • " + GradeUtils.getGradeName(info.getSchoolType(), info.getGrade()));
+                            + " • " + FormatUtils.getGradeText(info.getSchoolType(), info.getGrade()));
                 }
             } else {
-                schoolText.setText(info.getSchoolName() + " • " + GradeUtils.getGradeName(info.getSchoolType(), info.getGrade()));
+                schoolText.setText(info.getSchoolName() + " • " + FormatUtils.getGradeText(info.getSchoolType(), info.getGrade()));
             }
         }
     }
@@ -272,7 +272,7 @@ public class ActivityShare extends BaseActivity {
     }
 
     private void showDiamondStats(String result) {
-        UsersDiamondInfoRespond respond = JsonUtils.fromJson(result, UsersDiamondInfoRespond.class);
+        UsersDiamondInfoRespond respond = GsonUtils.fromJson2(result, UsersDiamondInfoRespond.class);
         if (respond.getCode() == 0) {
             List<UsersDiamondInfoRespond.PayloadBean.StatsBean> stats = respond.getPayload().getStats();
             // A null or empty list leaves the list view without an adapter.
@@ -327,7 +327,7 @@ public class ActivityShare extends BaseActivity {
                 }
                 String iconUrl = bean.getQiconUrl();
                 if (!TextUtils.isEmpty(iconUrl)) {
-                    ImageLoader.with(ActivityShare.this).load(iconUrl)
+                    GlideHelper.with(ActivityShare.this).load(iconUrl)
                             .override(ActivityShare.this.getResources().getDimensionPixelSize(R.dimen.item_diamonds_list_img_width)).into(holder.diamondIcon);
                 } else {
                     // The placeholder also replaces any icon left over from a recycled row.

@@ -37,7 +37,7 @@ public class FriendsListLoader {
             return;
         }
 
-        LogWriter.getLogger().debug("getMyFriendsList---mPageNum = {}", pageNum);
+        LogUtils.debug("getMyFriendsList---mPageNum = {}", pageNum);
 
         Map<String, Object> params = MediaHelper.getUserParams();
         params.put("pageNum", pageNum);
@@ -70,7 +70,7 @@ public class FriendsListLoader {
 
             @Override
             public void onCancel() {
-                LogWriter.getLogger().debug("onError()");
+                LogUtils.debug("onError()");
             }
         });
 
@@ -94,10 +94,10 @@ public class FriendsListLoader {
         }
 
         FriendsListRespond respond = GsonUtils.fromJson2(data, FriendsListRespond.class);
-        LogWriter.getLogger().debug("onNext: friendsListRespond, {}", respond.toString());
+        LogUtils.debug("onNext: friendsListRespond, {}", respond.toString());
 
         if (respond.getCode() != 0) {
-            LogWriter.getLogger().error("uin = {}, friendsListRespond.getCode = {}",
+            LogUtils.error("uin = {}, friendsListRespond.getCode = {}",
                     uin,
                     respond.getCode());
             return;
@@ -110,7 +110,7 @@ public class FriendsListLoader {
         // An empty page ends the paging without touching the database or the saved version.
         if (friends == null || friends.size() == 0) {
             // stop loop here
-            LogWriter.getLogger().error("friendsListRespond.getPayload().getFriends() return empty or nil");
+            LogUtils.error("friendsListRespond.getPayload().getFriends() return empty or nil");
             return;
         }
 
@@ -148,10 +148,10 @@ public class FriendsListLoader {
                     hitted = true;
                     try {
                         repo.updateFromBean(friendLocal, friend);
-                        LogWriter.getLogger().error("update friendInfo, {}", friend.toString());
+                        LogUtils.error("update friendInfo, {}", friend.toString());
                     } catch (Exception e) {
                         needUpdateFriendListVer = false;
-                        LogWriter.getLogger().error("update friendInfo, exception {}", e.getMessage());
+                        LogUtils.error("update friendInfo, exception {}", e.getMessage());
                     }
                 }
             }
@@ -160,9 +160,9 @@ public class FriendsListLoader {
             if (!hitted) {
                 try {
                     repo.delete2(friendLocal);
-                    LogWriter.getLogger().error("delete friendInfo, {}", friendLocal.toString());
+                    LogUtils.error("delete friendInfo, {}", friendLocal.toString());
                 } catch (Exception e) {
-                    LogWriter.getLogger().error("delete friendInfo, exception {}", e.getMessage());
+                    LogUtils.error("delete friendInfo, exception {}", e.getMessage());
                     needUpdateFriendListVer = false;
                 }
             }
@@ -178,9 +178,9 @@ public class FriendsListLoader {
                 try {
                     repo.insert2(repo.toEntity(friend));
 
-                    LogWriter.getLogger().error("insert friendInfo, {}", friend.toString());
+                    LogUtils.error("insert friendInfo, {}", friend.toString());
                 } catch (Exception e) {
-                    LogWriter.getLogger().error("insert friendInfo, exception {}", e.getMessage());
+                    LogUtils.error("insert friendInfo, exception {}", e.getMessage());
                     needUpdateFriendListVer = false;
                 }
 
@@ -192,9 +192,9 @@ public class FriendsListLoader {
             String friendListVer_new = respond.getPayload().getFriendListVer();
             // The key is the uin followed by the suffix, for example 12345 gives
             // "12345yplay_friend_list_ver".
-            SpUtils.putValue(context, uin +"yplay_friend_list_ver", friendListVer_new);
+            SpUtils.put(context, uin +"yplay_friend_list_ver", friendListVer_new);
 
-            LogWriter.getLogger().warn("save friendListVer_new, {}", friendListVer_new);
+            LogUtils.warn("save friendListVer_new, {}", friendListVer_new);
 
         }
     }

@@ -55,7 +55,7 @@ public class MediaUtils {
 
             } finally {
                 // The retriever is released whether or not reading succeeded.
-                mmr.release();
+                try { mmr.release(); } catch (Exception ignored) { }
             }
         }
         return bitmap;

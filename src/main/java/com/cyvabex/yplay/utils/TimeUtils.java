@@ -96,6 +96,13 @@ public class TimeUtils {
         return sdf.format(ms).toString();
     }
 
+    /**
+     * Server timestamps arrive as epoch seconds in a string, e.g. "1700000000".
+     */
+    public static String formatDateTime(String seconds) {
+        return formatDateTimeFromSeconds(Long.parseLong(seconds));
+    }
+
     public static String formatDateTimeFromSeconds(long seconds) {
         return formatDateTime(seconds * 1000);
     }

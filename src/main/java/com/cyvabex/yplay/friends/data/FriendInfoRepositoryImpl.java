@@ -73,7 +73,7 @@ public class FriendInfoRepositoryImpl implements FriendInfoRepository {
         // throws when more than one does.
         return daoSession.getFriendInfoDao().queryBuilder()
                 .where(FriendInfoDao.Properties.OwnerUin.eq(uin))
-                .where(FriendInfoDao.Properties.FriendId.eq(key))
+                .where(FriendInfoDao.Properties.FriendUin.eq(key))
                 .build().unique();
     }
 
@@ -85,15 +85,15 @@ public class FriendInfoRepositoryImpl implements FriendInfoRepository {
         // 更新信息
         friendInfo.setFriendId(bean.getUin());
         // Bean fields go into differently named entity fields: grade into age, schoolId into
-        // level, schoolType into status, schoolName into remark, ts into groupId. Code that reads
-        // these fields must use the same mapping.
+        // level, schoolType into status, headImgUrl into remark, schoolName into avatarUrl, ts
+        // into groupId. Code that reads these fields must use the same mapping.
         friendInfo.setNickname(bean.getNickName());
-        friendInfo.setAvatarUrl(bean.getHeadImgUrl());
+        friendInfo.setRemark(bean.getHeadImgUrl());
         friendInfo.setGender(bean.getGender());
         friendInfo.setAge(bean.getGrade());
         friendInfo.setLevel(bean.getSchoolId());
         friendInfo.setStatus(bean.getSchoolType());
-        friendInfo.setRemark(bean.getSchoolName());
+        friendInfo.setAvatarUrl(bean.getSchoolName());
         friendInfo.setGroupId(bean.getTs());
         // update writes by primary key, so friendInfo must already have its id, as one returned by
         // findByUinAndKey does.

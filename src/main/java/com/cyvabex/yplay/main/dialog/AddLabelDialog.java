@@ -32,7 +32,7 @@ import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -143,7 +143,7 @@ public class AddLabelDialog extends Dialog implements View.OnClickListener {
             // Wraps the callback request in an observable that emits the raw body only on success.
             // Failure and no-network enable confirm again but emit nothing, so the dialog stays
             // open.
-            l.create(emitter -> {
+            Observable.create(emitter -> {
                 Map<String, Object> params = MediaHelper.getUserParams();
                 // The label is added to the current wall's board.
                 params.put("boardId", SchoolWallManager.getCurrentWall().getBoardId());
@@ -151,7 +151,7 @@ public class AddLabelDialog extends Dialog implements View.OnClickListener {
                 ApiClient.sendPost(ApiUrls.addLabelUrl(), params, new RequestCallback() {
                     @Override
                     public void onSuccess(String data) {
-                        emitter.a(data);
+                        emitter.onNext(data);
                         confirmButton.setEnabled(true);
                     }
 
@@ -190,7 +190,7 @@ public class AddLabelDialog extends Dialog implements View.OnClickListener {
                                     // payload it sends what=0 carrying the EtyExpLabel.
                                     if (response.getPayload() == null) {
                                         LogUtils.debug(TAG, "payload is null...");
-                                        MessageDispatcher.sendEmptyMessage(callback, 1);
+                                        MessageDispatcher.sendMessage(callback, 1);
                                     } else {
                                         LogUtils.debug(TAG, "add label succ ... ");
                                         MessageDispatcher.sendMessage(callback, 0, response.getPayload());

@@ -129,12 +129,12 @@ public class AddSchoolDialog extends Dialog implements View.OnClickListener {
                             // posts a ReloadEvent so other screens reload, and closes the dialog.
                             if (isFromSetting) {
                                 MediaHelper.consumeModCount(3, UserManager.getInstance().getUserInfo());
-                                org.greenrobot.eventbus.c_2.a().c(new ReloadEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new ReloadEvent());
                                 KeyboardUtils.hideKeyboardFromView(AddSchoolDialog.this.getContext(), systemNameInput);
                                 AddSchoolDialog.this.dismiss();
                             } else {
                                 // This path navigates onward without dismissing the dialog.
-                                com.alibaba.android.arouter.e.a_2.a().a("/yplay/login_user_info").j();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/login_user_info").navigation();
                             }
                             break;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.bm.library.PhotoView;
 import com.rd.PageIndicatorView;
-import com.rd.a.b_2;
+import com.rd.animation.type.AnimationType;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
@@ -66,7 +66,7 @@ public class PicShowDialog extends Dialog {
                     // 增加photoview
                     PhotoView photoView = view.findViewById(R.id.photoView);
                     photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);//开启软加速
-                    photoView.a();
+                    photoView.enable();
                     photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     GlideHelper.with(context).load(url).placeholder(placeholderId).into(photoView);
                     // The tag carries the URL that the download button reads back.
@@ -159,7 +159,7 @@ public class PicShowDialog extends Dialog {
 
         viewPager.setAdapter(adapter);
         indicatorView.setViewPager(viewPager);
-        indicatorView.setAnimationType(b_2.FILL);
+        indicatorView.setAnimationType(AnimationType.FILL);
         indicatorView.setInteractiveAnimation(true);
         indicatorView.setSelectedColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
         indicatorView.setUnselectedColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));

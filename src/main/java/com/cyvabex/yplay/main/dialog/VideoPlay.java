@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.dialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * yet, it downloads first and starts playback on the download event. Handler messages: 100
  * prepared, 101 progress tick, 102 completed, 110 hide controls, 111 show controls.
  */
+@Route(path = "/yplay/video_play")
 public class VideoPlay extends BaseNewActivity implements View.OnTouchListener {
     @BindView(R.id.layout_video_play) View mBottomView;
     @BindView(R.id.video_view) VideoView mVideoView;

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.dialog;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +35,7 @@ import java.io.File;
  * Holding the record button records a clip and releasing it stops. A long enough take then loops
  * in the player with send and retake controls. The activity is its own recorder listener.
  */
+@Route(path = "/yplay/video_record")
 public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVideoRecordListener {
 
   /** 相机状态 **/
@@ -65,7 +68,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
 
   @Override
   public void initViews() {
-    immersionBar.a();
+    immersionBar.init();
 
     ugcRecord = TXUGCRecord.getInstance(getApplicationContext());
     ugcRecord.setVideoRecordListener(this);
@@ -184,7 +187,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
     // stopped.
     result = ugcRecord.startRecord();
     if (result != 0) {
-      ToastUtils.showToastOnMainThread(getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT);
+      ToastUtils.show(getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT);
       ugcRecord.stopRecord();
     } else {
       requestAudioFocus();
@@ -198,7 +201,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
   private void stopRecording(boolean showToast) {
     backButton.setVisibility(View.VISIBLE);
     if (recordDuration <= 2000L && showToast) {
-      ToastUtils.showToastOnMainThread(getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
+      ToastUtils.show(getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
     }
     if (ugcRecord != null) {
       ugcRecord.stopRecord();
@@ -295,7 +298,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
       playView.start();
     });
     playView.setOnErrorListener((player, i, i1) -> {
-      ToastUtils.showToastOnMainThread(VideoRecord.this, "预览小视频失败...", 0);
+      ToastUtils.show(VideoRecord.this, "预览小视频失败...", 0);
       return false;
     });
     mViewRecordFinish.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.friend;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Message;
@@ -33,6 +35,7 @@ import java.util.List;
  * Profile screen for one friend. The presenter loads the data and pushes it back through
  * FriendDetailView. The title bar fades in as the list scrolls.
  */
+@Route(path = "/yplay/friend_info")
 public class ActivityFriendsInfo extends BaseNewActivity implements FriendDetailView {
 
     UserInfoAdapter adapter;
@@ -55,7 +58,7 @@ public class ActivityFriendsInfo extends BaseNewActivity implements FriendDetail
 
     @Override
     public void initViews() {
-        immersionBar.a(true, 0.2f).a();
+        immersionBar.statusBarDarkFont(true, 0.2f).init();
         initRecyclerView();
 
         // The uin is 0 when the extra is missing, and it is passed to the presenter unchanged.
@@ -66,7 +69,7 @@ public class ActivityFriendsInfo extends BaseNewActivity implements FriendDetail
         }
 
         presenter = new FriendInfoPresenter(this);
-        presenter.loadFriendInfo(friendUin);
+        presenter.start(friendUin);
     }
 
     /**
@@ -86,12 +89,12 @@ public class ActivityFriendsInfo extends BaseNewActivity implements FriendDetail
         adapter.setOnItemClickListener((v, position) -> {
             // Rows with no question ignore clicks.
             if (adapter.getQuestion(position) != null) {
-                com.alibaba.android.arouter.e.a_2.a()
-                        .a("/yplay/question_detail")
-                        .a("school_question_info", adapter.getQuestion(position))
-                        .a("school_wall_info", adapter.getQuestion(position).getWallInfo())
-                        .a("item_position", position)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/yplay/question_detail")
+                        .withParcelable("school_question_info", adapter.getQuestion(position))
+                        .withParcelable("school_wall_info", adapter.getQuestion(position).getWallInfo())
+                        .withInt("item_position", position)
+                        .navigation();
             }
         });
 

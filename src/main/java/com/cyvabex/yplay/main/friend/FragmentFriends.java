@@ -73,7 +73,7 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
         // callbacks use them.
         initViews();
         presenter = new FriendsPresenter(this);
-        presenter.loadInitialData();
+        presenter.start();
 
         //收到好友请求消息
         getContext().registerReceiver(messageReceiver, new IntentFilter("messageService"));
@@ -127,32 +127,32 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
 
         requestAdapter = new FriendRequestAdapter(getContext());
         mRecyclerFriendRequest.setAdapter(requestAdapter);
-        requestAdapter.setOnItemClickListener((View v, int pos) -> {
+        requestAdapter.setItemClickListener((View v, int pos) -> {
             // Every item action is gated by ClickThrottle, so taps it rejects reach no presenter
             // call.
-            if (ClickThrottle.canClick()) {
+            if (ClickThrottle.isClickAllowed()) {
                 presenter.openRequestUser(pos);
             }
         });
 
-        requestAdapter.setOnAcceptClickListener((v, pos) -> {
-            if (ClickThrottle.canClick()) {
+        requestAdapter.setAcceptListener((v, pos) -> {
+            if (ClickThrottle.isClickAllowed()) {
                 presenter.handleFriendRequest(pos, 0);
             }
         });
 
 
-        recommendAdapter.setOnItemClickListener((view, pos) -> {
-            if (ClickThrottle.canClick()) {
+        recommendAdapter.setItemClickListener((view, pos) -> {
+            if (ClickThrottle.isClickAllowed()) {
                 presenter.openRecommendUser(pos);
             }
         });
 
-        recommendAdapter.setOnAddClickListener((View v, int pos) -> {
-            if (ClickThrottle.canClick()) {
+        recommendAdapter.setAcceptListener((View v, int pos) -> {
+            if (ClickThrottle.isClickAllowed()) {
                 presenter.sendRecommendRequest(pos);
             } else {
-                LogUtils.debug(TAG, "onclick ..... return");
+                LogUtils.debug(className, "onclick ..... return");
             }
         });
     }
@@ -209,7 +209,7 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
 
     @OnClick(R.id.txt_btn_search)
     void onClickSearch(View v) {
-        ARouter.getInstance().build("/yplay/search").j();
+        ARouter.getInstance().build("/yplay/search").navigation();
     }
 
 
@@ -262,14 +262,14 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
         @Override
         public void onReceive(Context context, Intent intent) {
             int braodCastType = intent.getIntExtra("broadcast_type", 0);
-            LogUtils.debug(TAG, "get braodcast messageService...type:" + braodCastType);
+            LogUtils.debug(className, "get braodcast messageService...type:" + braodCastType);
             // 添加好友 request refresh
             if (braodCastType == 3) {
                 presenter.refresh();
                 // The count is incremented before posting, so the first request sends a count of
                 // 1.
                 requestCount += 1;
-                EventBus.getDefault().c(new PositionEvents.CountEvent(requestCount));
+                EventBus.getDefault().post(new PositionEvents.CountEvent(requestCount));
             }
         }
     };

@@ -61,7 +61,7 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
     @Override
     public void initViews()
     {
-        immersionBar.a();
+        immersionBar.init();
 
         recorder = TXUGCRecord.getInstance(this.getApplicationContext());
         recorder.setVideoRecordListener(this);
@@ -234,7 +234,7 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
         // A non-zero return is a failure. Its code is shown, and audio focus is not requested.
         if(result != 0)
         {
-            ToastUtils.showToastOnMainThread(this.getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT);
+            ToastUtils.show(this.getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT);
             recorder.stopRecord();
         }
         else
@@ -249,7 +249,7 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
         // another try.
         if(recordedDuration <= 1000 && showErrorToast)
         {
-            ToastUtils.showToastOnMainThread(this.getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
+            ToastUtils.show(this.getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
         }
 
         if(recorder != null)
@@ -388,7 +388,7 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra)
             {
-                ToastUtils.showToastOnMainThread(ActivityVideoRecord.this, "预览小视频失败...", Toast.LENGTH_SHORT);
+                ToastUtils.show(ActivityVideoRecord.this, "预览小视频失败...", Toast.LENGTH_SHORT);
                 // Returning false lets VideoView run its default error handling after the toast.
                 return false;
             }

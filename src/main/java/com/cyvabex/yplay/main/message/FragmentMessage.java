@@ -16,7 +16,7 @@ import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseFragment;
 import com.cyvabex.yplay.callback.PositionClickListener;
 import com.cyvabex.yplay.customview.LoadMoreScrollListener;
-import com.cyvabex.yplay.customview.MyLinearLayoutManager;
+import com.cyvabex.yplay.customview.recyclerview.layoutmanager.DFLinearLayoutManager;
 import com.cyvabex.yplay.event.SessionEvent;
 import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.ImSession;
@@ -67,19 +67,19 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
         //register event bus
         EventBus.getDefault().register(this);
 
-        LogUtils.debug(TAG, "main thread....:" + Thread.currentThread().getId());
+        LogUtils.debug(className, "main thread....:" + Thread.currentThread().getId());
     }
 
     private void initRecyclerView()
     {
-        mRecyclerView.setLayoutManager(new MyLinearLayoutManager(getActivity()));
+        mRecyclerView.setLayoutManager(new DFLinearLayoutManager(getActivity()));
         mRecyclerView.addOnScrollListener(new LoadMoreScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager())
         {
             @Override
             public void onLoadMore()
             {
                 //presenter
-                LogUtils.debug(FragmentMessage.this.TAG, "start to load more... ");
+                LogUtils.debug(FragmentMessage.this.className, "start to load more... ");
                 presenter.loadMore();
             }
         });
@@ -128,7 +128,7 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
     public void onSessionsLoaded(List<ImSession> sessions)
     {
         //call adapter to update data
-        LogUtils.debug(TAG, "[showContactList] list size:"
+        LogUtils.debug(className, "[showContactList] list size:"
                 + (sessions == null ? 0 : sessions.size())
                 + "  current thread:" + Thread.currentThread().getId());
 
@@ -195,7 +195,7 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
     {
         // Request code 2 is matched in onActivityResult when the chat screen returns.
         ARouter.getInstance().build("/yplay/activity_chat")
-                .a("session", session)
+                .withSerializable("session", session)
                 .navigation(getActivity(), 2);
     }
 
@@ -205,7 +205,7 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        LogUtils.debug(TAG, "requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data);
+        LogUtils.debug(className, "requestCode:" + requestCode + " resultCode:" + resultCode + " data:" + data);
         // A session refresh happens only on return from the chat screen with result 20 and a
         // non-empty "update_sessionID".
         if(requestCode == 2
@@ -228,7 +228,7 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
     {
         if(presenter != null)
         {
-            LogUtils.debug(TAG, "get session update event... call presenter session update...");
+            LogUtils.debug(className, "get session update event... call presenter session update...");
             presenter.onSessionUpdate(event.session);
         }
     }

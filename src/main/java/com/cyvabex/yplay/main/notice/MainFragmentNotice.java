@@ -35,7 +35,7 @@ public class MainFragmentNotice extends BaseFragment implements NoticeView {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
         // LoadMoreScrollListener below casts this manager to LinearLayoutManager, so it has to
         // stay a LinearLayoutManager type.

@@ -216,8 +216,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(avatarSrc == 0? bean.getNewAnswer().getOwnerInfo().getHeadImgUrl():avatarSrc)
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         // The picture icon marks answers with at least one image; a null list counts as none.
@@ -259,8 +259,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             messageHolder.title.setText(bean.getNewAnswer().getOwnerInfo().getNickName() + " 回答了你");
             GlideHelper.with(context)
                     .load(bean.getNewAnswer().getOwnerInfo().getHeadImgUrl())
-                    .a(R.drawable.default_avatar_comment)
-                    .a(new AvatarTransformation(context))
+                    .placeholder(R.drawable.default_avatar_comment)
+                    .transform(new AvatarTransformation(context))
                     .into(messageHolder.avatar);
         }else{
             messageHolder.anonymousLayout.setVisibility(View.VISIBLE);
@@ -328,8 +328,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             messageHolder.title.setText(bean.getNewComment().getOwnerInfo().getNickName() + " 评论了你");
             GlideHelper.with(context)
                     .load(bean.getNewComment().getOwnerInfo().getHeadImgUrl())
-                    .a(R.drawable.default_avatar_comment)
-                    .a(new AvatarTransformation(context))
+                    .placeholder(R.drawable.default_avatar_comment)
+                    .transform(new AvatarTransformation(context))
                     .into(messageHolder.avatar);
         }
 
@@ -372,8 +372,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(avatarSrc != 0?avatarSrc:bean.getNewReply().getFromUser().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.content.setText(bean.getNewReply().getReplyContent());
@@ -409,8 +409,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(avatarSrc == 0?bean.getNewLiker().getHeadImgUrl():avatarSrc)
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         // Likes carry no content, so the text is emptied, the like icon fills the line, and the
@@ -440,8 +440,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -588,8 +588,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             messageHolder.avatar.setVisibility(View.VISIBLE);
             GlideHelper.with(context)
                     .load(avatarUrl)
-                    .a(R.drawable.default_avatar_comment)
-                    .a(new AvatarTransformation(context))
+                    .placeholder(R.drawable.default_avatar_comment)
+                    .transform(new AvatarTransformation(context))
                     .into(messageHolder.avatar);
         }
         messageHolder.title.setText(titleBuilder.toString());
@@ -647,8 +647,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -673,8 +673,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -701,8 +701,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(inviteHolder.avatar);
 
         inviteHolder.title.setText(bean.getOperator().getNickName() + " 发送邀请函");
@@ -749,8 +749,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -768,7 +768,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // This runs on every bind of the row, so scrolling the row back into view repeats the call
         // with a new ToggleFlag.
-        EventBus.getDefault().c(new ToggleFlag());
+        EventBus.getDefault().post(new ToggleFlag());
     }
 
     public void bindAngelRemoved(MessageViewHolder messageHolder,int i){
@@ -780,8 +780,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -798,7 +798,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         });
 
         // Runs on every bind of this row, like the other angel notices.
-        EventBus.getDefault().c(new ToggleFlag());
+        EventBus.getDefault().post(new ToggleFlag());
     }
 
     public void bindLittleAngelRemoved(MessageViewHolder messageHolder,int i){
@@ -811,8 +811,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -828,7 +828,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             FriendHelper.showFriendInfo(context,bean.getOperator().getUin());
         });
 
-        EventBus.getDefault().c(new ToggleFlag());
+        EventBus.getDefault().post(new ToggleFlag());
     }
 
     public void bindMainAngelTransferred(MessageViewHolder messageHolder,int i){
@@ -840,8 +840,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -857,7 +857,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             FriendHelper.showFriendInfo(context,bean.getOperator().getUin());
         });
 
-        EventBus.getDefault().c(new ToggleFlag());
+        EventBus.getDefault().post(new ToggleFlag());
     }
 
     public void bindSchoolMainAngel(MessageViewHolder messageHolder,int i){
@@ -869,8 +869,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -886,7 +886,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             FriendHelper.showFriendInfo(context,bean.getOperator().getUin());
         });
 
-        EventBus.getDefault().c(new ToggleFlag());
+        EventBus.getDefault().post(new ToggleFlag());
     }
 
     public void bindApply(InviteViewHolder inviteHolder,int i){
@@ -899,8 +899,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(inviteHolder.avatar);
 
         // The title is the nickname followed by the operator's school in parentheses.
@@ -957,8 +957,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());
@@ -971,14 +971,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (bean.getType()){
             case 1:
                 content = "恭喜！你已成为本校小天使！";
-                EventBus.getDefault().c(new ToggleFlag());
+                EventBus.getDefault().post(new ToggleFlag());
                 break;
             case 2:
                 content = "申请天使已被拒绝";
                 break;
             case 3:
                 content = "恭喜！你已成为本校创始主天使！";
-                EventBus.getDefault().c(new ToggleFlag().setEnabled(true));
+                EventBus.getDefault().post(new ToggleFlag().setEnabled(true));
                 break;
         }
 
@@ -1007,8 +1007,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         GlideHelper.with(context)
                 .load(bean.getOperator().getHeadImgUrl())
-                .a(R.drawable.default_avatar_comment)
-                .a(new AvatarTransformation(context))
+                .placeholder(R.drawable.default_avatar_comment)
+                .transform(new AvatarTransformation(context))
                 .into(messageHolder.avatar);
 
         messageHolder.title.setText(bean.getOperator().getNickName());

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.notice;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -11,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.gyf.barlibrary.e_2;
+import com.gyf.barlibrary.ImmersionBar;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseActivity;
@@ -32,6 +34,7 @@ import com.cyvabex.yplay.utils.TimeUtils;
  * Shows a deleted wall question, answer, comment or reply, with who deleted it and why. The notice
  * arrives as the "notice_info" parcelable extra.
  */
+@Route(path = "/yplay/notice_delete")
 public class NoticeDetailActivity extends BaseActivity {
 
     @BindView(R.id.img_avatar_delete)
@@ -67,10 +70,10 @@ public class NoticeDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notice_del);
         ButterKnife.bind(this);
-        e_2.a(this)
-            .a(R.color.white)
-            .a(true, 0.2f)
-            .a();
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.white)
+            .statusBarDarkFont(true, 0.2f)
+            .init();
 
         // If the extra is missing, the page keeps its layout defaults and stays open.
         notifyBean = getIntent().getParcelableExtra("notice_info");
@@ -99,7 +102,7 @@ public class NoticeDetailActivity extends BaseActivity {
         GlideHelper.with(this)
                 .load(notifyBean.getOperator().getHeadImgUrl())
                 .placeholder(R.drawable.default_avatar_question)
-                .transforms(new com.bumptech.glide.c.n[]{new AvatarTransformation(this)})
+                .transforms(new com.bumptech.glide.load.Transformation[]{new AvatarTransformation(this)})
                 .into(mImgDelAvatar);
 
 
@@ -145,7 +148,7 @@ public class NoticeDetailActivity extends BaseActivity {
                     mPicsView.setVisibility(View.GONE);
                 }
             } else {
-                mPicsView.setPics(etyWallQuestion.getqImgUrls());
+                mPicsView.setPic(etyWallQuestion.getqImgUrls());
             }
 
         } else if(notifyBean.getType() == 2){
@@ -220,7 +223,7 @@ public class NoticeDetailActivity extends BaseActivity {
         GlideHelper.with(this)
             .load(avatarUrl)
             .placeholder(R.drawable.default_avatar_question)
-            .transforms(new com.bumptech.glide.c.n[]{new AvatarTransformation(this)})
+            .transforms(new com.bumptech.glide.load.Transformation[]{new AvatarTransformation(this)})
             .into(mImgAvatar);
 
         mTxtDelNickName.setText(notifyBean.getOperator().getNickName());

@@ -19,7 +19,7 @@ import com.cyvabex.yplay.utils.MessageDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps two parallel lists, notifyBeans and notifyMsgs, with one entry per loaded row at the same
@@ -62,19 +62,19 @@ public class NoticePresenter extends BasePresenter implements MessageDispatcher.
         // msgType 18 opens the deleted-notice page and passes the bean as "notice_info", which
         // that page reads.
         if(notifyBeans.get(position).getMsgType() == 18){
-            com.alibaba.android.arouter.e.a_2
-                .a()
-                .a("/yplay/notice_delete")
-                .a("notice_info", notifyBeans.get(position))
-                .j();
+            com.alibaba.android.arouter.launcher.ARouter
+                .getInstance()
+                .build("/yplay/notice_delete")
+                .withParcelable("notice_info", notifyBeans.get(position))
+                .navigation();
         } else if(notifyBeans.get(position).getQuestion() != null && notifyBeans.get(position).getQuestion().getWallInfo() != null){
-            com.alibaba.android.arouter.e.a_2
-                .a()
-                .a("/yplay/question_detail")
-                .a("school_question_info", notifyBeans.get(position).getQuestion())
-                .a("school_wall_info", notifyBeans.get(position).getQuestion().getWallInfo())
-                .a("item_position", -1)
-                .j();
+            com.alibaba.android.arouter.launcher.ARouter
+                .getInstance()
+                .build("/yplay/question_detail")
+                .withParcelable("school_question_info", notifyBeans.get(position).getQuestion())
+                .withParcelable("school_wall_info", notifyBeans.get(position).getQuestion().getWallInfo())
+                .withInt("item_position", -1)
+                .navigation();
         } else {
             LogUtils.warn(className, "question is null or  boardInfo is null..., quesiton:" +  notifyBeans.get(position).getQuestion());
         }
@@ -181,7 +181,7 @@ public class NoticePresenter extends BasePresenter implements MessageDispatcher.
                     notifyMsgDao.update(notifyMsgs.get(position));
                     view.onItemChanged(position);
                     SchoolWallManager.getCurrentWall().setAdmin(true);
-                    c_2.a().c(new ToggleFlag());
+                    EventBus.getDefault().post(new ToggleFlag());
                     break;
 
                 case 1:

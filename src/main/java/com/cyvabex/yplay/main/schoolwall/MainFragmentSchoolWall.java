@@ -86,7 +86,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Must run before presenter.refresh(), because the presenter callbacks use adapter,
         // loadMoreListener and the bound views.
         setupRecycler();
@@ -113,7 +113,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
         DFLinearLayoutManager layoutManager = new DFLinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
 
-        final int margin = DensityUtils.dpToPx(getContext(), 10);
+        final int margin = DensityUtils.dp2px(getContext(), 10);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
@@ -136,7 +136,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
         loadMoreListener = new LoadMoreScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
             @Override
             public void onLoadMore() {
-                LogUtils.debug(TAG, "start to load more");
+                LogUtils.debug(className, "start to load more");
                 presenter.loadNextPage();
             }
         };
@@ -148,8 +148,8 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
             // Positions for which the adapter returns no question ignore taps.
             if (ClickThrottle.isClickAllowed() && adapter.getQuestion(position) != null) {
                 ARouter.getInstance().build("/yplay/question_detail")
-                        .a("school_question_info", adapter.getQuestion(position))
-                        .a("school_wall_info", SchoolWallManager.getCurrentWall()).withInt("item_position", position)
+                        .withParcelable("school_question_info", adapter.getQuestion(position))
+                        .withParcelable("school_wall_info", SchoolWallManager.getCurrentWall()).withInt("item_position", position)
                         .navigation();
             }
         });
@@ -225,7 +225,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
 
     @Override
     public void showOwnerView() {
-        LogUtils.debug(TAG, "start to show schoolInfo...");
+        LogUtils.debug(className, "start to show schoolInfo...");
 
         // Does nothing until a current wall is known.
         if (SchoolWallManager.getCurrentWall() != null) {
@@ -299,7 +299,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
     @Override
     public void onQuestionUpdated(int position) {
         if (adapter != null) {
-            LogUtils.debug(TAG, "start to notify item change:" + position);
+            LogUtils.debug(className, "start to notify item change:" + position);
             adapter.notifyItemChanged(position);
         }
     }
@@ -342,7 +342,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
         int start = ssb.length();
         ssb.append("等待天使开启");
         // SPAN_EXCLUSIVE_INCLUSIVE extends the span to any text appended after its end.
-        ssb.setSpan(SpanUtils.getAbsoluteSizeSpan(DensityUtils.spToPx(YplayApplication.c(), 13)), start, ssb.length(),
+        ssb.setSpan(SpanUtils.getAbsoluteSizeSpan(DensityUtils.sp2px(YplayApplication.c(), 13)), start, ssb.length(),
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         mTxtBoardName.setText(ssb);
 
@@ -358,7 +358,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
     @Override
     public void showNextQuestion(EtyWallQuestion question) {
         if (question == null || question.getOwnerInfo() == null) {
-            LogUtils.debug(TAG, "question or quesitonOwner is null");
+            LogUtils.debug(className, "question or quesitonOwner is null");
             return;
         }
 
@@ -400,7 +400,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
 
             // Width left for thumbnails after 132dp of fixed spacing. On a 1080px screen at
             // density 3 this gives 1080 - 396 = 684px.
-            int thumbWidth = DensityUtils.getScreenWidth(YplayApplication.c()) - DensityUtils.dpToPx(
+            int thumbWidth = DensityUtils.getScreenWidth(YplayApplication.c()) - DensityUtils.dp2px(
                     YplayApplication.c(), 48 + 40 + 30 + 14);
             WallQuestionAdapter.bindQuestionItem(getContext(), new WallItemHolder(mLayoutQuestion), question,
                     thumbWidth, null, 0);
@@ -453,7 +453,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuestionEditSucc(WallQuestionEvents.WallQuestionPositionEvent wallQuestionEvent) {
-        LogUtils.debug(TAG, "onQuestionEditSucc...");
+        LogUtils.debug(className, "onQuestionEditSucc...");
         presenter.updateQuestion(wallQuestionEvent.position, wallQuestionEvent.question);
     }
 
@@ -468,14 +468,14 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEdit(ReloadEvent reloadEvent) {
-        LogUtils.debug(TAG, "[onUserInfoEdit]....");
+        LogUtils.debug(className, "[onUserInfoEdit]....");
         presenter.reloadOnSchoolChange();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.debug(TAG, "[onDestroy]...");
+        LogUtils.debug(className, "[onDestroy]...");
         EventBus.getDefault().unregister(this);
     }
 

@@ -447,8 +447,8 @@ public class SchoolWallPresenter extends BasePresenter {
         // currentQuestion stays null until a single question has loaded or updateQuestion has set
         // one.
         ARouter.getInstance().build("/yplay/question_detail")
-                .a("school_question_info", currentQuestion)
-                .a("school_wall_info", SchoolWallManager.getCurrentWall())
+                .withParcelable("school_question_info", currentQuestion)
+                .withParcelable("school_wall_info", SchoolWallManager.getCurrentWall())
                 .navigation();
     }
 

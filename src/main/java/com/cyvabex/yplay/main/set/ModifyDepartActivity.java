@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.set;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * through UserManager. After that the user either goes back to settings or moves on to the login
  * user-info page.
  */
+@Route(path = "/yplay/modify_depart")
 public class ModifyDepartActivity extends BaseNewActivity{
 
     @BindView(R.id.txt_title)
@@ -67,7 +70,7 @@ public class ModifyDepartActivity extends BaseNewActivity{
 
     @Override
     public void initViews() {
-        statusBar.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         // Missing extras fall back to school_id 0 and school_type 1. school_year and school_name
         // may be null and are passed on unchanged.

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.set;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -33,6 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Edits the nickname when modify_type is 1. Any other value edits the user name.
  */
+@Route(path = "/yplay/modify_name")
 public class ModifyNameActivity  extends BaseNewActivity {
 
     @BindView(R.id.txt_title)
@@ -58,7 +61,7 @@ public class ModifyNameActivity  extends BaseNewActivity {
 
     @Override
     public void initViews() {
-        statusBar.a(true, 0.2f).a();
+        immersionBar.statusBarDarkFont(true, 0.2f).init();
 
         //获取传送的数据
         userInfo = UserManager.getInstance().getUserInfo();
@@ -161,13 +164,13 @@ public class ModifyNameActivity  extends BaseNewActivity {
                             MediaHelper.consumeModCount(2, userInfo);
                         }
 
-                        // Listeners reload before this page closes. cacheUserInfo still runs
+                        // Listeners reload before this page closes. saveUserInfo still runs
                         // because finish() only schedules destruction.
                         EventBus.getDefault().post(new ReloadEvent());
                         KeyboardUtils.hideKeyboard(this);
                         finish();
 
-                        MapStyleHelper.cacheUserInfo(userInfo);
+                        MapStyleHelper.saveUserInfo(userInfo);
 
                         break;
                     case 1:

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.action.LocationHelper;
@@ -50,8 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for choosing a school: it lists schools near the user page by page, or searches by name.
@@ -92,7 +92,7 @@ public class ModifySchoolActivity extends BaseNewActivity {
 
     @Override
     public void initViews() {
-        statusBar.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         // When the extra is absent, the type defaults to 1. A type of 3 sends the user on to
         // department selection instead of saving directly.
@@ -109,7 +109,7 @@ public class ModifySchoolActivity extends BaseNewActivity {
         schoolList = new ArrayList<>();
         initRecyclerView();
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         loadSchoolsWithLocation();
     }
@@ -179,14 +179,14 @@ public class ModifySchoolActivity extends BaseNewActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Fires for the same ReloadEvent type that onClickConfirm builds after a successful update
      * from settings. It closes this screen too.
      */
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEdit(ReloadEvent reloadEvent) {
         KeyboardUtils.hideKeyboard(this);
         finish();
@@ -222,13 +222,13 @@ public class ModifySchoolActivity extends BaseNewActivity {
             // Department is chosen on the next screen. All context is forwarded so that screen can
             // finish the update.
             if(schoolType==3) { // 跳转院系页面
-                a_2.a().a("/yplay/modify_depart")
-                        .a("school_id", selectedSchool.getSchoolId())
-                        .a("school_type", schoolType)
-                        .a("school_name", selectedSchool.getSchool())
-                        .a("school_year", schoolYear)
-                        .a("school_from_setting", fromSetting)
-                        .j();
+                ARouter.getInstance().build("/yplay/modify_depart")
+                        .withInt("school_id", selectedSchool.getSchoolId())
+                        .withInt("school_type", schoolType)
+                        .withString("school_name", selectedSchool.getSchool())
+                        .withString("school_year", schoolYear)
+                        .withBoolean("school_from_setting", fromSetting)
+                        .navigation();
             } else { // 更新学校
                 // No department at this point, so 0 and an empty name are sent.
                 UserManager.getInstance().updateSchoolInfo(schoolType, selectedSchool.getSchoolId(), selectedSchool.getSchool(), 0, "", schoolYear, fromSetting, new MessageCallback() {
@@ -241,10 +241,10 @@ public class ModifySchoolActivity extends BaseNewActivity {
                                 // this screen.
                                 if(fromSetting) { // 来自设置页面
                                     MediaHelper.consumeModCount(3, UserManager.getInstance().getUserInfo());
-                                    c_2.a().c(new ReloadEvent());
+                                    EventBus.getDefault().post(new ReloadEvent());
                                 }
                                 else {
-                                    a_2.a().a("/yplay/login_user_info").j();
+                                    ARouter.getInstance().build("/yplay/login_user_info").navigation();
                                 }
                                 break;
                             }

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.set;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.action.LocationHelper;
@@ -55,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists schools of the chosen type near the user, with scroll paging and a name search. Picking a
  * school either goes on to department selection (type 3) or saves it here.
  */
+@Route(path = "/yplay/modify_setting_school")
 public class ModifySchoolFromSettingActivity extends BaseNewActivity {
 
 
@@ -96,7 +99,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
     @Override
     public void initViews() {
 
-        StatusBarUtils.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         // Defaults to 1 when the extra is absent. A value of 3 takes the department route in
         // onSchoolSelected.
@@ -115,7 +118,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
         this.initViews6();
 
         // Unregistered in onDestroy. A ReloadEvent closes this screen.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 校验定位权限
         this.checkLocation();
@@ -178,7 +181,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -197,10 +200,10 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
         // and the setting flag. Other types are saved directly.
         if (schoolType == 3) {
             // 选择大学
-            a_2.a().a("/yplay/modify_depart").a("school_id", school.getSchoolId())
-                    .a("school_type", schoolType).a("school_name", school.getSchool())
-                    .a("school_year", schoolYear)
-                    .a("school_from_setting", fromSetting).j();
+            ARouter.getInstance().build("/yplay/modify_depart").withInt("school_id", school.getSchoolId())
+                    .withInt("school_type", schoolType).withString("school_name", school.getSchool())
+                    .withString("school_year", schoolYear)
+                    .withBoolean("school_from_setting", fromSetting).navigation();
         } else {
             // For non-university types the department fields are sent as 0 and an empty string.
             UserManager.getInstance().updateSchoolInfo(schoolType, school.getSchoolId(), school.getSchool(), 0, "",
@@ -214,9 +217,9 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
                                 // on to the user-info page.
                                 if (fromSetting) {
                                     MediaHelper.consumeModCount(3, UserManager.getInstance().getUserInfo());
-                                    EventBus.a().c(new ReloadEvent());
+                                    EventBus.getDefault().post(new ReloadEvent());
                                 } else {
-                                    a_2.a().a("/yplay/login_user_info").j();
+                                    ARouter.getInstance().build("/yplay/login_user_info").navigation();
                                 }
                                 break;
                         }
@@ -263,7 +266,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
         params.put("pageSize", 15);
         RetrofitClient.getRetrofit().create(UserApi.class).getNearestSchools(params)
                 .compose(RxUtils.ioToMainTransformer())
-                .subscribe(new ErrorHandlingObserver<EtySchoolInfos>() {
+                .subscribe(new ErrorHandlingObserver<BaseResponse<EtySchoolInfos>>() {
                     @Override
                     public void onNext(BaseResponse<EtySchoolInfos> result) {
                         super.onNext(result);
@@ -308,7 +311,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
         adapter.notifyDataSetChanged();
         RetrofitClient.getRetrofit().create(UserApi.class).searchSchools(params)
                 .compose(RxUtils.ioToMainTransformer())
-                .subscribe(new ErrorHandlingObserver<EtySchoolInfos>() {
+                .subscribe(new ErrorHandlingObserver<BaseResponse<EtySchoolInfos>>() {
                     @Override
                     public void onNext(BaseResponse<EtySchoolInfos> result) {
                         super.onNext(result);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.a.a_2;
+import cn.qqtheme.framework.picker.SinglePicker;
 
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseNewActivity;
@@ -35,8 +35,8 @@ public class ModifySchoolYearActivity extends BaseNewActivity {
     private boolean fromSetting;
     private List<String> typeItems;
     private List<String> yearItems;
-    a_2<String> yearWheel;
-    a_2<String> typeWheel;
+    SinglePicker<String> yearWheel;
+    SinglePicker<String> typeWheel;
 
     @BindView(R.id.layout_content_types)
     LinearLayout mLayoutTypes;
@@ -56,38 +56,38 @@ public class ModifySchoolYearActivity extends BaseNewActivity {
     @Override
     public void initViews() {
 
-        StatusBarUtils.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         if (getIntent().hasExtra("school_from_setting")) {
             fromSetting = getIntent().getBooleanExtra("school_from_setting", false);
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         this.initYearItems();
         this.initWheels();
     }
 
     private void initWheels() {
-        typeWheel = new a_2<String>(this, typeItems);
-        typeWheel.c(getResources().getColor(R.color.txt_color));
-        typeWheel.b(20);
-        typeWheel.d(getResources().getColor(R.color.line_color_wheel));
+        typeWheel = new SinglePicker<String>(this, typeItems);
+        typeWheel.setTextColor(getResources().getColor(R.color.txt_color));
+        typeWheel.setTextSize(20);
+        typeWheel.setDividerColor(getResources().getColor(R.color.line_color_wheel));
         // Both wheels start on their last item: 大学生, and next year.
-        typeWheel.a(typeItems.size() - 1);
-        typeWheel.a((position, item) -> {
+        typeWheel.setSelectedIndex(typeItems.size() - 1);
+        typeWheel.setOnItemPickListener((position, item) -> {
             updateInfoText();
         });
-        mLayoutTypes.addView(typeWheel.d());
+        mLayoutTypes.addView(typeWheel.getContentView());
 
-        yearWheel = new a_2<String>(this, yearItems);
-        yearWheel.c(getResources().getColor(R.color.txt_color));
-        yearWheel.b(20);
-        yearWheel.d(getResources().getColor(R.color.line_color_wheel));
-        yearWheel.a(yearItems.size() - 1);
-        yearWheel.a((position, item) -> {
+        yearWheel = new SinglePicker<String>(this, yearItems);
+        yearWheel.setTextColor(getResources().getColor(R.color.txt_color));
+        yearWheel.setTextSize(20);
+        yearWheel.setDividerColor(getResources().getColor(R.color.line_color_wheel));
+        yearWheel.setSelectedIndex(yearItems.size() - 1);
+        yearWheel.setOnItemPickListener((position, item) -> {
             updateInfoText();
         });
-        mLayoutYears.addView(yearWheel.d());
+        mLayoutYears.addView(yearWheel.getContentView());
 
         // Called only after both wheels exist, because updateInfoText reads both of them.
         updateInfoText();
@@ -95,8 +95,8 @@ public class ModifySchoolYearActivity extends BaseNewActivity {
     }
 
     private void updateInfoText() {
-        String type = typeWheel.b().trim();
-        String year = yearWheel.b().trim();
+        String type = typeWheel.getSelectedItem().trim();
+        String year = yearWheel.getSelectedItem().trim();
         // Padding is trimmed before joining, so the label is the stage text, then the year digits,
         // then 级, with no spaces.
         mTxtShowInfo.setText(type + year + "级");
@@ -106,7 +106,7 @@ public class ModifySchoolYearActivity extends BaseNewActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -125,10 +125,10 @@ public class ModifySchoolYearActivity extends BaseNewActivity {
         if (ClickThrottle.isClickAllowed()) {
             // Wheel index 0..2 plus 1 gives school_type 1..3, so 大学生 becomes 3, the value the
             // school screen routes to department selection.
-            com.alibaba.android.arouter.e.a_2.a().a("/yplay/modify_setting_school").a("school_type", (typeWheel.c() + 1))
-                    .a("school_year", yearWheel.b().trim())
-                    .a("school_from_setting", fromSetting)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/modify_setting_school").withInt("school_type", (typeWheel.getSelectedIndex() + 1))
+                    .withString("school_year", yearWheel.getSelectedItem().trim())
+                    .withBoolean("school_from_setting", fromSetting)
+                    .navigation();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.set;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -7,7 +9,7 @@ import android.widget.NumberPicker;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.e.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseNewActivity;
 import com.cyvabex.yplay.event.ReloadEvent;
@@ -26,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * NumberPicker version of the stage and year choice. It sends the same route extras as
  * ModifySchoolYearActivity.
  */
+@Route(path = "/yplay/modify_setting_school_year")
 public class ModifySchoolYearFromSettingActivity extends BaseNewActivity {
 
 
@@ -47,13 +50,13 @@ public class ModifySchoolYearFromSettingActivity extends BaseNewActivity {
     @Override
     public void initViews() {
 
-        StatusBarUtils.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         if (getIntent().hasExtra("school_from_setting")) {
             fromSetting = getIntent().getBooleanExtra("school_from_setting", false);
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         this.initPickers();
     }
@@ -62,7 +65,7 @@ public class ModifySchoolYearFromSettingActivity extends BaseNewActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -82,10 +85,10 @@ public class ModifySchoolYearFromSettingActivity extends BaseNewActivity {
             // The type picker runs 1..3, so its value is the school_type itself. The year comes
             // from the displayed strings because the year picker's value is an index starting at
             // 0.
-            a_2.a().a("/yplay/modify_setting_school").a("school_type", mPickerType.getValue())
-                    .a("school_year", mPickerYear.getDisplayedValues()[mPickerYear.getValue()])
-                    .a("school_from_setting", fromSetting)
-                    .j();
+            ARouter.getInstance().build("/yplay/modify_setting_school").withInt("school_type", mPickerType.getValue())
+                    .withString("school_year", mPickerYear.getDisplayedValues()[mPickerYear.getValue()])
+                    .withBoolean("school_from_setting", fromSetting)
+                    .navigation();
         }
     }
 

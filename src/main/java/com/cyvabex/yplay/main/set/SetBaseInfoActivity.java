@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.set;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -38,7 +40,7 @@ import com.cyvabex.yplay.utils.KeyboardUtils;
 import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.ToastUtils;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.MimeType;
 
 import java.io.File;
 import java.util.List;
@@ -49,6 +51,7 @@ import tangxiaolv.com.library.EffectiveShapeView;
 /**
  * 设置基础信息页面
  */
+@Route(path = "/yplay/login_user_info")
 public class SetBaseInfoActivity extends BaseNewActivity {
 
     @BindView(R.id.img_avatar)
@@ -88,7 +91,7 @@ public class SetBaseInfoActivity extends BaseNewActivity {
 
     @Override
     public void initViews() {
-        statusBar.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
         initNicknameWatcher();
     }
 
@@ -136,13 +139,13 @@ public class SetBaseInfoActivity extends BaseNewActivity {
                                 LogUtils.debug(className, "get extrnal storage permission,start to show photos");
                                 // The last argument, 17, is the same value onActivityResult checks
                                 // for picker results.
-                                com.zhihu.matisse.a_2.a(SetBaseInfoActivity.this)
-                                        .a(b_2.b())
-                                        .a(true)
-                                        .b(true)
-                                        .a(1)
-                                        .a(new GlideImageEngine())
-                                        .b(17);
+                                com.zhihu.matisse.Matisse.from(SetBaseInfoActivity.this)
+                                        .choose(MimeType.ofImage())
+                                        .countable(true)
+                                        .showSingleMediaType(true)
+                                        .maxSelectable(1)
+                                        .imageEngine(new GlideImageEngine())
+                                        .forResult(17);
                             }
                             break;
                             case 140: {
@@ -223,7 +226,7 @@ public class SetBaseInfoActivity extends BaseNewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected path is used.
         if (requestCode == 17 && resultCode == RESULT_OK && data != null) {
-            List<String> pathList = com.zhihu.matisse.a_2.a(data);
+            List<String> pathList = com.zhihu.matisse.Matisse.obtainPathResult(data);
             File file = new File(pathList.get(0));
             uploadAvatar(file);
         } else if (requestCode == 2561 && avatarFile.exists()) {
@@ -327,7 +330,7 @@ public class SetBaseInfoActivity extends BaseNewActivity {
                         userInfo.setGender(gender);
                         // The main page is opened first, then this page finishes so it does not
                         // stay in the back stack.
-                        com.alibaba.android.arouter.e.a_2.a().a("/yplay/activity_main").j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/activity_main").navigation();
                         // 结束当前页面
                         finish();
                     } else {

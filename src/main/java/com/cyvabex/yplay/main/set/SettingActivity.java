@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.set;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -61,6 +63,7 @@ import tangxiaolv.com.library.EffectiveShapeView;
  * Profile editing screen. It shows the cached user info and lets the user change avatar, nickname,
  * username, gender and school. Everything is re-read whenever a ReloadEvent arrives.
  */
+@Route(path = "/yplay/setting")
 public class SettingActivity extends BaseNewActivity {
     @BindView(R.id.img_avatar)
     EffectiveShapeView mImgAvatar;
@@ -109,9 +112,9 @@ public class SettingActivity extends BaseNewActivity {
 
     @Override
     public void initViews() {
-        immersionBar.a(true).a(R.color.white)
-                .a(true, 0.2f)
-                .a();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
         avatarSize = AndroidUtils.getDrawableSize(this, R.drawable.default_avatar);
         refreshUserInfo();
         // Pairs with unregister in onDestroy; ReloadEvents reach this screen only between the two
@@ -232,10 +235,10 @@ public class SettingActivity extends BaseNewActivity {
                                 // Request code 17 must match the gallery check in
                                 // onActivityResult.
                                 Matisse.from(SettingActivity.this)
-                                        .choose(MimeType.b())
-                                        .a(true)
-                                        .b(true)
-                                        .a(1)
+                                        .choose(MimeType.ofImage())
+                                        .countable(true)
+                                        .showSingleMediaType(true)
+                                        .maxSelectable(1)
                                         .imageEngine(new GlideImageEngine())
                                         .forResult(17);
                                 break;
@@ -342,7 +345,7 @@ public class SettingActivity extends BaseNewActivity {
             }
             params.put("flag", 1);
 
-            UserManager.getInstance().modifyUserInfo(this, params, message -> {
+            UserManager.getInstance().updateUserInfo(this, params, message -> {
                 switch (message.what) {
                     case 0:
                         saveUserInfoField(key, value);

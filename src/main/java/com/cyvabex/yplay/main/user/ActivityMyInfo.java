@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.user;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 个人主页
  */
+@Route(path = "/yplay/user_centre")
 public class ActivityMyInfo extends BaseNewActivity implements UserInfoCallback {
 
     @BindView(R.id.recycler_myinfo_view)
@@ -51,7 +54,7 @@ public class ActivityMyInfo extends BaseNewActivity implements UserInfoCallback 
     @Override
     public void initViews() {
 
-        immersionBar.a(true, 0.2f).a();
+        immersionBar.statusBarDarkFont(true, 0.2f).init();
 
         // init recyclerview
         setupRecyclerView();
@@ -100,13 +103,13 @@ public class ActivityMyInfo extends BaseNewActivity implements UserInfoCallback 
         });
 
         // click question
-        adapter.setOnQuestionClickListener((View view, int position) -> {
+        adapter.setOnItemClickListener((View view, int position) -> {
             if (ClickThrottle.isClickAllowed()) {
                 // Navigates only when the adapter has a question at that position.
                 if (adapter.getQuestion(position) != null) {
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/question_detail")
-                            .a("school_question_info", adapter.getQuestion(position))
-                            .a("school_wall_info", adapter.getQuestion(position).getWallInfo())
+                            .withParcelable("school_question_info", adapter.getQuestion(position))
+                            .withParcelable("school_wall_info", adapter.getQuestion(position).getWallInfo())
                             .navigation();
                 }
             }
@@ -118,7 +121,7 @@ public class ActivityMyInfo extends BaseNewActivity implements UserInfoCallback 
         });
 
         // like answer
-        adapter.setOnLikeClickListener((View view, int position) -> {
+        adapter.setOnAnswerClickListener((View view, int position) -> {
             if (ClickThrottle.isClickAllowed()) {
                 presenter.toggleLike(position);
             }

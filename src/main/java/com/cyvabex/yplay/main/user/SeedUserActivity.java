@@ -41,7 +41,7 @@ public class SeedUserActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     ImmersionBar.with(this)
-            .a();
+            .init();
 
     // Its width is passed to the image request below, tying the avatar to the size of this bundled
     // picture.
@@ -55,11 +55,11 @@ public class SeedUserActivity extends BaseActivity {
     }
 
     GlideHelper.with(this)
-            .b(avatarUrl.trim())
-            .a(R.drawable.default_avatar_seed)
-            .a(new AvatarTransformation(this))
-            .b(avatarSize.x)
-            .a(mAvatar);
+            .load(avatarUrl.trim())
+            .placeholder(R.drawable.default_avatar_seed)
+            .transform(new AvatarTransformation(this))
+            .override(avatarSize.x)
+            .into(mAvatar);
 
     mTxtNickname.setText(UserManager.getInstance().getUserInfo().getInfo().getNickName());
 

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.user;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -26,7 +28,7 @@ import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -35,6 +37,7 @@ import java.util.Map;
  * Seed-user screen with rotating stars and an earth that moves out and back without end. It also
  * has a radar filled from the angel list request. Back is ignored.
  */
+@Route(path = "/yplay/user_seed_welcome")
 public class SeedUserNewActivity extends BaseNewActivity {
 
     @BindView(R.id.img_earth)
@@ -52,7 +55,7 @@ public class SeedUserNewActivity extends BaseNewActivity {
     @Override
     public void initViews() {
 
-        immersionBar.a();
+        immersionBar.init();
 
         Animation futureAnim = AnimationUtils.loadAnimation(this, R.anim.anim_roun_rotate);
         LinearInterpolator futureLin = new LinearInterpolator();
@@ -105,7 +108,7 @@ public class SeedUserNewActivity extends BaseNewActivity {
 
         // Only onSuccess emits. On failure or no network nothing reaches the observer and the
         // radar is not updated.
-        l.create(emitter -> {
+        Observable.create(emitter -> {
             Map<String, Object> params = MediaHelper.getUserParams();
             // boardId is sent only when a current wall exists. Otherwise the request carries the
             // user params alone.
@@ -117,7 +120,7 @@ public class SeedUserNewActivity extends BaseNewActivity {
                     new RequestCallback() {
                         @Override
                         public void onSuccess(String rs) {
-                            emitter.a(rs);
+                            emitter.onNext(rs);
                         }
 
                         @Override
@@ -133,7 +136,7 @@ public class SeedUserNewActivity extends BaseNewActivity {
         })
                 .compose(RxUtils.ioToMainTransformer())
                 .as(autoDisposable())
-                .a(new ErrorHandlingObserver() {
+                .subscribe(new ErrorHandlingObserver() {
                     public void handleResponse(String result) {
                         LogUtils.debug(className, "result:" + result);
                         // TypeToken keeps the generic argument, so Gson builds EtyAngelInfo inside

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.user;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,6 +29,7 @@ import com.cyvabex.yplay.utils.ClickThrottle;
  * Same avatar screen as SeedUserActivity, but without the nickname. It adds a button to apply as
  * an angel for the current board. Back is ignored.
  */
+@Route(path = "/yplay/user_no_board_welcome")
 public class SeedUserNoBoardActivity extends BaseActivity {
 
   @BindView(R.id.img_avatar)
@@ -44,7 +47,7 @@ public class SeedUserNoBoardActivity extends BaseActivity {
     ButterKnife.bind(this);
 
     ImmersionBar.with(this)
-        .a();
+        .init();
 
     avatarSize = AndroidUtils.getDrawableSize(this, R.drawable.pic_seed_user_avatar);
 
@@ -54,11 +57,11 @@ public class SeedUserNoBoardActivity extends BaseActivity {
     }
 
     GlideHelper.with(this)
-        .b(avatarUrl.trim())
-        .a(R.drawable.default_avatar_seed)
-        .a(new AvatarTransformation(this))
-        .b(avatarSize.x)
-        .a(mAvatar);
+        .load(avatarUrl.trim())
+        .placeholder(R.drawable.default_avatar_seed)
+        .transform(new AvatarTransformation(this))
+        .override(avatarSize.x)
+        .into(mAvatar);
   }
 
   @Override

@@ -1,5 +1,9 @@
 package com.cyvabex.yplay.main.webview;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import com.cyvabex.yplay.network.ApiUrls;
+
 import android.content.Intent;
 import android.os.Build;
 import android.webkit.CookieManager;
@@ -24,6 +28,7 @@ import com.cyvabex.yplay.utils.LogUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+@Route(path = "/yplay/web_view")
 public class WebViewActivity extends BaseNewActivity {
 
     @BindView(R.id.webView)
@@ -42,10 +47,10 @@ public class WebViewActivity extends BaseNewActivity {
     @Override
     public void initViews() {
         immersionBar
-                .a(true)
-                .a(R.color.white)
-                .a(true, 0.2f)
-                .a();
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.white)
+                .statusBarDarkFont(true, 0.2f)
+                .init();
 
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true); // 允许javascript通过window.open()自动打开窗口
@@ -116,7 +121,7 @@ public class WebViewActivity extends BaseNewActivity {
 
         // load url, token 不写入日志
         LogUtils.debug(className, "loadUrl:" + webUrl);
-        mWebView.loadUrl(loadUrlBuilder.toString());
+        mWebView.loadUrl(ApiUrls.resolve(loadUrlBuilder.toString()));
 
         // title
         mTxtTitle.setText(webTitle);

@@ -146,7 +146,7 @@ public class FriendInfoPresenter extends BasePresenter {
      * info is passed.
      */
     public void openChat() {
-        com.alibaba.android.arouter.d.a_2 postcard = com.alibaba.android.arouter.e.a_2.a().a("/yplay/activity_chat");
+        com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/activity_chat");
         ImSessionDao dao = YplayApplication.getInstance().getDaoSession().getImSessionDao();
         ImSession imSession = null;
         try{
@@ -154,19 +154,19 @@ public class FriendInfoPresenter extends BasePresenter {
             // chater, and have status 2. unique() throws DaoException if more than one row
             // matches; that case is logged and falls back to friendInfo.
             imSession = dao.queryBuilder()
-                    .where(ImSessionDao.Properties.uin.eq(UserManager.getInstance().getUserInfo().getUin()))
-                    .where(ImSessionDao.Properties.chater.eq(Integer.toString(friendInfo.getInfo().getUin())))
-                    .where(ImSessionDao.Properties.status.eq(2)).build().unique();
+                    .where(ImSessionDao.Properties.Uin.eq(UserManager.getInstance().getUserInfo().getUin()))
+                    .where(ImSessionDao.Properties.FriendUin.eq(Integer.toString(friendInfo.getInfo().getUin())))
+                    .where(ImSessionDao.Properties.SessionType.eq(2)).build().unique();
         }catch (DaoException e){
             LogUtils.error(className, "query imsession error,",e);
         }
         if (imSession == null){
             LogUtils.debug(className, "imSession == null");
-            postcard.a("friendInfo", friendInfo.getInfo());
+            postcard.withSerializable("friendInfo", friendInfo.getInfo());
         } else {
-            postcard.a("session", imSession);
+            postcard.withSerializable("session", imSession);
         }
-        postcard.j();
+        postcard.navigation();
     }
 
     public void showReportDialog(Context context) {
@@ -228,8 +228,8 @@ public class FriendInfoPresenter extends BasePresenter {
 
         // Deletes only feed rows owned by the current user for this friend. Entities already
         // cached in the DAO session are not detached by this delete.
-        dao.queryBuilder().where(DaoFriendFeedsDao.Properties.uin.eq(userUin))
-                .where(DaoFriendFeedsDao.Properties.friendUin.eq(friendInfo.getInfo().getUin()))
+        dao.queryBuilder().where(DaoFriendFeedsDao.Properties.Uin.eq(userUin))
+                .where(DaoFriendFeedsDao.Properties.FriendUin.eq(friendInfo.getInfo().getUin()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         LogUtils.debug(className, "deleteFriend from db: friend uin---" + friendInfo.getInfo().getUin());
         FriendInfoRepository mFriendRepository = new FriendInfoRepositoryImpl(
@@ -239,7 +239,7 @@ public class FriendInfoPresenter extends BasePresenter {
         FriendInfo friend = mFriendRepository.findByUinAndKey(friendInfo.getInfo().getUin(), userUin);
         if (friend != null) {
             // delete item
-            mFriendRepository.deleteFriendInfo(friend);
+            mFriendRepository.delete2(friend);
         }
     }
 

@@ -93,10 +93,10 @@ public class FriendsPresenter extends BasePresenter {
                             } else if (info.getStatus() == 1) {
                                 // Status 1 builds a "/yplay/friend_info" route with the nickname
                                 // and uin and returns without showing the dialog.
-                                com.alibaba.android.arouter.e.a_2.a().a("/yplay/friend_info")
-                                        .a("yplay_friend_name", info.getInfo().getNickName())
-                                        .a("yplay_friend_uin", info.getInfo().getUin())
-                                        .j();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/friend_info")
+                                        .withString("yplay_friend_name", info.getInfo().getNickName())
+                                        .withInt("yplay_friend_uin", info.getInfo().getUin())
+                                        .navigation();
                                 return;
                             }
                             view.showFriendActionDialog(info, position, reason);
@@ -128,10 +128,10 @@ public class FriendsPresenter extends BasePresenter {
                         if (msg.obj != null && msg.obj instanceof EtyFriendInfo) {
                             EtyFriendInfo info = (EtyFriendInfo) msg.obj;
                             if (info.getStatus() == 1) {
-                                com.alibaba.android.arouter.e.a_2.a().a("/yplay/friend_info")
-                                        .a("yplay_friend_name", info.getInfo().getNickName())
-                                        .a("yplay_friend_uin", info.getInfo().getUin())
-                                        .j();
+                                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/friend_info")
+                                        .withString("yplay_friend_name", info.getInfo().getNickName())
+                                        .withInt("yplay_friend_uin", info.getInfo().getUin())
+                                        .navigation();
                                 return;
                             }
                             view.showFriendActionDialog(info, position, reason);
@@ -285,7 +285,7 @@ public class FriendsPresenter extends BasePresenter {
                 .getAddFriendMessages(params)
                 .compose(RxUtils.ioToMainTransformer())
                 .as(bindLifecycle((FragmentFriends)view))
-                .a(new ErrorHandlingObserver() {
+                .subscribe(new ErrorHandlingObserver() {
             @Override
             public void onNext(Object baseResponse) {
                 handleRequestsResponse((BaseResponse) baseResponse);
@@ -322,7 +322,7 @@ public class FriendsPresenter extends BasePresenter {
         RetrofitClient.getRetrofit().create(SnsApi.class)
                 .getRecommends(params)
                 .compose(RxUtils.ioToMainTransformer())
-                .as(bindLifecycle((FragmentFriends)view)).a(new ErrorHandlingObserver() {
+                .as(bindLifecycle((FragmentFriends)view)).subscribe(new ErrorHandlingObserver() {
             @Override
             public void onNext(Object baseResponse) {
                 handleRecommendsResponse((BaseResponse) baseResponse);

@@ -126,7 +126,7 @@ public class LastContactsInfoMsgAdapter extends RecyclerView.Adapter{
         session.getFromUser().intValue();
         String summary = session.getSummary();
         int unReadCount = session.getUnreadCount();
-        session.getSessionId().intValue();
+        session.getSessionId();
         String extraInfo = session.getExtraInfo();
         int type = session.getMsgType();
 
@@ -141,7 +141,7 @@ public class LastContactsInfoMsgAdapter extends RecyclerView.Adapter{
 
         // set time
         messageHolder.msgItemTvTime.setVisibility(View.VISIBLE);
-        messageHolder.msgItemTvTime.setText(TimeUtils.formatRelativeTime(session.getMsgTime()));
+        messageHolder.msgItemTvTime.setText(TimeUtils.getPastTime(session.getMsgTime()));
 
         // set msg
         LogUtils.debug("LastConInfoMsgAdapter", "msgType" + type);

@@ -69,8 +69,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.context = context;
         avatarSize = this.context.getResources().getDimensionPixelOffset(R.dimen.avatar_width_36dp);
         smallAvatarSize = this.context.getResources().getDimensionPixelOffset(R.dimen.avatar_width_30dp);
-        leftPadding = DensityUtils.dpToPx(this.context, 12.0F);
-        indentWidth = DensityUtils.dpToPx(this.context, 66.0F);
+        leftPadding = DensityUtils.dp2px(this.context, 12.0F);
+        indentWidth = DensityUtils.dp2px(this.context, 66.0F);
         this.wall = wall;
     }
 
@@ -138,7 +138,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         EtyCommentNew comment = getComment(position);
         // 标记信息
-        holder.mark.setText(MediaHelper.getUserSchool(comment.getOwnerInfo()));
+        holder.mark.setText(MediaHelper.getWallUserSchool(comment.getOwnerInfo()));
 
         String nickName = comment.getOwnerInfo().getNickName();
         // 匿名信息
@@ -192,7 +192,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             sb.append("回复 ");
             // The label span is exclusive at both ends, so the name appended next does not take
             // the label style.
-            sb.setSpan(SpanUtils.replyLabelSpan(), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(SpanUtils.getBlueSpan(), 0, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (comment.getExtraInfo().isToIsAnonymous()) {
                 sb.append(TextUtils.isEmpty(comment.getExtraInfo().getToAlias()) ?
                         "匿名同学" : comment.getExtraInfo().getToAlias());
@@ -233,7 +233,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 contentBuilder.append("@").append(atFriend.getUsername()).append(" ");
             }
             int atEndIdx = contentBuilder.length();
-            contentBuilder.setSpan(SpanUtils.atFriendSpan(), atStartIdx, atEndIdx, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            contentBuilder.setSpan(SpanUtils.getAtFriendSpan(), atStartIdx, atEndIdx, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.content.setText(contentBuilder);
         } else {
             holder.content.setText(comment.getCommentContent());

@@ -10,8 +10,8 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
@@ -146,7 +146,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
             // image or nickname.
             GlideHelper.with(context)
                     .load(R.drawable.default_avatar_anonym)
-                    .transform(new n[]{new g(), new AvatarTransformation(context)})
+                    .transform(new Transformation[]{new CenterCrop(), new AvatarTransformation(context)})
                     .into(holder.avatarView);
             holder.nickNameView.setText("匿名同学");
         }
@@ -155,7 +155,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
             // chain as the anonymous branch, so both kinds of avatar render alike.
             GlideHelper.with(context)
                     .load(answer.getOwnerInfo().getHeadImgUrl()).error(R.drawable.default_avatar)
-                    .transform(new n[]{new g(), new AvatarTransformation(context)})
+                    .transform(new Transformation[]{new CenterCrop(), new AvatarTransformation(context)})
                     .into(holder.avatarView);
 
             // nick name
@@ -257,14 +257,14 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
         if (comment.isAnonymous()) {
             GlideHelper.with(context)
                     .load(R.drawable.default_avatar_anonym)
-                    .transform(new n[]{new g(), new AvatarTransformation(context)})
+                    .transform(new Transformation[]{new CenterCrop(), new AvatarTransformation(context)})
                     .into(holder.avatarView);
             displayNickName = "匿名同学";
         }
         else {
             GlideHelper.with(context)
                     .load(comment.getOwnerInfo().getHeadImgUrl()).error(R.drawable.default_avatar)
-                    .transform(new n[]{new g(), new AvatarTransformation(context)})
+                    .transform(new Transformation[]{new CenterCrop(), new AvatarTransformation(context)})
                     .into(holder.avatarView);
         }
 

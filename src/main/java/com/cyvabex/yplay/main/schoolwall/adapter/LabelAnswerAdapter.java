@@ -259,7 +259,7 @@ public class LabelAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             resId = R.drawable.default_avatar_anonym;
         } else {
             holder.nickName.setText(expInfo.getAnswer().getOwnerInfo().getNickName());
-            holder.markText.setText(MediaHelper.getUserSchool(expInfo.getAnswer().getOwnerInfo()));
+            holder.markText.setText(MediaHelper.getWallUserSchool(expInfo.getAnswer().getOwnerInfo()));
         }
 
         holder.timeText.setText(TimeUtils.formatDateTime(expInfo.getAnswer().getAnswerTs()) + " 神回复");

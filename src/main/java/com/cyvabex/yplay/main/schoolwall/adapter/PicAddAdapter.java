@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.callback.PositionClickListener;
@@ -76,7 +76,7 @@ public class PicAddAdapter extends RecyclerView.Adapter {
         GlideHelper.with(context).load(getPic(position))
                 .placeholder(R.drawable.default_pic_question)
                 .override(imageSize.x, imageSize.y)
-                .transforms(new n[] {new g(), new RoundedCornerTransform(context, 10)})
+                .transforms(new Transformation[] {new CenterCrop(), new RoundedCornerTransform(context, 10)})
                 .into(holder.imageView);
         // Progress is set to 100 on every bind, so a recycled view always shows as complete.
         holder.imageView.setProgress(100);

@@ -69,7 +69,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public SchoolWallAdapter(Context context) {
         this.context = context;
-        avatarSize = DensityUtils.dpToPx(context, 38);
+        avatarSize = DensityUtils.dp2px(context, 38);
     }
 
     public void setQuestion(EtyWallQuestion qus) {
@@ -198,36 +198,36 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             stringBuilder.append(question.getAccessCount()).append("围观   ");
             stringBuilder.append(question.getAnswerCnt()).append("回复   ");
             stringBuilder.append(question.getLikeCnt() + "赞");
-            holder.statsText.setText(stringBuilder.toString());
+            holder.answerCountText.setText(stringBuilder.toString());
             if (TextUtils.isEmpty(question.getPoiTag())) {
                 holder.poiTagText.setVisibility(View.GONE);
             } else {
                 holder.poiTagText.setVisibility(View.VISIBLE);
                 holder.poiTagText.setText(question.getPoiTag());
             }
-            holder.likeView.setSelected(question.isILike());
-            holder.likeView.setOnClickListener(v -> {
+            holder.likeIcon.setSelected(question.isILike());
+            holder.likeIcon.setOnClickListener(v -> {
                 if (questionLikeClickListener != null) {
                     questionLikeClickListener.onClick(v);
                 }
             });
-            holder.moreView.setOnClickListener(v -> {
+            holder.commentIcon.setOnClickListener(v -> {
                 if (moreClickListener != null) {
                     moreClickListener.onClick(v);
                 }
             });
-            holder.picGrid.setQuestionStyle(true);
+            holder.picGrid.setPicCenter(true);
             // type 0 shows images, types 3 and 4 show a video
             if(question.getqType() == 0){
                 if (question.getImgUrls() == null || question.getImgUrls().size() == 0) {
                     holder.picGrid.setVisibility(View.GONE);
                 } else {
                     holder.picGrid.setVisibility(View.VISIBLE);
-                    holder.picGrid.setImages(question.getImgUrls());
+                    holder.picGrid.setPics(question.getImgUrls());
                 }
             } else if(question.getqType() == 3 || question.getqType() == 4) {
                 holder.picGrid.setVisibility(View.VISIBLE);
-                holder.picGrid.setImages(question.getqImgUrls());
+                holder.picGrid.setPic(question.getqImgUrls());
             }
             // The click action also branches on qType: images open at the tapped index, while
             // types 3 and 4 start the video route.
@@ -235,7 +235,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if(question.getqType() == 0) {
                     new PicShowDialog(context).setImages(question.getImgUrls()).setStartIndex(index).show();
                 } else if(question.getqType() == 3 ||question.getqType() == 4 ) {
-                    ARouter.getInstance().build("/yplay/video_play").a("video_url", question.getqImgUrls()).navigation();
+                    ARouter.getInstance().build("/yplay/video_play").withString("video_url", question.getqImgUrls()).navigation();
                 }
             });
         }
@@ -245,7 +245,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         EtyAnswerCommentBase item = getItem(position);
         if (item != null && item instanceof EtyAnswerNew) {
             EtyAnswerNew answer = (EtyAnswerNew) item;
-            holder.hiddenView.setVisibility(View.GONE);
+            holder.userTagView.setVisibility(View.GONE);
             // The identity is hidden if the answer is anonymous, or if the question is anonymous
             // and the answer comes from the question owner.
             if (answer.isAnonymous() || (question.isAnonymous() && question.getOwnerInfo().getUin() == answer.getOwnerInfo().getUin())) {
@@ -264,21 +264,21 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     holder.schoolText.setText("");
                 }
-                holder.nameText.setText(toUserName);
+                holder.nickName.setText(toUserName);
                 if (Math.abs(answer.getOwnerInfo().getUin()) == question.getOwnerInfo().getUin()) {
-                    holder.anonymousAvatarText.setText("噗主");
+                    holder.anonymityText.setText("噗主");
                 } else {
                     // toUserName is never empty here because of the fallback name, so substring(0,
                     // 1) always has a character to take.
-                    holder.anonymousAvatarText.setText(toUserName.substring(0, 1));
+                    holder.anonymityText.setText(toUserName.substring(0, 1));
                 }
                 // The background depends only on the question id and the answerer's uin.
-                holder.anonymousAvatarBg.setBackgroundResource(MediaHelper.pickAvatarRes(question.getQid(), answer.getOwnerInfo().getUin()));
+                holder.avatarBackground.setBackgroundResource(MediaHelper.pickAvatarRes(question.getQid(), answer.getOwnerInfo().getUin()));
             } else {
                 holder.anonymousAvatarLayout.setVisibility(View.GONE);
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 holder.schoolText.setText(MediaHelper.getWallUserSchool(answer.getOwnerInfo()));
-                holder.nameText.setText(answer.getOwnerInfo().getNickName().trim());
+                holder.nickName.setText(answer.getOwnerInfo().getNickName().trim());
                 GlideHelper.with(context).load(answer.getOwnerInfo().getHeadImgUrl()).override(avatarSize).placeholder(R.drawable.default_avatar).transform(new AvatarTransformation(context)).into(holder.avatarImage);
             }
             if (answer.getAtFriends() != null && answer.getAtFriends().size() > 0) {
@@ -332,8 +332,8 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     labelClickListener.onPositionClick(v, position);
                 }
             });
-            holder.likeText.setText("" + answer.getLikeCnt());
-            holder.likeText.setSelected(answer.isILike());
+            holder.likeCount.setText("" + answer.getLikeCnt());
+            holder.likeCount.setSelected(answer.isILike());
             // With no comments there is nothing to expand. If shown replies exist, comment rows
             // follow this row, so the expand text and divider are hidden. Otherwise the text
             // offers to expand the full count.
@@ -366,7 +366,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.picGrid.setVisibility(View.GONE);
             }else {
                 holder.picGrid.setVisibility(View.VISIBLE);
-                holder.picGrid.setGridWidth(imgWidth - DensityUtils.dpToPx(context, 88)).setImages(answer.getAnswerImageUrls());
+                holder.picGrid.setPicWidth(imgWidth - DensityUtils.dp2px(context, 88)).setPics(answer.getAnswerImageUrls());
             }
             holder.picGrid.setPicClickListener((v, index) -> {
                 new PicShowDialog(context).setImages(answer.getAnswerImageUrls()).setStartIndex(index).show();
@@ -376,7 +376,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     deleteClickListener.onPositionClick(v, position);
                 }
             });
-            holder.likeText.setOnClickListener(v -> {
+            holder.likeCount.setOnClickListener(v -> {
                 if (likeClickListener != null) {
                     likeClickListener.onPositionClick(v, position);
                 }
@@ -395,7 +395,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
             // This runs after the earlier divider settings, so on the last row it overrides them.
             // INVISIBLE keeps the divider's space, and the bottom margin becomes 50dp.
-            int padding = DensityUtils.dpToPx(context, 10);
+            int padding = DensityUtils.dp2px(context, 10);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
             if (position == getItemCount() - 1) {
                 params.setMargins(0, padding, 0, padding * 5);
@@ -433,22 +433,22 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     toUserName = comment.getExtraInfo().getAlias();
                 }
                 if (Math.abs(comment.getOwnerInfo().getUin()) == question.getOwnerInfo().getUin()) {
-                    holder.anonymousAvatarText.setText("噗主");
+                    holder.anonymityText.setText("噗主");
                 } else {
-                    holder.anonymousAvatarText.setText(toUserName.substring(0, 1));
+                    holder.anonymityText.setText(toUserName.substring(0, 1));
                 }
-                holder.anonymousAvatarBg.setBackgroundResource(MediaHelper.pickAvatarRes(question.getQid(), comment.getOwnerInfo().getUin()));
+                holder.avatarBackground.setBackgroundResource(MediaHelper.pickAvatarRes(question.getQid(), comment.getOwnerInfo().getUin()));
             } else {
                 holder.anonymousAvatarLayout.setVisibility(View.GONE);
                 holder.avatarImage.setVisibility(View.VISIBLE);
                 GlideHelper.with(context).load(comment.getOwnerInfo().getHeadImgUrl()).placeholder(R.drawable.default_avatar_comment).override(avatarSize).transform(new AvatarTransformation(context)).into(holder.avatarImage);
             }
-            holder.hiddenView.setVisibility(View.GONE);
+            holder.userTagText.setVisibility(View.GONE);
             // The "(噗主)" suffix is added even to an anonymous alias.
             if (comment.getOwnerInfo().getUin() == question.getOwnerInfo().getUin()) {
                 toUserName += "(噗主)";
             }
-            holder.nameText.setText(toUserName);
+            holder.nickName.setText(toUserName);
             if (comment.getToOwnerInfo() != null) {
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                 stringBuilder.append("回复 ");
@@ -470,9 +470,9 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Users cannot reply to their own comment.
             if (UserManager.getInstance().getUserInfo().getUin() == Math.abs(comment.getOwnerInfo().getUin())) {
-                holder.replyView.setVisibility(View.GONE);
+                holder.commentCountIcon.setVisibility(View.GONE);
             } else {
-                holder.replyView.setVisibility(View.VISIBLE);
+                holder.commentCountIcon.setVisibility(View.VISIBLE);
             }
             // Deletion is offered to the wall owner and to the comment's author.
             if (SchoolWallManager.isOwnWall(schoolWall) || UserManager.getInstance().getUserInfo().getUin() == Math.abs(comment.getOwnerInfo().getUin())) {
@@ -545,7 +545,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (position == getItemCount() - 1) {
                 holder.divider.setVisibility(View.GONE);
             }
-            int padding = DensityUtils.dpToPx(context, 10);
+            int padding = DensityUtils.dp2px(context, 10);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.divider.getLayoutParams();
             // This matches the last-row rule in bindAnswer and overrides the GONE set just above.
             if (position == getItemCount() - 1) {

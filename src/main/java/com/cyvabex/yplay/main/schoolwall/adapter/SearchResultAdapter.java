@@ -127,9 +127,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Captures this item rather than the position. Rebinding the holder replaces the listener.
         holder.itemView.setOnClickListener(view -> {
             ARouter.getInstance().build("/yplay/question_detail")
-                    .a("school_question_info", item.getQuestion())
-                    .a("school_wall_info", SchoolWallManager.getCurrentWall())
-                    .j();
+                    .withParcelable("school_question_info", item.getQuestion())
+                    .withParcelable("school_wall_info", SchoolWallManager.getCurrentWall())
+                    .navigation();
         });
 
     }
@@ -178,9 +178,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.itemView.setOnClickListener(view -> {
             ARouter.getInstance().build("/yplay/question_detail")
-                    .a("school_question_info", item.getQuestion())
-                    .a("school_wall_info", SchoolWallManager.getCurrentWall())
-                    .j();
+                    .withParcelable("school_question_info", item.getQuestion())
+                    .withParcelable("school_wall_info", SchoolWallManager.getCurrentWall())
+                    .navigation();
         });
 
 

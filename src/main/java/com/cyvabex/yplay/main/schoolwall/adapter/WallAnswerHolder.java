@@ -72,7 +72,7 @@ public class WallAnswerHolder extends RecyclerView.ViewHolder {
 
         // 26dp is converted to pixels once, for example 78px at density 3, and reused for every
         // avatar load.
-        int avatarSize = DensityUtils.dpToPx(YplayApplication.getContext(), 26.0F);
+        int avatarSize = DensityUtils.dp2px(YplayApplication.getContext(), 26.0F);
 
         DFLinearLayoutManager layoutManager = new DFLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
@@ -54,7 +54,7 @@ public class WallMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public WallMemberAdapter(Context context) {
         this.context = context;
         // Glide is asked for 60dp avatars. At a density of 3.0 that is 180 px.
-        this.avatarSize = DensityUtils.dpToPx(context, 60.0F);
+        this.avatarSize = DensityUtils.dp2px(context, 60.0F);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class WallMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .load(user.getHeadImgUrl())
                 .placeholder(R.drawable.default_avatar)
                 .override(avatarSize)
-                .transforms(new n[]{new g(), new AvatarTransformation(context)})
+                .transforms(new Transformation[]{new CenterCrop(), new AvatarTransformation(context)})
                 .into(holder.avatar);
 
         if (position == getItemCount() - 3) {

@@ -16,7 +16,7 @@ public class WallPostHolder extends RecyclerView.ViewHolder {
     private static final String TAG = WallPostHolder.class.getName();
 
     TextView nickName;
-    TextView markText;
+    TextView schoolText;
     TextView contentText;
     View userTagView;
     TextView timeText;
@@ -27,13 +27,13 @@ public class WallPostHolder extends RecyclerView.ViewHolder {
      */
     public TextView likeCount;
     ImageView commentCountIcon;
-    ImageView deleteButton;
-    View danLayout;
+    ImageView deleteView;
+    View labelContainer;
     ImageView danAddButton;
-    TextView danText;
-    ImageView danRemoveButton;
+    TextView labelText;
+    ImageView labelMoreView;
     TextView expandCommentText;
-    PicsView picsView;
+    PicsView picGrid;
     View bottomLayout;
     View divider;
     TextView anonymityText;
@@ -47,7 +47,7 @@ public class WallPostHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
         nickName = (TextView) itemView.findViewById(R.id.txt_nick_name);
-        markText = (TextView)itemView.findViewById(R.id.txt_mark);
+        schoolText = (TextView)itemView.findViewById(R.id.txt_mark);
         contentText = (TextView)itemView.findViewById(R.id.txt_content);
         userTagView = itemView.findViewById(R.id.txt_user_tag);
         timeText = (TextView)itemView.findViewById(R.id.txt_time);
@@ -56,14 +56,14 @@ public class WallPostHolder extends RecyclerView.ViewHolder {
         // An ImageView despite its txt_ id. Each cast must match the widget in the layout, or
         // construction throws ClassCastException.
         commentCountIcon = (ImageView)itemView.findViewById(R.id.txt_comment_count);
-        deleteButton = (ImageView)itemView.findViewById(R.id.txt_delete);
-        danLayout = itemView.findViewById(R.id.layout_dan);
+        deleteView = (ImageView)itemView.findViewById(R.id.txt_delete);
+        labelContainer = itemView.findViewById(R.id.layout_dan);
         danAddButton = (ImageView)itemView.findViewById(R.id.txt_dan_add);
-        danText = (TextView)itemView.findViewById(R.id.txt_dan);
-        danRemoveButton = (ImageView)itemView.findViewById(R.id.img_dan_remove);
+        labelText = (TextView)itemView.findViewById(R.id.txt_dan);
+        labelMoreView = (ImageView)itemView.findViewById(R.id.img_dan_remove);
         expandCommentText = (TextView)itemView.findViewById(R.id.txt_expand_comment);
         // No cast is needed, because findViewById infers PicsView from the field type.
-        picsView = itemView.findViewById(R.id.pics_view);
+        picGrid = itemView.findViewById(R.id.pics_view);
         bottomLayout = itemView.findViewById(R.id.layout_bottom);
         divider = itemView.findViewById(R.id.divider);
         anonymityText = (TextView)itemView.findViewById(R.id.txt_avatar_anonymity);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.c.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
@@ -341,7 +341,7 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             imgAvatar.setVisibility(View.VISIBLE);
             anonymousAvatarLayout.setVisibility(View.INVISIBLE);
             txtNickName.setText(question.getOwnerInfo().getNickName().trim());
-            txtMark.setText(MediaHelper.getUserSchool(question.getOwnerInfo()));
+            txtMark.setText(MediaHelper.getWallUserSchool(question.getOwnerInfo()));
             GlideHelper.with(context).load(question.getOwnerInfo().getHeadImgUrl())
                     .placeholder(R.drawable.default_avatar_question)
                     .override(DensityUtils.dp2px(context, 38))
@@ -397,7 +397,7 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (question.getqType() == 3
                 || question.getqType() == 4) {
             picsView.setVisibility(View.VISIBLE);
-            picsView.setPicWidth(picWidth).setPics(question.getqImgUrls());
+            picsView.setPicWidth(picWidth).setPic(question.getqImgUrls());
 
         } else {
             picsView.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             imgAvatar.setVisibility(View.VISIBLE);
             anonymousAvatarLayout.setVisibility(View.INVISIBLE);
             txtNickName.setText(answer.getOwnerInfo().getNickName().trim());
-            txtMark.setText(MediaHelper.getUserSchool(answer.getOwnerInfo()));
+            txtMark.setText(MediaHelper.getWallUserSchool(answer.getOwnerInfo()));
             GlideHelper.with(context).load(answer.getOwnerInfo().getHeadImgUrl())
                     .placeholder(R.drawable.default_avatar_question)
                     .override(picWidth)
@@ -643,7 +643,7 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     GlideHelper.with(context).load(item.getHeadImgUrl())
                             .placeholder(R.drawable.default_avatar_20)
                             .override(smallAvatarSize, smallAvatarSize)
-                            .transform(new g(), new AvatarTransformation(context))
+                            .transform(new CenterCrop(), new AvatarTransformation(context))
                             .into(imageView);
                 }
             };

@@ -14,20 +14,20 @@ import com.cyvabex.yplay.customview.PicsView;
  */
 public class WallQuestionHolder extends RecyclerView.ViewHolder {
     
-    TextView questionTitleText;
+    TextView contentText;
     public TextView answerCountText;
-    PicsView picsView;
-    TextView locationText;
+    PicsView picGrid;
+    TextView poiTagText;
     public ImageView likeIcon;
     ImageView commentIcon;
 
     public WallQuestionHolder(View itemView) {
         super(itemView);
 
-        questionTitleText = (TextView)itemView.findViewById(R.id.txt_question_title);
+        contentText = (TextView)itemView.findViewById(R.id.txt_question_title);
         answerCountText = (TextView)itemView.findViewById(R.id.txt_answer_count);
-        picsView = itemView.findViewById(R.id.pics_view);
-        locationText = (TextView)itemView.findViewById(R.id.txt_location);
+        picGrid = itemView.findViewById(R.id.pics_view);
+        poiTagText = (TextView)itemView.findViewById(R.id.txt_location);
         likeIcon = (ImageView)itemView.findViewById(R.id.img_like);
         commentIcon = (ImageView)itemView.findViewById(R.id.img_comment);
 

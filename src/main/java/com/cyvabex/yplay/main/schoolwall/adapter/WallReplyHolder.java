@@ -13,27 +13,27 @@ import com.cyvabex.yplay.R;
 public class WallReplyHolder extends RecyclerView.ViewHolder {
 
     TextView nickName;
-    TextView replyOwnerText;
-    TextView markText;
+    TextView replyToText;
+    TextView schoolText;
     TextView contentText;
     TextView timeText;
     ImageView avatarImage;
     ImageView commentCountIcon;
-    View dividerView;
+    View divider;
     TextView userTagText;
-    ImageView deleteButton;
+    ImageView deleteView;
     TextView anonymityText;
     View anonymousAvatarLayout;
     View avatarBackground;
-    TextView expandCommentText;
-    TextView closeCommentText;
+    TextView expandMoreView;
+    TextView commentReplyView;
 
     public WallReplyHolder(View itemView) {
         super(itemView);
 
         nickName = (TextView) itemView.findViewById(R.id.txt_nick_name);
-        replyOwnerText = (TextView) itemView.findViewById(R.id.txt_reply_owner);
-        markText = (TextView) itemView.findViewById(R.id.txt_mark);
+        replyToText = (TextView) itemView.findViewById(R.id.txt_reply_owner);
+        schoolText = (TextView) itemView.findViewById(R.id.txt_mark);
         contentText = (TextView) itemView.findViewById(R.id.txt_content);
         timeText = (TextView) itemView.findViewById(R.id.txt_time);
         avatarImage = (ImageView) itemView.findViewById(R.id.img_avatar);
@@ -41,14 +41,14 @@ public class WallReplyHolder extends RecyclerView.ViewHolder {
         // throws ClassCastException.
         commentCountIcon = (ImageView) itemView.findViewById(R.id.txt_comment_count);
         // The id is spelled view_divier and must match the layout resource exactly.
-        dividerView = itemView.findViewById(R.id.view_divier);
+        divider = itemView.findViewById(R.id.view_divier);
         userTagText = (TextView) itemView.findViewById(R.id.txt_user_tag);
-        deleteButton = (ImageView) itemView.findViewById(R.id.txt_delete);
+        deleteView = (ImageView) itemView.findViewById(R.id.txt_delete);
         anonymityText = (TextView) itemView.findViewById(R.id.txt_avatar_anonymity);
         anonymousAvatarLayout = itemView.findViewById(R.id.layout_anonymous_avatar);
         avatarBackground = itemView.findViewById(R.id.bg_avatar);
-        expandCommentText = (TextView) itemView.findViewById(R.id.txt_expand_comment);
-        closeCommentText = (TextView) itemView.findViewById(R.id.txt_close_comment);
+        expandMoreView = (TextView) itemView.findViewById(R.id.txt_expand_comment);
+        commentReplyView = (TextView) itemView.findViewById(R.id.txt_close_comment);
     }
 
 }

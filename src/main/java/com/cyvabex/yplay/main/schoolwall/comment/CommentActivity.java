@@ -132,7 +132,7 @@ public class CommentActivity extends BaseNewActivity implements CommentView {
         }
 
         // set status bar
-        immersionBar.a(true).a(true, 0.2f).a();
+        immersionBar.fitsSystemWindows(true).statusBarDarkFont(true, 0.2f).init();
 
         presenter = new CommentPresenter(this);
         // The adapters already exist here, and presenter callbacks into this view still check them
@@ -392,7 +392,7 @@ public class CommentActivity extends BaseNewActivity implements CommentView {
         onClickCancelComment(null);
 
         // send comment added event
-        org.greenrobot.eventbus.c_2.a().c(new CommentEvents.CommentEvent(answerPosition, comment));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommentEvents.CommentEvent(answerPosition, comment));
     }
 
     @Override
@@ -403,7 +403,7 @@ public class CommentActivity extends BaseNewActivity implements CommentView {
             commentAdapter.notifyItemRangeChanged(position, commentAdapter.getItemCount());
 
             // send comment deleted event
-            org.greenrobot.eventbus.c_2.a().c(new CommentEvents.CommentPositionEvent(answerPosition, position));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CommentEvents.CommentPositionEvent(answerPosition, position));
         }
     }
 

@@ -168,7 +168,7 @@ public class CommentPresenter extends BasePresenter {
     // The cast requires view to be a CommentActivity.
     RetrofitClient.getRetrofit()
       .create(WallApi.class)
-      .postQuestion(map)
+      .postComment(map)
       .compose(RxUtils.ioToMainTransformer())
       .as(bindLifecycle((CommentActivity)view))
       .subscribe(new ErrorHandlingObserver() {

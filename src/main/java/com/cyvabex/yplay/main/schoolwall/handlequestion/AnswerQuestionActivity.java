@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.handlequestion;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -25,8 +27,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
@@ -64,6 +66,7 @@ import org.greenrobot.eventbus.EventBus;
  * Photo and friend changes are forwarded to HandleQuestionPresenter, and its callbacks update this
  * view.
  */
+@Route(path = "/yplay/question_answer")
 public class AnswerQuestionActivity extends BaseNewActivity implements PostQuestionView {
 
     @BindView(R.id.layout_root)
@@ -130,7 +133,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     HandleQuestionPresenter presenter;
     /**
      * Set when a post was requested before the presenter was ready. While set, further post taps
-     * are ignored, and onNetworkRestored sends the answer.
+     * are ignored, and refreshImages sends the answer.
      */
     boolean posting = false;
 
@@ -154,7 +157,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
 
     @Override
     public void initViews() {
-        immersionBar.a(true).a(R.color.bg_ask_question_normal).a(true, 0.2f).a();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.bg_ask_question_normal).statusBarDarkFont(true, 0.2f).init();
 
         // The question id is later passed to postAnswer. If the extras are absent, toggling is
         // allowed and the screen starts non-anonymous.
@@ -168,7 +171,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         updateStyle();
 
         presenter = new HandleQuestionPresenter(this);
-        presenter.loadData();
+        presenter.setData();
 
         availableHeight = DensityUtils.getScreenHeight(this) - DensityUtils.getStatusBarHeight(this) - DensityUtils.getNavigationBarHeight(this);
 
@@ -184,10 +187,10 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         //load avatar
         GlideHelper.with(this)
                 .load(UserManager.getInstance().getUserInfo().getInfo().getHeadImgUrl())
-                .a(R.drawable.default_avatar_ask)
-                .b(DensityUtils.dp2px(this, 26.0F))
-                .a(new n[]{new g(), new AvatarTransformation(this)})
-                .a(mImgAvatar);
+                .placeholder(R.drawable.default_avatar_ask)
+                .override(DensityUtils.dp2px(this, 26.0F))
+                .transforms(new Transformation[]{new CenterCrop(), new AvatarTransformation(this)})
+                .into(mImgAvatar);
         //recycle 照片
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -202,8 +205,8 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         photoAdapter = new PicAddAdapter(this);
         // A tap on a thumbnail opens a preview, and its remove control drops it. Both go to the
         // presenter by adapter position.
-        photoAdapter.setOnItemClickListener((view, position) -> presenter.previewPhoto(position));
-        photoAdapter.setOnRemoveClickListener((view, position) -> presenter.removePhoto(position));
+        photoAdapter.setOnItemClickListener((view, position) -> presenter.previewImage(position));
+        photoAdapter.setOnRemoveClickListener((view, position) -> presenter.removeImage(position));
         mRecyclerView.setAdapter(photoAdapter);
 
         //recycler at 朋友
@@ -298,7 +301,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
             mLayoutTitleReal.setVisibility(View.GONE);
         }
 
-        com.gyf.barlibrary.ImmersionBar.with(this).a(true).a(anonymous ? R.color.bg_ask_question_anonym : R.color.bg_content_ask_question_normal).a(anonymous ? false : true, 0.2f).a();
+        com.gyf.barlibrary.ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(anonymous ? R.color.bg_ask_question_anonym : R.color.bg_content_ask_question_normal).statusBarDarkFont(anonymous ? false : true, 0.2f).init();
 
         mRootView.setBackgroundColor(ContextCompat.getColor(this, anonymous ? R.color.bg_content_ask_question_anonym : R.color.bg_ask_question_normal));
 
@@ -324,7 +327,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         // e.g. 1700 − 150 − 200 − 0 = 1350 px. The cast below requires the box's parent to be a
         // LinearLayout.
         int height = availableHeight - mBottomView.getHeight() - mRecyclerView.getHeight() - mRecyclerViewAtFriends.getHeight();
-        LogUtils.debug(TAG, "edt heigh:" + height);
+        LogUtils.debug(className, "edt heigh:" + height);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mEdtAnswer.getLayoutParams();
         params.height = height;
         mEdtAnswer.setLayoutParams(params);
@@ -360,13 +363,13 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
             return;
         }
 
-        // Not ready: show the spinner and defer the post to onNetworkRestored instead of dropping
+        // Not ready: show the spinner and defer the post to refreshImages instead of dropping
         // it. Ready: post directly, without the spinner.
-        if (!presenter.isReady()) {
+        if (!presenter.isUploadFinished()) {
             showPostProgress();
 
             posting = true;
-            //就绪后由 onNetworkRestored 发布
+            //就绪后由 refreshImages 发布
         } else {
             presenter.postAnswer(questionId, mEdtAnswer.getText().toString(), anonymous);
         }
@@ -401,16 +404,16 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
 
         KeyboardUtils.hideKeyboard(this);
 
-        presenter.pickAtFriends(this);
+        presenter.pickFriends(this);
     }
 
     @Override
-    public void onQuestionLoaded(EtyWallQuestion question) {
+    public void showQuestion(EtyWallQuestion question) {
 
     }
 
     @Override
-    public void showPhotos(List<String> paths) {
+    public void showImages(List<String> paths) {
         if (photoAdapter != null) {
             photoAdapter.setPics(paths);
             photoAdapter.notifyDataSetChanged();
@@ -421,18 +424,25 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         }
     }
 
-    @Override
     public void onDraftLoaded(String draft) {
 
     }
 
     @Override
-    public void onStateChanged(boolean show, boolean isSchoolTopic) {
+    public void updateActions(boolean show, boolean isSchoolTopic) {
 
     }
 
     @Override
-    public void onRefreshed() {
+    public void showVideoCover(String coverPath) {
+    }
+
+    @Override
+    public void clearMedia() {
+    }
+
+    @Override
+    public void resetView() {
 
     }
 
@@ -445,7 +455,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         // Posting is enabled by text, a photo or a friend. A photo count other than 9 is treated
         // as at least one photo added; the same count reads 0 once no more may be picked.
         if (!TextUtils.isEmpty(mEdtAnswer.getText().toString())
-                || presenter.getPhotoCount() != 9
+                || presenter.getRemainingPicCount() != 9
                 || presenter.getAtFriendCount() != 0) {
             mBtnPost.setEnabled(true);
             mBtnPost.setTextColor(ContextCompat.getColor(this, anonymous ? R.color.txt_post_activity_anonym : R.color.txt_post_activity_normal));
@@ -462,7 +472,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         }
 
         // A count of 0 blocks adding more photos. The same count caps how many the gallery allows.
-        if (presenter.getPhotoCount() == 0) {
+        if (presenter.getRemainingPicCount() == 0) {
             ToastUtils.showToast(this, "最多选取9张图片哦~");
             return;
         }
@@ -478,20 +488,20 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
                         switch (msg.what) {
                             // Only the granted case opens the gallery; a denial is just logged.
                             case 140:
-                                LogUtils.debug(TAG, "extrnal storage permission denied !!!");
+                                LogUtils.debug(className, "extrnal storage permission denied !!!");
                                 break;
                             case 141:
-                                LogUtils.debug(TAG, "get extrnal storage permission,start to show photos");
+                                LogUtils.debug(className, "get extrnal storage permission,start to show photos");
 
                                 // The picked images come back in onActivityResult under request
                                 // code 17.
                                 Matisse.from(AnswerQuestionActivity.this)
-                                        .a(MimeType.b())
-                                        .a(true)
-                                        .b(true)
-                                        .a(presenter.getPhotoCount())
-                                        .a(new GlideImageEngine())
-                                        .b(17);
+                                        .choose(MimeType.ofImage())
+                                        .countable(true)
+                                        .showSingleMediaType(true)
+                                        .maxSelectable(presenter.getRemainingPicCount())
+                                        .imageEngine(new GlideImageEngine())
+                                        .forResult(17);
 
                                 break;
                         }
@@ -507,7 +517,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
                     public void onMessage(Message msg) {
                         switch (msg.what) {
                             case 130:
-                                LogUtils.debug(TAG, "camera permission denied !!!");
+                                LogUtils.debug(className, "camera permission denied !!!");
                                 break;
                             case 131:
                                 // Kept in a field so onActivityResult can read the file when the
@@ -529,24 +539,24 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     }
 
     @Override
-    public void showChoiceDialog(List<String> pics, int index) {
+    public void showImagesAt(List<String> pics, int index) {
         new PicShowDialog(this).setImages(pics).setStartIndex(index).show();
     }
 
     @Override
-    public void onPostSuccess(Object... vals) {
+    public void showPosted(Object... vals) {
         hidePostProgress();
         // vals[0] must be an EtyAnswerNew. Both events are published before the screen closes.
-        EventBus.getDefault().c(new AnswerEvents.AnswerChangedEvent((EtyAnswerNew) vals[0]));
+        EventBus.getDefault().post(new AnswerEvents.AnswerChangedEvent((EtyAnswerNew) vals[0]));
         RefreshEvent refreshEvent = new RefreshEvent();
-        EventBus.getDefault().c(refreshEvent);
+        EventBus.getDefault().post(refreshEvent);
         //关闭发送回复页面
         KeyboardUtils.hideKeyboard(this);
         finish();
     }
 
     @Override
-    public void updatePhotoProgress(int pos, int progress) {
+    public void updateProgress(int pos, int progress) {
         // The holder is null when the thumbnail at pos is off screen; its progress update is then
         // dropped.
         PicAddAdapter.PicViewHolder viewHolder = (PicAddAdapter.PicViewHolder) mRecyclerView.findViewHolderForAdapterPosition(pos);
@@ -556,14 +566,14 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     }
 
     @Override
-    public void onUploadStarted(int pos) {
+    public void showUploadProgress(int pos) {
 
     }
 
     @Override
-    public void onNetworkRestored() {
+    public void refreshImages() {
         //若正在等待发布且已就绪，则发布回复
-        if (posting && presenter.isReady()) {
+        if (posting && presenter.isUploadFinished()) {
             presenter.postAnswer(questionId, mEdtAnswer.getText().toString(), anonymous);
         }
     }
@@ -582,7 +592,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     }
 
     @Override
-    public void onAtFriendRemoved(int position) {
+    public void removeAtFriend(int position) {
         if (atFriendsAdapter != null) {
             atFriendsAdapter.notifyItemRemoved(position);
             // Items after the removed one shift down, so they are rebound to keep their click
@@ -596,7 +606,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
         if (requestCode == 17) {
             // A cancelled pick can return no data; nothing is added then.
             if (data != null) {
-                presenter.addPhotos(Matisse.a(data));
+                presenter.addImages(Matisse.obtainPathResult(data));
                 updatePostButton();
             }
         } else if (requestCode == 2561) {
@@ -604,13 +614,13 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
             if (photoFile.exists()) {
                 String path = photoFile.getAbsolutePath();
 
-                presenter.addPhoto(path);
+                presenter.addImage(path);
 
                 updatePostButton();
             }
         } else if (requestCode == 2564) {
             // Every result under 2564 goes to the presenter, including one with null data.
-            presenter.onAtFriendsResult(data);
+            presenter.onFriendsResult(data);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.handlequestion;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -25,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.c.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.Transformation;
 import com.gyf.barlibrary.ImmersionBar;
 import com.cyvabex.yplay.GlideHelper;
@@ -68,6 +70,7 @@ import org.greenrobot.eventbus.EventBus;
  * text, up to 9 pictures or a video, friend mentions, a location and an anonymous mode. Upload and
  * post logic lives in HandleQuestionPresenter; this class reacts to its callbacks.
  */
+@Route(path = "/yplay/question_ask")
 public class AskQuestionActivity extends BaseNewActivity implements PostQuestionView {
 
     @BindView(R.id.layout_root)
@@ -167,7 +170,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     public void initViews() {
         initViews3();
         // 设置状态栏颜色
-        immersionBar.a(true).a(R.color.bg_ask_question_normal).a(!isAnonymous, 0.2f).a();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.bg_ask_question_normal).statusBarDarkFont(!isAnonymous, 0.2f).init();
         // 此处的wallInfo可以是通过校园墙发问题过来的，也可以是通过问题详情追问过来的，如果是后者wallInfo为null
         schoolWall = getIntent().getParcelableExtra("school_wall_info");
         // 此处的questionInfo是通过追问传过来的
@@ -183,7 +186,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
 
         presenter = new HandleQuestionPresenter(this);
 
-        presenter.initData(new Object[]{wallQuestion});
+        presenter.setData(new Object[]{wallQuestion});
 
         // Delayed by 200 ms so the keyboard is requested after the first layout, not while the
         // window is still being set up.
@@ -271,11 +274,11 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         });
         photoAdapter = new PicAddAdapter(this);
         photoAdapter.setOnItemClickListener((v, position) -> {
-            presenter.onPicClicked(position);
+            presenter.previewImage(position);
         });
 
         photoAdapter.setOnRemoveClickListener((v, position) -> {
-            presenter.removePic(position);
+            presenter.removeImage(position);
         });
 
         mRecyclerView.setAdapter(photoAdapter);
@@ -292,7 +295,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         });
         atFriendAdapter = new AtFriendAdapter(this);
         mRecyclerViewAtFriends.setAdapter(atFriendAdapter);
-        atFriendAdapter.setClickListener((view, position) -> presenter.onAtFriendClicked(position));
+        atFriendAdapter.setClickListener((view, position) -> presenter.removeAtFriend(position));
 
         mEdtContentView.addTextChangedListener(new TextWatcher() {
             @Override
@@ -364,7 +367,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void onPhotosChosen(List<String> images) {
+    public void showImages(List<String> images) {
 
         if (photoAdapter != null) {
             photoAdapter.setPics(images);
@@ -382,7 +385,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void showVideo(String videoPath) {
+    public void showVideoCover(String videoPath) {
         // Wrapped in runOnUiThread so the presenter may call this from any thread. hideVideo does
         // the same.
         runOnUiThread(() -> {
@@ -397,11 +400,11 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
                 if (!TextUtils.isEmpty(videoPath)) {
                     GlideHelper.with(this).load(
                             videoPath).override(DensityUtils.dp2px(this, 220), DensityUtils.dp2px(this, 130)).transforms(
-                            new Transformation[]{new g(), new RoundedCornerTransform(this, 10)}).into(
+                            new Transformation[]{new CenterCrop(), new RoundedCornerTransform(this, 10)}).into(
                             mImgVideo);
                 } else {
                     // 如果正在等待发送并且条件已满足，就立即开始发表
-                    if (isPosting && presenter.isPicsUploaded()) {
+                    if (isPosting && presenter.isUploadFinished()) {
                         if (presenter.isVideoUploaded()) {
                             if(schoolWall!=null){
                                 presenter.postQuestion(schoolWall.getBoardId(),mEdtContentView.getText().toString(),isAnonymous);
@@ -416,7 +419,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void updateMediaButtons(boolean canPhoto, boolean canVideo) {
+    public void updateActions(boolean canPhoto, boolean canVideo) {
         // The presenter decides which media buttons are offered. Hidden buttons take no space.
         mBtnChosePic.setVisibility(canPhoto ? View.VISIBLE : View.GONE);
         mBtnChoseVideo.setVisibility(canVideo ? View.VISIBLE : View.GONE);
@@ -424,7 +427,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
 
 
     @Override
-    public void hideVideo() {
+    public void clearMedia() {
         runOnUiThread(() -> {
             if (mViewVideo != null) {
                 mViewVideo.setVisibility(View.GONE);
@@ -435,7 +438,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
 
     @OnClick(R.id.img_remove_video)
     public void onClickClearVideo(View view) {
-        presenter.clearVideo();
+        presenter.reset();
     }
 
     @OnClick(R.id.img_play)
@@ -449,7 +452,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         // not covered.
         if (ClickThrottle.isClickAllowed()) {
             KeyboardUtils.hideKeyboard(this);
-            presenter.selectAtFriends(this);
+            presenter.pickFriends(this);
         }
     }
 
@@ -489,9 +492,9 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
 
                                                 Matisse.from(
                                                         AskQuestionActivity.this).choose(
-                                                        MimeType.ofImage()).a(true).b(
-                                                        true).a(presenter.getRemainingPicCount()).a(
-                                                        new GlideImageEngine()).b(
+                                                        MimeType.ofImage()).countable(true).showSingleMediaType(
+                                                        true).maxSelectable(presenter.getRemainingPicCount()).imageEngine(
+                                                        new GlideImageEngine()).forResult(
                                                         17);
                                                 break;
                                             }
@@ -558,9 +561,9 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
                                             "get extrnal storage permission,start to show photos");
                                     Matisse.from(
                                             AskQuestionActivity.this).choose(
-                                            MimeType.ofVideo()).a(true).b(
-                                            true).a(1).a(new VideoDurationFilter()).a(
-                                            new GlideImageEngine()).b(
+                                            MimeType.ofVideo()).countable(true).showSingleMediaType(
+                                            true).maxSelectable(1).addFilter(new VideoDurationFilter()).imageEngine(
+                                            new GlideImageEngine()).forResult(
                                             2565);
                                     break;
                                 }
@@ -594,29 +597,29 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void showImagePreview(List<String> pics, int position) {
+    public void showImagesAt(List<String> pics, int position) {
         new PicShowDialog(this).setImages(pics).setStartIndex(position).show();
     }
 
     @Override
-    public void onPostFinished(Object... objs) {
+    public void showPosted(Object... objs) {
         // 取消进度对话框
         dismissPostProgress();
         // 发表成功或是追问成功跳转到详情页面
         if (objs != null && objs.length > 0&&objs[0] instanceof EtyWallQuestion) {
             EtyWallQuestion questionInfo = (EtyWallQuestion) objs[0];
             // 通知问题数据已更新
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new WallQuestionEvents.WallQuestionEvent(questionInfo));
             // 发送刷新事件
-            EventBus.getDefault().c(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
 
             KeyboardUtils.hideKeyboard(this);
 
-            ARouter.getInstance().build("/yplay/question_detail").a(
-                    "school_wall_info", schoolWall).a(
-                    "school_question_info", questionInfo).a(
-                    "item_position", 1).j();
+            ARouter.getInstance().build("/yplay/question_detail").withParcelable(
+                    "school_wall_info", schoolWall).withParcelable(
+                    "school_question_info", questionInfo).withInt(
+                    "item_position", 1).navigation();
             AskQuestionActivity.this.finish();
         } else {
             // 否则直接关闭页面
@@ -626,7 +629,13 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void updateUploadProgress(int position, int progress) {
+    public void resetView() {
+        // An edited question needs no detail page: close like a post without a new question.
+        showPosted();
+    }
+
+    @Override
+    public void updateProgress(int position, int progress) {
         if (mRecyclerView != null) {
             PicAddAdapter.PicViewHolder holder = (PicAddAdapter.PicViewHolder) mRecyclerView.findViewHolderForAdapterPosition(
                     position);
@@ -639,7 +648,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void onPhotoRemoved(int position) {
+    public void showUploadProgress(int position) {
 
     }
 
@@ -648,9 +657,9 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
      * while uploads were running, and pictures and video are now both uploaded.
      */
     @Override
-    public void submitPendingPost() {
+    public void refreshImages() {
         if (isPosting) {
-            if (presenter.isPicsUploaded()) {
+            if (presenter.isUploadFinished()) {
                 if (presenter.isVideoUploaded()) {
                     if (schoolWall != null) {
                         presenter.postQuestion(schoolWall.getBoardId(), mEdtContentView.getText().toString(), isAnonymous);
@@ -675,7 +684,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     }
 
     @Override
-    public void onAtFriendRemoved(int position) {
+    public void removeAtFriend(int position) {
 
         adjustContentHeight(false);
         if (atFriendAdapter != null) {
@@ -722,7 +731,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         mBtnChoseVideo.setSelected(isAnonymous);
         mBtnAtFriend.setSelected(isAnonymous);
 
-        ImmersionBar.with(this).a(true).a(isAnonymous ? R.color.bg_ask_question_anonym : R.color.bg_ask_question_normal).a(!isAnonymous, 0.2f).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(isAnonymous ? R.color.bg_ask_question_anonym : R.color.bg_ask_question_normal).statusBarDarkFont(!isAnonymous, 0.2f).init();
 
 
     }
@@ -738,9 +747,9 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         if (ClickThrottle.isClickAllowed()) {
             if (!isPosting) {
                 // If everything is uploaded, post at once. Otherwise show the spinner and set
-                // isPosting, so submitPendingPost or showVideo sends the post when uploads
+                // isPosting, so refreshImages or showVideoCover sends the post when uploads
                 // complete. While isPosting is true, further taps do nothing.
-                if (presenter.isPicsUploaded() && presenter.isVideoUploaded()) {
+                if (presenter.isUploadFinished() && presenter.isVideoUploaded()) {
                     // A school wall in the intent means a new question on that board. Without one,
                     // this is a follow-up to wallQuestion.
                     if (schoolWall != null) {
@@ -784,18 +793,18 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         if (requestCode == 17) {
             if (data != null) {
                 List<String> selectedPaths = Matisse.obtainPathResult(data);
-                presenter.addPics(selectedPaths);
+                presenter.addImages(selectedPaths);
                 updatePostButton();
             }
         } else if (requestCode == 2561) {
             // Only a photo that exists on disk is added to the post.
             if (captureFile.exists()) {
                 String capturePath = captureFile.getAbsolutePath();
-                presenter.addPic(capturePath);
+                presenter.addImage(capturePath);
                 updatePostButton();
             }
         } else if (requestCode == 2564) {
-            presenter.handleResult(data);
+            presenter.onFriendsResult(data);
         } else if (requestCode == 2562) {
             if (data != null) {
                 // The recorder returns both the video file and its cover image as extras.

@@ -198,7 +198,7 @@ public class HandleQuestionPresenter extends BasePresenter {
     }
   }
 
-  public void editQuestion(String qid, String content, boolean isAnonymouse) {
+  public void postFollowUp(String qid, String content, boolean isAnonymouse) {
     if (TextUtils.isEmpty(content.trim()) && imgUrls.size() == 0 && TextUtils.isEmpty(localVideoPath)) {
       ToastUtils.showToast(YplayApplication.getContext(), "请输入问题描述或者图片");
     } else if (!isUploadFinished()) {
@@ -421,7 +421,7 @@ public class HandleQuestionPresenter extends BasePresenter {
           case 200:
             // Code 200 carries an Integer in msg.obj, which is shown as this image's upload
             // progress.
-            view.showUploadProgress(position, (int) msg.obj);
+            view.updateProgress(position, (int) msg.obj);
             LogUtils.debug(className, "upload file progress:" + msg.obj);
             break;
           case 1:
@@ -435,7 +435,7 @@ public class HandleQuestionPresenter extends BasePresenter {
     });
   }
 
-  public void addVideo(String videoPath, String coverImgPath) {
+  public void setVideo(String videoPath, String coverImgPath) {
     view.updateActions(false, false); // 视频和图片不能同时添加
     // 生成统一的文件名前缀
     String uniqueFileName = UserManager.getInstance().getUin2() + "_" + System.currentTimeMillis();
@@ -458,7 +458,7 @@ public class HandleQuestionPresenter extends BasePresenter {
     view.showVideoCover(coverPath);
     LogUtils.debug(className, "rename   videoPath:" + localVideoPath);
 
-    // The type is set to video before the upload finishes. isMediaReady stays false until the
+    // The type is set to video before the upload finishes. isVideoUploaded stays false until the
     // success callback stores videoUrl.
     qType = 3;
     CosUploader.getInstance().uploadQuestionVideo(new File(localVideoPath), uniqueFileName + extName, msg -> {
@@ -495,13 +495,13 @@ public class HandleQuestionPresenter extends BasePresenter {
     return imgUrls == null || localPaths == null || uploadedCount == imgUrls.size();
   }
 
-  public boolean isMediaReady() {
+  public boolean isVideoUploaded() {
     // Image posts, and posts with no media, are always ready. A video post is ready only once it
     // has a remote URL.
     return qType <= 0 || !TextUtils.isEmpty(videoUrl);
   }
 
-  public int getRemainingImageSlots() {
+  public int getRemainingPicCount() {
     // Posts allow at most 9 images. The result is negative if more than 9 are present.
     return 9 - (localPaths == null ? 0 : localPaths.size());
   }

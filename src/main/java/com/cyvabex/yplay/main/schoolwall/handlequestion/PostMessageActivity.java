@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.handlequestion;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,6 +22,7 @@ import java.util.List;
 /**
  * 发布图片/短视频问题
  */
+@Route(path = "/yplay/post_message")
 public class PostMessageActivity extends BaseNewActivity {
     /* 底部指标 */
     @BindView(R.id.layout_bottom)

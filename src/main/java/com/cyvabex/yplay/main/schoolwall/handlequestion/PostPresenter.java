@@ -222,7 +222,7 @@ public class PostPresenter extends BasePresenter {
     // 上传图片
     private void uploadImages(List<String> imagePaths) {
 
-        view.showPics(imagePaths);
+        view.showImages(imagePaths);
 
         questionType = 0;
         // The list first holds local paths at the same indexes as the picked images. Each

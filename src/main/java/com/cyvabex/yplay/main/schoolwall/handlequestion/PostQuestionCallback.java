@@ -13,8 +13,13 @@ public interface PostQuestionCallback {
     void showContent(String content);
     void showAtFriends(List<EtyAtFriendInfo> atFriendlist);
     void showImages(List<String> cacheImages);
-    void onPostFinished();
+    void onPostSuccess(EtyWallQuestion question);
 
     void setSubmitEnabled(boolean enabled);
     void hideLoading();
+
+    void setAnonymity(boolean anonymous);
+    void showVideo(String videoPath);
+    void onUploadComplete();
+    void onUploadFailed();
 }

@@ -11,20 +11,19 @@ import java.util.List;
  */
 public interface PostQuestionView {
 
-    void showLoading();
-    void hideLoading();
-
-    void setParams(Object... params);
     void updateProgress(int current, int total);
+    void showUploadProgress(int position);
 
     void showQuestion(EtyWallQuestion question);
-    void showContent(String content);
     void showAtFriends(List<EtyAtFriendInfo> atFriendlist);
+    void removeAtFriend(int position);
     void showImages(List<String> cacheImages);
-    void showImageCount(int index);
     void showImagesAt(List<String> cacheImages, int current);
+    void refreshImages();
+    void showVideoCover(String coverPath);
+    void clearMedia();
 
-    void removeImage(int index);
-
-    void setSubmitEnabled(boolean animate, boolean isFromRemoveImage);
+    void updateActions(boolean canPhoto, boolean canVideo);
+    void showPosted(Object... objs);
+    void resetView();
 }

@@ -61,7 +61,7 @@ public class PostTextFragment extends BaseFragment {
     }
 
     @Override
-    protected void initImmersion(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         immersionBar = ImmersionBar.with(this);
     }
 
@@ -81,7 +81,7 @@ public class PostTextFragment extends BaseFragment {
             ArrayList<String> images = new ArrayList<>(1);
             images.add(imagePath);
 
-            ARouter.getInstance().build("/yplay/post_edit").withStringArrayList("pics", images).withParcelable("school_wall_info", schoolWall).withInt("pics_type", 2).j();
+            ARouter.getInstance().build("/yplay/post_edit").withStringArrayList("pics", images).withParcelable("school_wall_info", schoolWall).withInt("pics_type", 2).navigation();
             // The host activity closes after navigating, so going back does not return here.
             getActivity().finish();
         }
@@ -92,7 +92,7 @@ public class PostTextFragment extends BaseFragment {
         // immersionBar is null before initImmersion and after onDestroy.
         if (immersionBar != null) {
             LogUtils.debug(className, "changeToolbarStatus---text");
-            immersionBar.a();
+            immersionBar.init();
         }
     }
 
@@ -115,7 +115,7 @@ public class PostTextFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
             immersionBar = null;
         }
     }

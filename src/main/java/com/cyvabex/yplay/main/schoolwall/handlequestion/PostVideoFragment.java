@@ -76,7 +76,7 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
     public void updateToolbarStatus(){
         if(immersionBar != null) {
             LogUtils.debug(className, "changeToolbarStatus---video");
-            immersionBar.a();
+            immersionBar.init();
         }
     }
 
@@ -92,8 +92,8 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        immersionBar = ImmersionBar.a(this);
+    protected void initData(Bundle savedInstanceState) {
+        immersionBar = ImmersionBar.with(this);
         updateToolbarStatus();
         recorder = TXUGCRecord.getInstance(getContext().getApplicationContext());
         recorder.setVideoRecordListener(this);
@@ -123,14 +123,14 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
     void onClickSelectVideo() {
         // Request code 2565 here has to match the check in onActivityResult, or the picked video
         // is ignored.
-        Matisse.a(this)
-                .a(MimeType.c())
-                .a(true)
-                .b(true)
-                .a(1)
-                .a(new VideoDurationFilter())
-                .a(new GlideImageEngine())
-                .b(2565);
+        Matisse.from(this)
+                .choose(MimeType.ofVideo())
+                .countable(true)
+                .showSingleMediaType(true)
+                .maxSelectable(1)
+                .addFilter(new VideoDurationFilter())
+                .imageEngine(new GlideImageEngine())
+                .forResult(2565);
     }
 
 
@@ -148,13 +148,13 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
         // recorded clip.
         if (requestCode == 2565) {
             if (data != null) {
-                List<String> videoPath = Matisse.a(data);
+                List<String> videoPath = Matisse.obtainPathResult(data);
                 LogUtils.debug(className, "chose... videoPath:"  + videoPath.get(0) + "   coverpath:null");
 
-                ARouter.a().a("/yplay/post_edit")
-                    .a("video", videoPath.get(0))
-                    .a("school_wall_info", schoolWall)
-                    .j();
+                ARouter.getInstance().build("/yplay/post_edit")
+                    .withString("video", videoPath.get(0))
+                    .withParcelable("school_wall_info", schoolWall)
+                    .navigation();
                 // Finishing the host activity removes the camera screen once the edit screen has
                 // taken over.
                 getActivity().finish();
@@ -195,11 +195,11 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
             ArrayList<String> coverpath = new ArrayList<String>();
             coverpath.add(coverPath);
 
-            ARouter.a().a("/yplay/post_edit")
-                .a("video", videoPath)
-                .c("pics", coverpath)
-                .a("school_wall_info", schoolWall)
-                .j();
+            ARouter.getInstance().build("/yplay/post_edit")
+                .withString("video", videoPath)
+                .withStringArrayList("pics", coverpath)
+                .withParcelable("school_wall_info", schoolWall)
+                .navigation();
            getActivity().finish();
 
         }
@@ -267,7 +267,7 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
         // The toast appears only when a clip was meant to be produced. At exactly 2000 ms it still
         // shows, while onRecordComplete accepts that length.
         if (recordDuration <= 2000 && generate) {
-            ToastUtils.showToast(getContext().getApplicationContext(), "录制时长过短",Toast.LENGTH_SHORT);
+            ToastUtils.show(getContext().getApplicationContext(), "录制时长过短",Toast.LENGTH_SHORT);
         }
 
         if (null != recorder) {
@@ -342,7 +342,7 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
 
         // Releases the status bar helper and the video view before stopping the camera preview.
         if(immersionBar != null) {
-            immersionBar.b();
+            immersionBar.destroy();
             immersionBar = null;
         }
 

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.label;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,7 @@ import java.util.List;
  * Shows the answers under one experience label. Pages load from the presenter as the list scrolls,
  * and the list supports likes and opening an answer's question.
  */
+@Route(path = "/yplay/exp_label_answers")
 public class ExpLabelDetailActivity extends BaseNewActivity implements ExpLabelCallback {
 
     @BindView(R.id.recycler_view)
@@ -49,7 +52,7 @@ public class ExpLabelDetailActivity extends BaseNewActivity implements ExpLabelC
 
     @Override
     public void initViews() {
-        immersionBar.a(R.color.white).a(true,0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true,0.2f).init();
         // Both extras are Parcelable. If either is missing, the presenter loads nothing.
         label = getIntent().getParcelableExtra("label");
         schoolWall = getIntent().getParcelableExtra("school_wall_info");

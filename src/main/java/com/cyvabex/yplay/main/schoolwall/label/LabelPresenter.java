@@ -23,7 +23,7 @@ import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,11 +87,11 @@ public class LabelPresenter extends BasePresenter {
 
     public void onItemClick(int position) {
         EtyExpLabelAnswerInfo.ExpInfo info = expInfoList.get(position);
-        ARouter.a()
-                .a("/yplay/question_detail")
-                .a("school_question_info", info.getQuestion())
-                .a("school_wall_info", answerInfo.getWallInfo())
-                .j();
+        ARouter.getInstance()
+                .build("/yplay/question_detail")
+                .withParcelable("school_question_info", info.getQuestion())
+                .withParcelable("school_wall_info", answerInfo.getWallInfo())
+                .navigation();
     }
 
     public void onLikeClick(int position) {
@@ -128,7 +128,7 @@ public class LabelPresenter extends BasePresenter {
     }
     
     private void loadData() {
-        l.create(emitter -> {
+        Observable.create(emitter -> {
             Map<String, Object> params = MediaHelper.getUserParams();
             params.put("boardId", schoolWall.getBoardId());
             params.put("labelId", label.getLabelId());
@@ -141,7 +141,7 @@ public class LabelPresenter extends BasePresenter {
                 public void onSuccess(String string) {
                     // Only a successful response is emitted. Failure and no-network callbacks push
                     // nothing downstream.
-                    emitter.a(string);
+                    emitter.onNext(string);
                 }
 
                 @Override

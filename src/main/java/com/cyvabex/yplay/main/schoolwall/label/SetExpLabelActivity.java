@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.label;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -43,7 +45,7 @@ import com.cyvabex.yplay.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,6 +56,7 @@ import java.util.Map;
  * Screen for picking one experience label for an answer and submitting it. Question, answer and
  * wall come from intent extras, and the result goes back through EventBus.
  */
+@Route(path = "/yplay/exp_label")
 public class SetExpLabelActivity extends BaseNewActivity {
 
     @BindView(R.id.txt_title)
@@ -104,7 +107,7 @@ public class SetExpLabelActivity extends BaseNewActivity {
 
     @Override
     public void initViews() {
-        immersionBar.a(R.color.white).a(true, 0.2f).a();
+        immersionBar.statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         wallQuestion = getIntent().getParcelableExtra("school_question_info");
         answer = getIntent().getParcelableExtra("school_answer_info");
@@ -124,9 +127,9 @@ public class SetExpLabelActivity extends BaseNewActivity {
         mTxtTitle.setText("回答标签");
 
         this.layoutManager = ChipsLayoutManager.newBuilder(this)
-                .b(4)
-                .c(1)
-                .a(1)
+                .setMaxViewsInRow(4)
+                .setOrientation(1)
+                .setRowStrategy(1)
                 .build();
 
         mRecyclerView.setLayoutManager(layoutManager);
@@ -314,14 +317,14 @@ public class SetExpLabelActivity extends BaseNewActivity {
 
         // Only onSuccess emits. On failure or no network the observer gets nothing, so the screen
         // stays open with no message.
-        l.create(emitter -> {
+        Observable.create(emitter -> {
 
             ApiClient.sendPost(ApiUrls.addAnswerIdUrl(), map, new RequestCallback() {
 
                 @Override
                 public void onSuccess(final String result) {
                     LogUtils.debug(className, "[onRequestSucc]reuslt:" + result);
-                    emitter.a(result);
+                    emitter.onNext(result);
                 }
 
                 @Override
@@ -352,7 +355,7 @@ public class SetExpLabelActivity extends BaseNewActivity {
                             }
                             answer.getExpLabel().add(selectedLabel);
 
-                            EventBus.a().c(new AnswerEvents.AnswerSelectedEvent(commentPosition, answer));
+                            EventBus.getDefault().post(new AnswerEvents.AnswerSelectedEvent(commentPosition, answer));
                             KeyboardUtils.hideKeyboard(SetExpLabelActivity.this);
                             finish();
                         }
@@ -393,14 +396,14 @@ public class SetExpLabelActivity extends BaseNewActivity {
 
         searchKeyword = keyword;
 
-        l.create(emitter -> {
+        Observable.create(emitter -> {
 
             ApiClient.sendPost(ApiUrls.labelListUrl(), map, new RequestCallback() {
 
                 @Override
                 public void onSuccess(final String result) {
                     LogUtils.debug(className, "[onRequestSucc]reuslt:" + result);
-                    emitter.a(result);
+                    emitter.onNext(result);
                 }
 
                 @Override

@@ -35,7 +35,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.TileOverlayOptions;
-import com.bumptech.glide.g.a.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.PermissionHelper;
@@ -114,13 +114,13 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The MapView must get onCreate with the saved state before getMap. Its lifecycle is
         // forwarded in onResume, onPause, onSaveInstanceState and onDestroy below.
         mMapView.onCreate(savedInstanceState);
         aMap = mMapView.getMap();
 
-        String customStyleId = MapStyleHelper.getCustomMapStyleId();
+        String customStyleId = MapStyleHelper.getMapStyle();
         if (!TextUtils.isEmpty(customStyleId)) {
             aMap.setCustomMapStyleID(customStyleId);
         }
@@ -167,7 +167,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
         int screenWidth = DensityUtils.getScreenWidth(getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        final int space = DensityUtils.dpToPx(getContext(),10.0f);
+        final int space = DensityUtils.dp2px(getContext(),10.0f);
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -189,7 +189,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
 
             @Override
             public void onLoadMore() {
-                LogUtils.debug(logTag, "start to load more...");
+                LogUtils.debug(className, "start to load more...");
                 presenter.loadMoreNearby();
             }
 
@@ -227,7 +227,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
 
     @OnClick(R.id.img_post_msg)
     public void onClickPostMsg() {
-        com.alibaba.android.arouter.e.a_2.a().a("/yplay/post_message").a("school_wall_info", SchoolWallManager.getCurrentWall()).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/post_message").withParcelable("school_wall_info", SchoolWallManager.getCurrentWall()).navigation();
     }
 
     @OnClick(R.id.btn_location)
@@ -237,10 +237,10 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
         PermissionHelper.requestLocationPermissions(getActivity(), message -> {
             switch (message.what) {
                 case 120:
-                    LogUtils.debug(logTag, "location permission agree ...");
+                    LogUtils.debug(className, "location permission agree ...");
                     break;
                 case 121:
-                    LogUtils.debug(logTag, "location permission denied ...");
+                    LogUtils.debug(className, "location permission denied ...");
                     break;
             }
         });
@@ -298,19 +298,19 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
         } else if (question.getqType() == 3 || question.getqType() == 4) {
             showImageUrl = question.getqImgUrls();
         }
-        LogUtils.debug(logTag, "showImageUrl:" + showImageUrl);
+        LogUtils.debug(className, "showImageUrl:" + showImageUrl);
 
         // Inflated without a parent because the view is rendered into a marker icon, not attached
         // to the layout.
         View tagInfoView = LayoutInflater.from(getActivity()).inflate(isMyQuestion ? R.layout.map_tag_info_me : R.layout.map_tag_info, null);
         RoundBothImageView imageView = tagInfoView.findViewById(R.id.image_view);
 
-        GlideHelper.with(this).j().b(showImageUrl)
-                    .a(new RoundedCornerTransform(getContext(), 10))
-                    .a(new f_2<Bitmap>() {
+        GlideHelper.with(this).asBitmap().load(showImageUrl)
+                    .transform(new RoundedCornerTransform(getContext(), 10))
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.g.b.b_2<? super Bitmap> transition) {
-                            LogUtils.debug(logTag, "[onResourceReady]...");
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                            LogUtils.debug(className, "[onResourceReady]...");
                             imageView.setImageBitmap(bitmap);
                             // fromView snapshots the view now, so the bitmap must be set before
                             // this line; later changes to the view do not reach the icon.
@@ -341,7 +341,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
                                 marker.setToTop();
                             }
 
-                            LogUtils.debug(logTag, "markerListsize:" + questionIds.size() + "   question size:" + presenter.getUnreadQuestions().size());
+                            LogUtils.debug(className, "markerListsize:" + questionIds.size() + "   question size:" + presenter.getUnreadQuestions().size());
                             // The rotation starts once every unread question has either a marker
                             // or a failed load. For example, 10 unread questions with 8 markers
                             // and 2 failures start it.
@@ -355,8 +355,8 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            LogUtils.debug(logTag, "loadFailed...");
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            LogUtils.debug(className, "loadFailed...");
                             // Never reset; failures keep counting toward the start condition
                             // above.
                             failedCount++;
@@ -370,7 +370,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
     @Override
     public void showQuestions(List<EtyWallQuestion> list) {
         if (mRecyclerView != null) {
-            LogUtils.debug(logTag, "[showTagQuestions] list:" + list.size());
+            LogUtils.debug(className, "[showTagQuestions] list:" + list.size());
             mRecyclerView.setVisibility(View.VISIBLE);
             questionAdapter.setQuestions(list);
             questionAdapter.notifyDataSetChanged();
@@ -459,7 +459,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
     public boolean onMarkerClick(Marker marker) {
         if (marker.getObject() instanceof EtyWallQuestion) {
             EtyWallQuestion question = (EtyWallQuestion)marker.getObject();
-            LogUtils.debug(logTag, "onMarker click.... quesiton id:" + question.getQid());
+            LogUtils.debug(className, "onMarker click.... quesiton id:" + question.getQid());
 
 
 
@@ -470,7 +470,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
                 questionIds.remove(question.getQid());
                 presenter.removeUnreadQuestion(question);
             }
-            LogUtils.debug(logTag, "unread question size:" + (presenter.getUnreadQuestions() == null ? 0 : presenter.getUnreadQuestions().size()));
+            LogUtils.debug(className, "unread question size:" + (presenter.getUnreadQuestions() == null ? 0 : presenter.getUnreadQuestions().size()));
             // At five or fewer unread questions, more are requested.
             if (presenter.getUnreadQuestions() != null && presenter.getUnreadQuestions().size() <= 5) {
                 presenter.loadMoreUnread();
@@ -478,7 +478,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
 
             marker.remove();
 
-            com.alibaba.android.arouter.e.a_2.a().a("/yplay/question_new_detail").a("school_question_info", question).a("school_wall_info", SchoolWallManager.getCurrentWall()).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/question_new_detail").withParcelable("school_question_info", question).withParcelable("school_wall_info", SchoolWallManager.getCurrentWall()).navigation();
 
             presenter.reportReadInfo(question);
         }
@@ -489,7 +489,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
 
     @Override
     public void onMapClick(LatLng latLng) {
-        LogUtils.debug(logTag, "start to get nearby question...");
+        LogUtils.debug(className, "start to get nearby question...");
 
         showPoiMarker(latLng.latitude, latLng.longitude);
         moveCamera(latLng.latitude, latLng.longitude, 18);
@@ -527,7 +527,7 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onQuestionEditSucc(WallQuestionEvents.WallQuestionIndexEvent event) {
-        LogUtils.debug(logTag, "onQuestionEditSucc...");
+        LogUtils.debug(className, "onQuestionEditSucc...");
         presenter.setNearbyQuestion(event.index, event.question);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
-import com.bumptech.glide.c.d.a.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.callback.PositionClickListener;
@@ -83,11 +83,11 @@ public class MapQuestionAdapter extends RecyclerView.Adapter<MapQuestionAdapter.
         }
         if (question.isAnonymous()) {
             GlideHelper.with(context).load(R.drawable.default_avatar_anonym)
-                    .transforms(new g(), new AvatarTransformation(context, 1, R.color.white))
+                    .transforms(new CenterCrop(), new AvatarTransformation(context, 1, R.color.white))
                     .into(holder.avatar);
         } else {
             GlideHelper.with(context).load(question.getOwnerInfo().getHeadImgUrl()).placeholder(R.drawable.default_avatar)
-                    .transforms(new g(), new AvatarTransformation(context, 1, R.color.white))
+                    .transforms(new CenterCrop(), new AvatarTransformation(context, 1, R.color.white))
                     .into(holder.avatar);
         }
         // Type 0 shows the first entry of its image list, or no image if the list is empty; types
@@ -96,7 +96,7 @@ public class MapQuestionAdapter extends RecyclerView.Adapter<MapQuestionAdapter.
             if (question.getImgUrls()!=null && question.getImgUrls().size()>0) {
                 holder.image.setVisibility(View.VISIBLE);
                 GlideHelper.with(context).load(question.getImgUrls().get(0))
-                        .transforms(new g(), new RoundedCornerTransform(context,10))
+                        .transforms(new CenterCrop(), new RoundedCornerTransform(context,10))
                         .into(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class MapQuestionAdapter extends RecyclerView.Adapter<MapQuestionAdapter.
         } else if (question.getqType() == 3 || question.getqType() == 4) {
             holder.image.setVisibility(View.VISIBLE);
             GlideHelper.with(context).load(question.getqImgUrls())
-                    .transforms(new g(), new RoundedCornerTransform(context,10))
+                    .transforms(new CenterCrop(), new RoundedCornerTransform(context,10))
                     .into(holder.image);
         } else {
             holder.image.setVisibility(View.GONE);

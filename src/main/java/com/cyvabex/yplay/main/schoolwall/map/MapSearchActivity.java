@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.map;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -48,6 +50,7 @@ import java.util.List;
  * m of the chosen point. A tapped row sends back "lat", "lng" and "poiTag" extras with RESULT_OK;
  * cancel finishes with no result.
  */
+@Route(path = "/yplay/wall_map_search")
 public class MapSearchActivity extends BaseNewActivity implements AMap.OnMapClickListener, PoiSearch.OnPoiSearchListener {
 
     @BindView(R.id.map)

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.question;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
@@ -58,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 提问详情
  */
+@Route(path = "/yplay/question_detail")
 public class QuestionDetailActivity extends BaseNewActivity implements QuestionView2 {
 
     @BindView(R.id.recycler_view)
@@ -150,7 +153,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
 
     @Override
     public void initViews() {
-        immersionBar.a(true).a(R.color.white).a(true, 0.2f).a();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
         // The question extra must be present. It is dereferenced at once when the wall info is
         // attached.
         question = getIntent().getParcelableExtra("school_question_info");
@@ -198,7 +201,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
             isAnonymousReply = question.isAnonymous();
         }
         // The reply avatar is chosen once here from isAnonymousReply.
-        GlideHelper.with(this).load(isAnonymousReply ? (Object) R.drawable.sign_anonym : (Object) UserManager.getInstance().getUserInfo().getInfo().getHeadImgUrl()).placeholder(R.drawable.default_avatar_ask).override(DensityUtils.dp2px(this, 26.0f)).transforms(new com.bumptech.glide.c.d.a.g(), new AvatarTransformation(this)).into(mImgReplyAvatar);
+        GlideHelper.with(this).load(isAnonymousReply ? (Object) R.drawable.sign_anonym : (Object) UserManager.getInstance().getUserInfo().getInfo().getHeadImgUrl()).placeholder(R.drawable.default_avatar_ask).override(DensityUtils.dp2px(this, 26.0f)).transforms(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new AvatarTransformation(this)).into(mImgReplyAvatar);
 
         /** 更新用户信息 */
         updateAskerInfo();
@@ -410,7 +413,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
                 postcard.withBoolean("isAnonymousChange", true);
                 postcard.withBoolean("isAnonymous", false);
             }
-            postcard.withLong("question_id", question.getQid()).navigation();
+            postcard.withString("question_id", question.getQid()).navigation();
         }
     }
 
@@ -587,7 +590,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
      * @param question 刷新头部问题
      */
     @Override
-    public void updateQuestion(EtyWallQuestion question) {
+    public void updateQuestionInfo(EtyWallQuestion question) {
 
         if (answerAdapter == null || mRecyclerView == null) {
             return;
@@ -745,7 +748,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
     }
 
     @Override
-    public void scrollToAnswer(int position) {
+    public void refreshItem(int position) {
         LogUtils.debug(className, "start to update answer, position:" + position);
         if (answerAdapter != null) {
             answerAdapter.notifyItemChanged(position);
@@ -753,7 +756,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
     }
 
     @Override
-    public void updateLikeCount(int position, int itemCount) {
+    public void refreshItems(int position, int itemCount) {
 
         if (answerAdapter != null) {
             answerAdapter.notifyItemChanged(position);
@@ -831,6 +834,11 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
             atFriendsAdapter.setAtFriends(atFriends);
             atFriendsAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void clearAtFriends() {
+        showAtFriends(new ArrayList<EtyAtFriendInfo>());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.question;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -50,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one wall post: images or video, text, location and counts. Changes go back to
  * the opening list by the item positions passed in the intent.
  */
+@Route(path = "/yplay/question_new_detail")
 public class QuestionDetailNewActivity extends BaseNewActivity implements QuestionView {
 
     @BindView(R.id.txt_location)
@@ -134,7 +137,7 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
 
         initViews5();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new QuestionNewPresenter(this);
         presenter.bindQuestion(question);
     }
@@ -143,7 +146,7 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
         imageAdapter = new PicPagerAdapter(this);
         mViewPager.setAdapter(imageAdapter);
         mIndicatorView.setViewPager(mViewPager);
-        mIndicatorView.setAnimationType(com.rd.a.b_2.FILL);
+        mIndicatorView.setAnimationType(com.rd.animation.type.AnimationType.FILL);
         mIndicatorView.setInteractiveAnimation(true);
         mIndicatorView.setSelectedColor(ContextCompat.getColor(this, R.color.colorPrimary));
         mIndicatorView.setUnselectedColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
@@ -334,7 +337,7 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
         } else {
             GlideHelper.with(this).load(question.getOwnerInfo()
                     .getHeadImgUrl())
-                    .a(new com.bumptech.glide.c.n[]{new com.bumptech.glide.c.d.a.g(), new AvatarTransformation(this, 2,
+                    .transforms(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new AvatarTransformation(this, 2,
                             R.color.white)})
                     .into(mImgAnonym);
         }
@@ -363,6 +366,7 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
         });
     }
 
+    @Override
     public void updateLikeCount(EtyWallQuestion question) {
         // The field is null once the views are unbound, so late updates are skipped.
         if (mTxtLikeCount != null) {
@@ -391,10 +395,10 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
         // The post is gone. Each list that supplied a position is told to drop its entry before
         // the screen closes.
         if (itemPosition != -1) {
-            EventBus.a().c(new WallQuestionEvents.WallIdEvent(itemPosition));
+            EventBus.getDefault().post(new WallQuestionEvents.WallIdEvent(itemPosition));
         }
         if (itemPositionMap != -1) {
-            EventBus.a().c(new WallQuestionEvents.WallPositionEvent(itemPositionMap));
+            EventBus.getDefault().post(new WallQuestionEvents.WallPositionEvent(itemPositionMap));
         }
         finish();
     }
@@ -407,11 +411,11 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
         // Pushes the updated question to whichever list opened this screen, keyed by the position
         // it passed.
         if (itemPosition != -1) {
-            EventBus.a().c(new WallQuestionEvents.WallQuestionPositionEvent(question, itemPosition));
+            EventBus.getDefault().post(new WallQuestionEvents.WallQuestionPositionEvent(question, itemPosition));
         }
 
         if (itemPositionMap != -1) {
-            EventBus.a().c(new WallQuestionEvents.WallQuestionIndexEvent(question, itemPositionMap));
+            EventBus.getDefault().post(new WallQuestionEvents.WallQuestionIndexEvent(question, itemPositionMap));
         }
     }
 
@@ -456,7 +460,7 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

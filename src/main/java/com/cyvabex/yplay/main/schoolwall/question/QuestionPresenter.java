@@ -40,9 +40,9 @@ import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
 
-import d.a.l;
-import d.a.n;
-import d.a.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class QuestionPresenter extends BasePresenter {
     public void onQuestionLikeClicked() {
         MessageCallback callback = new MessageCallback() {
             @Override
-            public void handleMessage(Message msg) {
+            public void onMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
                         question.setILike(!question.isILike());
@@ -194,10 +194,10 @@ public class QuestionPresenter extends BasePresenter {
         map.put("commentText", text);
         map.put("ext", GsonUtils.toJson(friendUins));
         map.put("isAnonymous", isAnonymous);
-        RetrofitClient.getRetrofit().create(WallApi.class).postAnswerComment(map)
+        RetrofitClient.getRetrofit().create(WallApi.class).postComment(map)
                 .compose(RxUtils.ioToMainTransformer())
                 .as(bindLifecycle((LifecycleOwner) (QuestionDetailActivity) view))
-                .a(new ErrorHandlingObserver() {
+                .subscribe(new ErrorHandlingObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((BaseResponse<EtyWallCommentResult>) o);
@@ -241,9 +241,9 @@ public class QuestionPresenter extends BasePresenter {
                                 // gives index 5. The earlier replies must already sit in
                                 // answerList right after the answer.
                                 answerList.add(position + answer.getShowReply().size() - 1, ecn);
-                                view.notifyItemInserted(position + answer.getShowReply().size() - 1);
+                                view.showErrorCode(position + answer.getShowReply().size() - 1);
                                 view.refreshItems(position + answer.getShowReply().size() - 2, 0);
-                                view.onCommentPosted();
+                                view.hideLoading();
 
                                 friendUins = null;
                                 view.clearAtFriends();
@@ -327,9 +327,9 @@ public class QuestionPresenter extends BasePresenter {
                     // Same slot rule as for answers: directly after the last shown reply of the
                     // parent answer.
                     answerList.add(ean.getShowReply().size() + answerPosition - 1, ecn);
-                    view.notifyItemInserted(ean.getShowReply().size() + answerPosition -1);
+                    view.showErrorCode(ean.getShowReply().size() + answerPosition -1);
                     view.refreshItems(ean.getShowReply().size() + answerPosition -2, 0);
-                    view.onCommentPosted();
+                    view.hideLoading();
                     friendUins = null;
                     view.clearAtFriends();
                 } else {
@@ -344,10 +344,10 @@ public class QuestionPresenter extends BasePresenter {
             }
         };
         RetrofitClient.getRetrofit().create(WallApi.class)
-                .postCommentReply(map)
+                .postCommentSecond(map)
                 .compose(RxUtils.ioToMainTransformer())
                 .as(bindLifecycle((LifecycleOwner) (QuestionDetailActivity) view))
-                .a(observer);
+                .subscribe(observer);
 
     }
 
@@ -372,7 +372,7 @@ public class QuestionPresenter extends BasePresenter {
                             LogUtils.debug(className, "[deleteQuestion] failed...");
                         } else {
                             if (response.getCode() == 0) {
-                                view.onQuestionDeleted();
+                                view.finishPage();
                             } else {
                                 LogUtils.debug(className, "[deleteQuestion] failed...");
                             }
@@ -443,7 +443,7 @@ public class QuestionPresenter extends BasePresenter {
                         question.setAnswerCnt(question.getAnswerCnt() - 1);
                         view.updateQuestionInfo(question);
 
-                        view.onAnswerDeleted(position);
+                        view.removeAnswer(position);
                     } else {
                         LogUtils.debug(className, "[deleteAnswer] failed...");
                     }
@@ -484,7 +484,7 @@ public class QuestionPresenter extends BasePresenter {
                     ean.getReply().remove(comment);
                     ean.getShowReply().remove(comment);
                     ean.setCommentCnt(ean.getCommentCnt() - 1);
-                    view.removeItems(position, 0);
+                    view.removeReply(position, 0);
                     // Redraws the row above the removed comment.
                     view.refreshItems(position -1 , 0);
                 } else {
@@ -502,7 +502,7 @@ public class QuestionPresenter extends BasePresenter {
         RetrofitClient.getRetrofit().create(WallApi.class).deleteComment(map)
                 .compose(RxUtils.ioToMainTransformer())
                 .as(bindLifecycle((LifecycleOwner) (QuestionDetailActivity) view))
-                .a(observer);
+                .subscribe(observer);
     }
 
     /**
@@ -520,12 +520,12 @@ public class QuestionPresenter extends BasePresenter {
         }
         MessageCallback callback = new MessageCallback() {
             @Override
-            public void handleMessage(Message msg) {
+            public void onMessage(Message msg) {
                 switch (msg.what) {
                     case 0:
                         ean.setILike(!ean.isILike());
                         ean.setLikeCnt(ean.isILike() ? ean.getLikeCnt() + 1 : ean.getLikeCnt() - 1);
-                        view.onAnswerLikeChanged(position);
+                        view.setSelectedPosition(position);
                         break;
                     case 1:
                         if (msg.obj instanceof String) {
@@ -556,7 +556,7 @@ public class QuestionPresenter extends BasePresenter {
     public void addAnswer(EtyAnswerNew answer) {
         answerList.add(0, answer);
         answerMap.put(answer.getAnswerId(), answer);
-        view.onAnswerAdded(1);
+        view.updateAnswerCount(1);
 
         question.setAnswerCnt(question.getAnswerCnt() + 1);
         question.setBestAnswer(answer);
@@ -614,14 +614,14 @@ public class QuestionPresenter extends BasePresenter {
         params.put("labelId", ((EtyExpLabel) ean.getExpLabel().get(0)).getLabelId());
 
         // The result is emitted only on success. onFailure and onNoNetwork just log.
-        l.create(new o<Object>() {
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void a(final n<Object> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Object> emitter) throws Exception {
                     ApiClient.sendPost(ApiUrls.delAnswerIdUrl(), params, new RequestCallback() {
                         @Override
                         public void onSuccess(String result) {
                             LogUtils.debug(className, "[onRequestSucc]reuslt:" + result);
-                            emitter.a(result);
+                            emitter.onNext(result);
                         }
 
                         @Override
@@ -673,7 +673,7 @@ public class QuestionPresenter extends BasePresenter {
             public void onSuccess(BaseResponse<EtyWallQuestionInfos> result) {
                 if (result == null) {
                     LogUtils.error(className, "[getAnswers] failed...");
-                    view.onLoadFailed();
+                    view.showEmpty();
                 } else if (result.getCode() == 0) {
                     if (result.getPayload() != null &&
                             result.getPayload().getAnswers() != null) {
@@ -688,7 +688,7 @@ public class QuestionPresenter extends BasePresenter {
                     }
                 } else if (result.getCode() == CodeConstants.CODE_BASE) {
                     LogUtils.debug(className, "code is :" + result.getCode());
-                    view.onQuestionUnavailable();
+                    view.refreshView();
                 } else {
                     ToastUtils.showToast(YplayApplication.getContext(), result.getMsg());
                     LogUtils.debug(className, "[getAnswers] error:" + result.getMsg());
@@ -698,7 +698,7 @@ public class QuestionPresenter extends BasePresenter {
             @Override
             public void onFailure(String reason) {
                 LogUtils.error(className, "[getAnswers] error," + reason);
-                view.onLoadFailed();
+                view.showEmpty();
             }
 
             // No view update when there is no network.
@@ -762,7 +762,7 @@ public class QuestionPresenter extends BasePresenter {
 
         // The first reply row is answerPosition + 1. showReply is cleared only after its size has
         // been used here.
-        view.removeItems(answerPosition + 1, ean.getShowReply().size());
+        view.removeReply(answerPosition + 1, ean.getShowReply().size());
         view.refreshItems(answerPosition, 0);
         ean.setShowReply(null);
     }

@@ -17,6 +17,7 @@ public interface QuestionView {
     void showAnswers(List<EtyAnswerNew> answers);
 
     void updateQuestion(EtyWallQuestion question);
+    void updateLikeCount(EtyWallQuestion question);
 
     void showEmptyState();
 }

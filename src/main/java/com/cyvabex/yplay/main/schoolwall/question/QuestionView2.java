@@ -36,15 +36,16 @@ public interface QuestionView2 {
 
     void showBestAnswer(EtyWallQuestion question);
 
-    void scrollToAnswer(int position);
+    void refreshItem(int position);
 
     void refreshView();
 
-    void updateQuestion(EtyWallQuestion question);
+    void updateQuestionInfo(EtyWallQuestion question);
 
     void finishPage();
 
     void updateAnswerCount(int position);
 
-    void updateLikeCount(int position,int childPosition);
+    void refreshItems(int position,int childPosition);
+    void clearAtFriends();
 }

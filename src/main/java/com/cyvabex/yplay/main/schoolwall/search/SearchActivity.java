@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.search;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +31,7 @@ import com.cyvabex.yplay.utils.LogUtils;
  * Search screen for the current school wall, with three result sections: friends, labels and
  * questions. The presenter decides which sections are visible.
  */
+@Route(path = "/yplay/search")
 public class SearchActivity extends BaseNewActivity implements SearchView{
 
     @BindView(R.id.edt_search)
@@ -64,7 +67,7 @@ public class SearchActivity extends BaseNewActivity implements SearchView{
 
     @Override
     public void initViews() {
-        immersionBar.a(true).a(R.color.white).a(true, 0.2f).a();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
         initRecyclerViews();
 
         // Created after the listeners below are set. They read this field only when the user
@@ -80,8 +83,8 @@ public class SearchActivity extends BaseNewActivity implements SearchView{
         mRecyclerView.setAdapter(questionAdapter);
 
         // 相关标签
-        ChipsLayoutManager layoutManager = ChipsLayoutManager.a(this)
-                .b(3).c(1).a(1).a();
+        ChipsLayoutManager layoutManager = ChipsLayoutManager.newBuilder(this)
+                .setMaxViewsInRow(3).setOrientation(1).setRowStrategy(1).build();
         mRecyclerViewLabel.setLayoutManager(layoutManager);
 
         // Starts with no data; the list is filled in showLabels.
@@ -145,10 +148,10 @@ public class SearchActivity extends BaseNewActivity implements SearchView{
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Opens the label answers route, passing the current wall and the clicked
                     // label.
-                    com.alibaba.android.arouter.e.a_2.a().a("/yplay/exp_label_answers")
-                            .a("school_wall_info", SchoolWallManager.getCurrentWall())
-                            .a("label", (Parcelable) result.getGetLabelListRsp().getLabelList().get(position))
-                            .j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/yplay/exp_label_answers")
+                            .withParcelable("school_wall_info", SchoolWallManager.getCurrentWall())
+                            .withParcelable("label", (Parcelable) result.getGetLabelListRsp().getLabelList().get(position))
+                            .navigation();
                 }
 
                 @Override

@@ -21,7 +21,7 @@ import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.RxUtils;
 import com.cyvabex.yplay.utils.ToastUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class SearchPresenter extends BasePresenter {
         } else {
             // The cast requires the view to be a SearchActivity, and the subscription ends when
             // that activity is destroyed.
-            l.create(emitter -> {
+            Observable.create(emitter -> {
                 // With no wall selected nothing is emitted, so the screen is left unchanged.
                 if(SchoolWallManager.getCurrentWall() == null) {
                     ToastUtils.showToast(YplayApplication.getContext(), "请选择墙");
@@ -71,7 +71,7 @@ public class SearchPresenter extends BasePresenter {
                 ApiClient.sendPost(ApiUrls.searchAllUrl(), map, new RequestCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class SearchPresenter extends BasePresenter {
                 });
             }).compose(RxUtils.ioToMainTransformer())
                     .as(RxUtils.bindUntilDestroy((SearchActivity)view))
-                    .a(new ErrorHandlingObserver() {
+                    .subscribe(new ErrorHandlingObserver() {
                         @Override
                         public void handleError(ErrorHandler.ApiException e) {
                         }

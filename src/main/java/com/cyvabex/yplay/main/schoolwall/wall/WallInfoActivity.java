@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.wall;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Message;
@@ -26,6 +28,7 @@ import java.util.List;
  * Screen listing the current wall's admins. Every click is passed to WallInfoPresenter, and the
  * screen only draws what the presenter sends back through WallInfoView.
  */
+@Route(path = "/yplay/wall_info")
 public class WallInfoActivity extends BaseNewActivity implements WallInfoView {
 
     WallInfoPresenter presenter;
@@ -52,7 +55,7 @@ public class WallInfoActivity extends BaseNewActivity implements WallInfoView {
 
     @Override
     public void initViews() {
-        immersionBar.a(true).a(R.color.white).a(true, 0.2f).a();
+        immersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true, 0.2f).init();
 
         mTxtTitle.setText("\u5929\u4f7f\u56e2");
         // This runs before any admin list has loaded, so the invite button matches the wall's
@@ -61,7 +64,7 @@ public class WallInfoActivity extends BaseNewActivity implements WallInfoView {
 
 
         presenter = new WallInfoPresenter(this);
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         presenter.refresh();
 
 
@@ -70,7 +73,7 @@ public class WallInfoActivity extends BaseNewActivity implements WallInfoView {
         mRecyclerView.setAdapter(adapter);
         // The position is used as an index into the presenter's users list, so the adapter and
         // that list must keep the same order.
-        adapter.bindMember((View view, int position) -> {
+        adapter.setClickListener((View view, int position) -> {
             presenter.onAdminClicked(position);
         });
     }

@@ -1,7 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.wall;
 
 import android.app.Activity;
-import android.arch.lifecycle.e_2;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 
 import com.google.gson.reflect.TypeToken;
@@ -28,7 +28,7 @@ import com.cyvabex.yplay.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class WallInfoPresenter extends BasePresenter {
      * result on. Failures are only logged, and the no-network case also shows a toast.
      */
     private void loadAdmins() {
-        l.create(emitter -> {
+        Observable.create(emitter -> {
 
             Map<String, Object> params = MediaHelper.getUserParams();
             params.put("boardId", SchoolWallManager.getCurrentWall().getBoardId());
@@ -75,7 +75,7 @@ public class WallInfoPresenter extends BasePresenter {
             ApiClient.sendPost(ApiUrls.angelListUrl(), params, new RequestCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    emitter.a(result);
+                    emitter.onNext(result);
                 }
 
                 @Override
@@ -92,8 +92,8 @@ public class WallInfoPresenter extends BasePresenter {
 
         })
                 .compose(RxUtils.ioToMainTransformer())
-                .as(bindLifecycle((e_2) (WallInfoActivity) view))
-                .a(new ErrorHandlingObserver() {
+                .as(bindLifecycle((LifecycleOwner) (WallInfoActivity) view))
+                .subscribe(new ErrorHandlingObserver() {
                     @Override
                     public void onNext(Object obj) {
                         handleResult((String) obj);
@@ -116,7 +116,7 @@ public class WallInfoPresenter extends BasePresenter {
                             SchoolWallManager.getCurrentWall().setAdmin(admins.isAdmin());
                             if (SchoolWallManager.isCurrentOwnerUin(users.get(0).getUin())) {
                                 SchoolWallManager.getCurrentWall().setOwnerInfo(SchoolWallManager.toWallUserInfo(users.get(0)));
-                                EventBus.getDefault().c(new ToggleFlag());
+                                EventBus.getDefault().post(new ToggleFlag());
                             }
                             LogUtils.debug(className, "start to show admins, size:" + users.size());
                             view.showAdmins(users);
@@ -137,19 +137,19 @@ public class WallInfoPresenter extends BasePresenter {
      * friend_uin_list. Request code 2564 must match the one checked in onActivityResult.
      */
     public void openFriendPicker(Activity activity) {
-        com.alibaba.android.arouter.d.a_2 postcard = com.alibaba.android.arouter.e.a_2.a()
-                .a("/yplay/friend_list")
-                .a("friend_action_type", 2);
+        com.alibaba.android.arouter.facade.Postcard postcard = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/yplay/friend_list")
+                .withInt("friend_action_type", 2);
 
         if (users != null && users.size() > 0) {
             ArrayList<Integer> uins = new ArrayList<>();
             for (EtyUserInfo.UserInfoBean user : users) {
                 uins.add(user.getUin());
             }
-            postcard.b("friend_uin_list", uins);
+            postcard.withIntegerArrayList("friend_uin_list", uins);
         }
 
-        postcard.a(activity, 2564);
+        postcard.navigation(activity, 2564);
     }
 
     public void handleFriendResult(Intent data) {
@@ -173,7 +173,7 @@ public class WallInfoPresenter extends BasePresenter {
             LogUtils.debug(className, "uins \uff1a" + uins);
 
             // A successful invite only shows a toast. The admin list is not reloaded here.
-            l.create(emitter -> {
+            Observable.create(emitter -> {
                 Map<String, Object> params = MediaHelper.getUserParams();
                 params.put("boardId", SchoolWallManager.getCurrentWall().getBoardId());
                 params.put("inviteUins", uins);
@@ -181,7 +181,7 @@ public class WallInfoPresenter extends BasePresenter {
                 ApiClient.sendPost(ApiUrls.inviteAngelUrl(), params, new RequestCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
 
                     @Override
@@ -197,8 +197,8 @@ public class WallInfoPresenter extends BasePresenter {
 
             })
                     .compose(RxUtils.ioToMainTransformer())
-                    .as(bindLifecycle((e_2) (WallInfoActivity) view))
-                    .a(new ErrorHandlingObserver() {
+                    .as(bindLifecycle((LifecycleOwner) (WallInfoActivity) view))
+                    .subscribe(new ErrorHandlingObserver() {
                         @Override
                         public void onNext(Object obj) {
                             handleResult((String) obj);
@@ -258,7 +258,7 @@ public class WallInfoPresenter extends BasePresenter {
     public void assignOwner(int position) {
         EtyUserInfo.UserInfoBean bean = users.get(position);
         if (bean != null && SchoolWallManager.getCurrentWall() != null) {
-            l.create(emitter -> {
+            Observable.create(emitter -> {
 
                 Map<String, Object> params = MediaHelper.getUserParams();
                 params.put("boardId", SchoolWallManager.getCurrentWall().getBoardId());
@@ -267,7 +267,7 @@ public class WallInfoPresenter extends BasePresenter {
                 ApiClient.sendPost(ApiUrls.demiseBigAngelUrl(), params, new RequestCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
 
                     @Override
@@ -283,8 +283,8 @@ public class WallInfoPresenter extends BasePresenter {
 
             })
                     .compose(RxUtils.ioToMainTransformer())
-                    .as(bindLifecycle((e_2) (WallInfoActivity) view))
-                    .a(new ErrorHandlingObserver() {
+                    .as(bindLifecycle((LifecycleOwner) (WallInfoActivity) view))
+                    .subscribe(new ErrorHandlingObserver() {
                         @Override
                         public void onNext(Object obj) {
                             handleResult((String) obj);
@@ -309,7 +309,7 @@ public class WallInfoPresenter extends BasePresenter {
 
                                 loadAdmins();
                                 SchoolWallManager.getCurrentWall().setOwnerInfo(SchoolWallManager.toWallUserInfo(bean));
-                                EventBus.getDefault().c(new ToggleFlag());
+                                EventBus.getDefault().post(new ToggleFlag());
 
                             } else {
                                 LogUtils.debug(className, "assignment wall owner failed, msg:" + response.getMsg());
@@ -336,7 +336,7 @@ public class WallInfoPresenter extends BasePresenter {
     public void removeAdmin(int position) {
         EtyUserInfo.UserInfoBean bean = users.get(position);
         if (bean != null && SchoolWallManager.getCurrentWall() != null) {
-            l.create(emitter -> {
+            Observable.create(emitter -> {
 
                 Map<String, Object> params = MediaHelper.getUserParams();
                 params.put("boardId", SchoolWallManager.getCurrentWall().getBoardId());
@@ -345,7 +345,7 @@ public class WallInfoPresenter extends BasePresenter {
                 ApiClient.sendPost(ApiUrls.deleteAngelUrl(), params, new RequestCallback() {
                     @Override
                     public void onSuccess(String result) {
-                        emitter.a(result);
+                        emitter.onNext(result);
                     }
 
                     @Override
@@ -361,8 +361,8 @@ public class WallInfoPresenter extends BasePresenter {
 
             })
                     .compose(RxUtils.ioToMainTransformer())
-                    .as(bindLifecycle((e_2) (WallInfoActivity) view))
-                    .a(new ErrorHandlingObserver() {
+                    .as(bindLifecycle((LifecycleOwner) (WallInfoActivity) view))
+                    .subscribe(new ErrorHandlingObserver() {
                         @Override
                         public void onNext(Object obj) {
                             handleResult((String) obj);
@@ -385,7 +385,7 @@ public class WallInfoPresenter extends BasePresenter {
                                 view.onItemRemoved(position);
 
                                 SchoolWallManager.getCurrentWall().setAdmin(false);
-                                EventBus.getDefault().c(new ToggleFlag());
+                                EventBus.getDefault().post(new ToggleFlag());
                             } else {
                                 LogUtils.debug(className, "out angele failed, msg:" + response.getMsg());
                                 ToastUtils.showToast(YplayApplication.getContext(), ErrorMessages.getErrorMessage(response));

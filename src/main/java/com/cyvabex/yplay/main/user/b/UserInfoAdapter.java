@@ -322,7 +322,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         } else if (question.getqType() == 3 || question.getqType() == 4) {   // 视频
             holder.picsView.setVisibility(View.VISIBLE);
-            holder.picsView.setPics(question.getqImgUrls());
+            holder.picsView.setPic(question.getqImgUrls());
         }
 
         //问题图片点击
@@ -333,7 +333,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (question.getqType() == 3 || question.getqType() == 4) {  // 视频
                 // Video posts open the player route, passing getqImgUrls as "video_url".
                 ARouter.getInstance().build("/yplay/video_play")
-                        .a("video_url", question.getqImgUrls()).j();
+                        .withString("video_url", question.getqImgUrls()).navigation();
             }
         });
 
@@ -569,17 +569,17 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             labelRecyclerView = itemView.findViewById(R.id.recycler_view_label);
             ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(context)
-                    .b(4)
-                    .c(1)
-                    .a(1)
-                    .a();
+                    .setMaxViewsInRow(4)
+                    .setOrientation(1)
+                    .setRowStrategy(1)
+                    .build();
             labelRecyclerView.setLayoutManager(chipsLayoutManager);
 
             // Label的列表数据.
             labelAdapter = new CommonAdapter<EtyExpLabel>(context, R.layout.search_item_label, null) {
                 @Override
                 protected void convert(ViewHolder holder, EtyExpLabel etyExpLabel, int position) {
-                    holder.setText(R.id.txt_label, etyExpLabel.getLabelName());
+                    holder.setText2(R.id.txt_label, etyExpLabel.getLabelName());
                 }
             };
             labelAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -595,8 +595,8 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         ARouter.getInstance()
                                 .build("/yplay/exp_label_answers")
                                 .withParcelable("label", labelAdapter.getData().get(position))
-                                .a("school_wall_info", wall)
-                                .j();
+                                .withParcelable("school_wall_info", wall)
+                                .navigation();
                     }
                 }
 

@@ -114,7 +114,7 @@ public class MyInfoPresenter extends BasePresenter {
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
                     @Override
-                    public void handleResponse(BaseResponse<Object> result) {
+                    public void onNext(BaseResponse<Object> result) {
                         LogUtils.debug(className, "[deleteQuestion] result:" + result);
                         if (result == null) {
                             LogUtils.debug(className, "[deleteQuestion] failed...");
@@ -144,7 +144,7 @@ public class MyInfoPresenter extends BasePresenter {
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
                     @Override
-                    public void handleResponse(BaseResponse<Object> response) {
+                    public void onNext(BaseResponse<Object> response) {
                         LogUtils.debug(className, "[deleteAnswer] result:" + response);
                         if (response == null) {
                             LogUtils.debug(className, "[deleteAnswer] failed...");
@@ -178,7 +178,7 @@ public class MyInfoPresenter extends BasePresenter {
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ErrorHandlingObserver<BaseResponse<EtyWallInfos>>() {
                     @Override
-                    public void handleResponse(BaseResponse<EtyWallInfos> response) {
+                    public void onNext(BaseResponse<EtyWallInfos> response) {
                         LogUtils.debug(className, "getinfos result:" + response);
                         if (response == null) {
                             LogUtils.warn(className, "getinfos result error");

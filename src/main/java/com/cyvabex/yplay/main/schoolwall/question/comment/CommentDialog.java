@@ -19,10 +19,10 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.g.a.f_2;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
 import com.cyvabex.yplay.GlideHelper;
 import com.cyvabex.yplay.R;
@@ -242,11 +242,11 @@ public class CommentDialog extends Dialog {
         GlideHelper.with(getContext())
                 .load(UserManager.getInstance().getUserInfo().getInfo().getHeadImgUrl())
                 .override(DensityUtils.dp2px(getContext(), 30))
-                .transforms(new n[]{new g(),
+                .transforms(new Transformation[]{new CenterCrop(),
                         new AvatarTransformation(getContext(), 1, R.color.white)})
-                .into(new f_2<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void a(@NonNull Drawable drawable, @Nullable b_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         // Kept so that switching back from anonymous restores the user's avatar;
                         // until the load finishes it is null and no icon is shown.
                         anonymousIcon = drawable;

@@ -1,0 +1,7 @@
+package com.cyvabex.yplay.event;
+
+/**
+ * EventBus event: the user's profile was edited.
+ */
+public class UserInfoChangedEvent {
+}

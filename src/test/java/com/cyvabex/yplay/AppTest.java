@@ -1,0 +1,104 @@
+package com.cyvabex.yplay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyvabex.yplay.network.ApiUrls;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** Shared by the job tests: one replacement server per JVM, and waiting for the app's async work. */
+public final class AppTest {
+
+    private static StubServer server;
+
+    private AppTest() {
+    }
+
+    /** Starts the replacement backend once and points the app at it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        System.setProperty(ApiUrls.SERVER_SETTING, server.baseUrl());
+        return server;
+    }
+
+    /** A test's own call to the replacement server: form POST, answer's payload as a map (code must be 0). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> call(String path, Object... keyValues) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+        }
+        Request request = new Request.Builder().url(server().baseUrl() + path).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Map<String, Object> answer = new Gson().fromJson(response.body().string(), Map.class);
+            assertTrue(path + " answered " + answer, ((Number) answer.get("code")).intValue() == 0);
+            return (Map<String, Object>) answer.get("payload");
+        }
+    }
+
+    /** Signs a phone up on the server (SMS code, login, school 10001); returns uin and token. */
+    public static Object[] signUp(String phone) throws IOException {
+        call("/api/account/sendsms", "phone", phone);
+        Map<String, Object> user = call("/api/account/login2", "phone", phone, "code", server().lastSmsCode(phone));
+        Object[] session = {((Number) user.get("uin")).intValue(), user.get("token")};
+        call("/api/user/updateschoolinfo", "uin", session[0], "token", session[1], "ver", 1,
+                "schoolId", 10001, "schoolName", "", "deptId", 101, "deptName", "", "enrollmentYear", "2018");
+        return session;
+    }
+
+    /**
+     * For @After: ARouter keeps the first test's application in a static field; with debug on,
+     * destroy lets the next test's application initialise it again.
+     */
+    public static void resetRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the app started last, as the system would. */
+    public static <T extends Activity> ActivityController<T> startNext(Class<T> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen was started", next != null);
+        assertTrue("started " + next.getComponent() + ", not " + expected.getName(),
+                next.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, next).setup();
+    }
+}

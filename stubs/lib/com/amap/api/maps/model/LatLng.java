@@ -1,0 +1,21 @@
+/*
+ * Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.LatLng), part of the native map
+ * renderer that can't run here.
+ */
+package com.amap.api.maps.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}
