@@ -904,7 +904,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 .into(inviteHolder.avatar);
 
         // The title is the nickname followed by the operator's school in parentheses.
-        inviteHolder.title.setText(bean.getOperator().getNickName() + "(" + MediaHelper.getUserSchool(bean.getOperator()) + ")");
+        inviteHolder.title.setText(bean.getOperator().getNickName() + "(" + MediaHelper.getWallUserSchool(bean.getOperator()) + ")");
         inviteHolder.content.setText("申请成为天使");
         inviteHolder.content.setBackgroundColor(0);
         inviteHolder.content.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);

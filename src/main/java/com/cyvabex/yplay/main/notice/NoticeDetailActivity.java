@@ -229,7 +229,7 @@ public class NoticeDetailActivity extends BaseActivity {
         mTxtDelNickName.setText(notifyBean.getOperator().getNickName());
         // The operator tag is a fixed label, not read from the notice.
         mTxtDelUserTag.setText("主天使");
-        mTxtDelMark.setText(MediaHelper.getUserSchool(notifyBean.getOperator()));
+        mTxtDelMark.setText(MediaHelper.getWallUserSchool(notifyBean.getOperator()));
         mTxtDelTime.setText(TimeUtils.formatDateTime(notifyBean.getTs()));
 
 
