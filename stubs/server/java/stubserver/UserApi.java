@@ -303,8 +303,15 @@ final class UserApi {
                 throw new Fail(10031, "no such session");
             }
             int peer = pair[0] == r.me.uin ? pair[1] : pair[0];
+            User[] who = {r.me, st.user(peer)};  // the card names its sender and receiver, as a reply card does
+            Map<?, ?>[] info = new Map<?, ?>[2];
+            for (int i = 0; i < 2; i++) {
+                info[i] = m("uin", who[i].uin, "nickName", who[i].nickName, "headImgUrl", who[i].headImgUrl,
+                        "gender", who[i].gender, "grade", who[i].grade, "schoolType", who[i].schoolType);
+            }
             String data = StubServer.GSON.toJson(m("DataType", 2, "Data", StubServer.GSON.toJson(
-                    m("sessionId", r.s("sessionId"), "reply", r.s("reply"), "replyReply", r.s("replyReply")))));
+                    m("sessionId", r.s("sessionId"), "reply", r.s("reply"), "replyReply", r.s("replyReply"),
+                            "content", r.s("replyReply"), "senderInfo", info[0], "receiverInfo", info[1]))));
             st.im(String.valueOf(r.me.uin), String.valueOf(peer), List.of(m("type", "Custom", "data", data, "desc", "", "ext", "")));
             return m();
         });
@@ -376,6 +383,7 @@ final class UserApi {
         srv.on("/api/user/getusergemstatinfo", true, r -> m("stats", new ArrayList<>()));
         srv.on("/api/user/getusergemstatinfobycnt", true, r -> m("stats", new ArrayList<>()));
         srv.on("/api/user/updateusergemstatinfo", true, r -> m());
+        srv.on("/files/v2/YOUR_APP_ID/yplay/story/*", false, r -> m());  // story image upload (COS v4 form)
         srv.on("/files/v2/YOUR_APP_ID/yplay/logs/*", false, r -> {
             StubServer.log("log upload, " + r.body.length + " bytes");
             return m();

@@ -14,6 +14,7 @@ import com.cyvabex.yplay.adapter.FragmentListPagerAdapter;
 import com.cyvabex.yplay.base.BaseNewActivity;
 import com.cyvabex.yplay.customview.DFViewPager;
 import com.cyvabex.yplay.event.PositionEvents;
+import com.cyvabex.yplay.event.SessionEvent;
 import com.cyvabex.yplay.greendao.ImMsgDao;
 import com.cyvabex.yplay.main.MainFragmentMore;
 import com.cyvabex.yplay.main.notice.MainFragmentNotice;
@@ -117,8 +118,13 @@ public class MainActivityNew extends BaseNewActivity {
      */
     public void refreshUnread() {
         long count = YplayApplication.getInstance().getDaoSession().getImMsgDao().queryBuilder()
-                .where(ImMsgDao.Properties.Status.eq(1)).buildCount().count();
+                .where(ImMsgDao.Properties.Status.eq(0)).buildCount().count();
         showCount(mTxtImUnreadMsgCount, (int) count);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSessionChanged(SessionEvent event) {
+        refreshUnread();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.network.ApiUrls;
@@ -70,10 +71,12 @@ public final class AppTest {
     }
 
     /**
-     * For @After: ARouter keeps the first test's application in a static field; with debug on,
-     * destroy lets the next test's application initialise it again.
+     * For @After: runs what the test left on the main looper (ButterKnife re-enables clicks there,
+     * in a static flag), and resets ARouter, which keeps the first test's application in a static
+     * field; with debug on, destroy lets the next test's application initialise it again.
      */
     public static void resetRouter() {
+        shadowOf(Looper.getMainLooper()).idle();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -93,12 +96,36 @@ public final class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Logs a signed-up phone in through the login screen, as its user would, and returns the screen
+     * that the login hands on to (the main screen for a user with a school), started as the system
+     * would.
+     */
+    public static Activity logIn(String phone) throws IOException {
+        signUp(phone);
+        ARouter.getInstance().build("/yplay/login").navigation();
+        Activity login = startNext(Activity.class).get();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        login.findViewById(R.id.txt_get_smscode).performClick();
+        waitFor("the SMS code", () -> server().lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.edt_smscode)).setText(server().lastSmsCode(phone));
+        login.findViewById(R.id.txt_btn_login).performClick();
+        waitFor("login", login::isFinishing);
+        return startNext(Activity.class).get();
+    }
+
     /** Starts the activity that the app started last, as the system would. */
     public static <T extends Activity> ActivityController<T> startNext(Class<T> expected) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no screen was started", next != null);
-        assertTrue("started " + next.getComponent() + ", not " + expected.getName(),
-                next.getComponent().getClassName().equals(expected.getName()));
-        return Robolectric.buildActivity(expected, next).setup();
+        try {
+            Class<?> started = Class.forName(next.getComponent().getClassName());
+            assertTrue("started " + started.getName() + ", not " + expected.getName(), expected.isAssignableFrom(started));
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) started;
+            return Robolectric.buildActivity(cls, next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -25,12 +25,12 @@ import com.cyvabex.yplay.model.BaseRespond;
 import com.cyvabex.yplay.model.DepartmentInfoBean;
 import com.cyvabex.yplay.model.EtyUserInfo;
 import com.cyvabex.yplay.utils.ToastUtils;
-import com.cyvabex.yplay.utils.UserInfoUtils;
+import com.cyvabex.yplay.utils.MediaHelper;
 import com.cyvabex.yplay.utils.GsonUtils;
 import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.NetworkUtils;
 import com.cyvabex.yplay.utils.SpUtils;
-import com.cyvabex.yplay.user.UserManager;
+import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.http.HttpCallback;
 
@@ -183,7 +183,7 @@ public class DepartmentList extends BaseActivity {
 
   //选择部门（保存部门信息）
   private void saveDepartment(final int deptId, final String deptName) {
-    Map<String, Object> params = UserInfoUtils.createBaseParams();
+    Map<String, Object> params = MediaHelper.getUserParams();
     params.put("schoolId", schoolId);
     params.put("mGrade", grade);
     params.put("deptId", deptId);
@@ -226,7 +226,7 @@ public class DepartmentList extends BaseActivity {
           userInfoBean.setDeptName(deptName);
 
           if (settingFlag == 10){
-            UserInfoUtils.updateUserInfo(3,UserManager.getInstance().getUserInfo());
+            MediaHelper.consumeModCount(3,UserManager.getInstance().getUserInfo());
             EventBus.getDefault().post(new UserInfoChangedEvent());
 
           }else {

@@ -281,7 +281,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
             acwSend.setImageResource(R.drawable.feather_no);
         }
 
-        chatAdapter = new AnonymousChatAdapter(ActivitySendVoteMsgWindow.this, msgList);
+        chatAdapter = new AnonymousChatAdapter(msgList, ActivitySendVoteMsgWindow.this);
         acwRecycleView.setAdapter(chatAdapter);
         if (msgList != null && msgList.size() > 0) {
             acwRecycleView.scrollToPosition(msgList.size() - 1);

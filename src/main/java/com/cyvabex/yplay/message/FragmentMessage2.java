@@ -450,7 +450,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
 
     private void initLastContactList() {
         if (lastContactAdapter == null)
-            lastContactAdapter = new LastContactsInfoMsgAdapter(getActivity(), lastContactList, friendInfoDao);
+            (lastContactAdapter = new LastContactsInfoMsgAdapter(getActivity(), friendInfoDao)).setSessions(lastContactList);
 
         lastConRecyclerView.setLayoutManager(new DFLinearLayoutManager(getActivity()));
         lastConRecyclerView.addItemDecoration(new DefaultItemDecoration(getResources().getColor(R.color.divider_color2)));

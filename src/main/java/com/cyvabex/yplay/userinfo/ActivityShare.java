@@ -29,7 +29,7 @@ import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.http.HttpClient;
 import com.cyvabex.yplay.model.UserInfoResponde;
 import com.cyvabex.yplay.model.UsersDiamondInfoRespond;
-import com.cyvabex.yplay.user.UserManager;
+import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.utils.ToastUtils;
 import com.cyvabex.yplay.utils.FormatUtils;
 import com.cyvabex.yplay.utils.GsonUtils;
@@ -127,8 +127,8 @@ public class ActivityShare extends BaseActivity {
         ButterKnife.bind(this);
         // userId and myUin both come from the current user, so loadUserProfile takes the
         // own-profile path here.
-        int userId = UserManager.getInstance().getCurrentUser().getUin();
-        myUin = UserManager.getInstance().getCurrentUser().getUin();
+        int userId = UserManager.getInstance().getUserInfo().getUin();
+        myUin = UserManager.getInstance().getUserInfo().getUin();
         loadUserProfile(userId);
         // Requests page 1 with three entries, which matches the three-row cap in showTopDiamonds.
         loadGemStats(userId, 1, 3);

@@ -22,4 +22,14 @@ public class FormatUtils {
             return "";
         return "初高大".charAt(schoolType - 1) + NUMBERS[grade - 1];
     }
+
+    /** Where a feed comes from: the grade text of (schoolType, grade), e.g. "高二". */
+    public static String formatSource(int schoolType, int grade) {
+        return getGradeText(schoolType, grade);
+    }
+
+    /** @param gender 1 boy, else girl */
+    public static String formatVisibility(int gender) {
+        return gender == 1 ? "男生" : "女生";
+    }
 }

@@ -30,6 +30,10 @@ public class MapStyleHelper {
      */
     public static void saveUserInfo(EtyUserInfo userInfo) {
         putJson(KEY_USER_INFO, userInfo);
+        // the older screens read the session under these keys
+        SpUtils.put(YplayApplication.getContext(), "yplay_uin", userInfo == null ? null : userInfo.getUin());
+        SpUtils.put(YplayApplication.getContext(), "yplay_token", userInfo == null ? null : userInfo.getToken());
+        SpUtils.put(YplayApplication.getContext(), "yplay_ver", userInfo == null ? null : userInfo.getVer());
     }
 
     public static EtySchoolWall loadSchoolWall() {

@@ -99,8 +99,8 @@ public class LastContactsInfoMsgAdapter extends RecyclerView.Adapter{
 
         bindSession(messageHolder, session);
 
-        // set click listener.
-        messageHolder.rootView.setOnClickListener(v -> {
+        // set click listener; without one, the row keeps the click that its list set (message tab).
+        if (clickListener != null) messageHolder.rootView.setOnClickListener(v -> {
             if (clickListener != null) {
                 LogUtils.debug("LastConInfoMsgAdapter", "click  getAdapterPosition:" + position);
                 clickListener.onPositionClick(v, position);

@@ -1,0 +1,158 @@
+package com.cyvabex.yplay.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvabex.yplay.AppTest;
+import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.utils.FriendsListLoader;
+import com.cyvabex.yplay.YplayApplication;
+import com.cyvabex.yplay.userinfo.ActivityMyNews;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/** J81–J85: friends' 24-hour stories, a friend's story, my stories, forwarding a story. */
+@RunWith(RobolectricTestRunner.class)
+public class StoriesTest {
+
+    @Before
+    public void setUp() {
+        AppTest.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.resetRouter();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent extras) {
+        return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> imTo(Object[] user) throws IOException {
+        return (List<Map<String, Object>>) AppTest.call("/stub/im/poll", "uin", user[0], "after", 0).get("msgs");
+    }
+
+    /** J81 + J82: the friends' stories list opens a friend's story, which is viewed, replied to and reported. */
+    @Test
+    public void friendsStoriesAreListedAndOneIsRepliedTo() throws Exception {
+        Object[] friend = AppTest.signUp("13900000811");
+        Object[] me = Legacy.signIn("13900000810");
+        Legacy.befriend(me, friend);
+        long first = Legacy.story(friend, "first");
+        Legacy.story(friend, "second");
+
+        ActivityNews24hoursDetails stories = start(ActivityNews24hoursDetails.class, new Intent());
+        RecyclerView list = stories.findViewById(R.id.aafd_list_view);
+        AppTest.waitFor("two stories", () -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fn_item_rl).performClick();
+        Intent open = shadowOf(stories).getNextStartedActivity();
+        assertEquals(ActivityNewsItemFriendDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals(first, open.getLongExtra("storyId", 0));
+
+        ActivityNewsItemFriendDetails story = Robolectric.buildActivity(ActivityNewsItemFriendDetails.class, open).setup().get();
+        AppTest.waitFor("the view to be recorded", () -> {
+            try {
+                return ((List<?>) AppTest.call("/api/story/getstoryviewrecord", "uin", friend[0], "token", friend[1], "storyId", first).get("viewInfos")).size() == 1;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Legacy.tap(story.findViewById(R.id.click_chat));
+        ((EditText) story.findViewById(R.id.acw_edit)).setText("nice");
+        Legacy.tap(story.findViewById(R.id.acw_send));
+        AppTest.waitFor("the reply", () -> {
+            try {
+                return imTo(friend).toString().contains("nice");
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Legacy.tap(story.findViewById(R.id.layout_jubao));
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_jubao_content1).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** J84 + J83: my stories list opens my story, which shows its viewers and is deleted. */
+    @Test
+    public void myStoryShowsViewersAndIsDeleted() throws Exception {
+        Object[] me = Legacy.signIn("13900000830");
+        Legacy.story(me, "older");
+        long mine = Legacy.story(me, "newer");
+        for (String phone : new String[]{"13900000831", "13900000832"}) {
+            Object[] viewer = AppTest.signUp(phone);
+            Legacy.befriend(me, viewer);
+            AppTest.call("/api/story/updatestoryviewrecord", "uin", viewer[0], "token", viewer[1], "storyId", mine);
+        }
+
+        ActivityMyNews myNews = start(ActivityMyNews.class, new Intent());
+        RecyclerView list = myNews.findViewById(R.id.news_list_view);
+        AppTest.waitFor("my two stories", () -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_item_rl).performClick();
+        Intent open = shadowOf(myNews).getNextStartedActivity();
+        assertEquals(mine, open.getLongExtra("storyId", 0));
+
+        ActivityNewsItemDetails story = Robolectric.buildActivity(ActivityNewsItemDetails.class, open).setup().get();
+        AppTest.waitFor("two viewers", () -> "2".contentEquals(((TextView) story.findViewById(R.id.view_cnt)).getText()));
+        Legacy.tap(story.findViewById(R.id.layout_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor("the deletion", story::isFinishing);
+        assertEquals(1042, shadowOf(story).getResultCode());
+        assertEquals(1, ((List<?>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories")).size());
+    }
+
+    /** J85: a story is forwarded to a friend picked from the friend list. */
+    @Test
+    public void storyIsForwardedToAFriend() throws Exception {
+        Object[] a = AppTest.signUp("13900000851");
+        Object[] b = AppTest.signUp("13900000852");
+        Object[] me = Legacy.signIn("13900000850");
+        Legacy.befriend(me, a);
+        Legacy.befriend(me, b);
+        long story = Legacy.story(me, "look");
+        FriendsListLoader.fetchFriendsPage(RuntimeEnvironment.getApplication(), 1);
+        AppTest.waitFor("the friend list", () -> YplayApplication.getInstance().getDaoSession().getFriendInfoDao().count() == 2);
+
+        ActivityShareNews share = start(ActivityShareNews.class, new Intent().putExtra("storyId", story));
+        ListView friends = share.findViewById(R.id.amf_list_view);
+        assertEquals(2, friends.getAdapter().getCount());
+        int row = YplayApplication.getInstance().getDaoSession().getFriendInfoDao().loadAll().get(0).getUid() == (int) b[0] ? 0 : 1;
+        friends.performItemClick(null, row, row);
+        AppTest.waitFor("the forwarded story", () -> {
+            try {
+                return imTo(b).toString().contains(String.valueOf(story));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        AppTest.waitFor("the session", () -> YplayApplication.getInstance().getDaoSession().getImSessionDao().count() == 1);
+    }
+}

@@ -1,0 +1,111 @@
+package com.cyvabex.yplay.main.schoolwall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvabex.yplay.AppTest;
+import com.cyvabex.yplay.R;
+
+import java.io.IOException;
+import java.util.Map;
+
+/** Helpers of the wall job tests: other users' posts through the server, and the square tab. */
+final class WallTest {
+
+    static final int SCHOOL = 10001;
+    private static int phones = 0;
+
+    private WallTest() {
+    }
+
+    /** A fresh phone number for a test user. */
+    static String phone() {
+        return "1370000" + String.format("%04d", ++phones);
+    }
+
+    /** Another signed-up user of school 10001, who also makes sure that the board has an owner. */
+    static Object[] other() throws IOException {
+        Object[] who = AppTest.signUp(phone());
+        AppTest.call("/api/board/applyAngel", "uin", who[0], "token", who[1], "ver", 1, "boardId", SCHOOL);
+        return who;
+    }
+
+    /** A call of another user: their uin and token go first. */
+    static Map<String, Object> as(Object[] who, String path, Object... keyValues) throws IOException {
+        Object[] all = new Object[keyValues.length + 6];
+        System.arraycopy(new Object[]{"uin", who[0], "token", who[1], "ver", 1}, 0, all, 0, 6);
+        System.arraycopy(keyValues, 0, all, 6, keyValues.length);
+        return AppTest.call(path, all);
+    }
+
+    static String ask(Object[] who, String text) throws IOException {
+        return (String) as(who, "/api/question/post", "boardId", SCHOOL, "qContent", text, "isAnonymous", false,
+                "qImgUrls", "[]", "ext", "null", "qType", 0).get("qid");
+    }
+
+    static String answer(Object[] who, String qid, String text) throws IOException {
+        return (String) as(who, "/api/answer/post", "boardId", SCHOOL, "qid", qid, "answerContent", text,
+                "answerImgUrls", "[]", "ext", "null", "isAnonymous", false).get("answerId");
+    }
+
+    static String comment(Object[] who, String answerId, String qid, String text) throws IOException {
+        return (String) as(who, "/api/comment/post", "qid", qid, "answerId", answerId, "commentText", text,
+                "ext", "null", "isAnonymous", false).get("commentId");
+    }
+
+    /** Logs a new user in from the program's start and returns the square tab, the main screen's first page. */
+    static MainFragmentSchoolWall openWall() throws IOException {
+        FragmentActivity main = (FragmentActivity) AppTest.logIn(phone());
+        return (MainFragmentSchoolWall) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The view under root whose text is text, or null. */
+    static TextView text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a row of the list shows text, and returns that row. */
+    static View row(RecyclerView list, String text) {
+        AppTest.waitFor("a row with " + text, () -> lay(list) && text(list, text) != null);
+        lay(list);
+        View v = text(list, text);
+        while (v.getParent() != list) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Lays the list out tall enough to show all its rows. */
+    static boolean lay(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return true;
+    }
+
+    /** Taps a view as a user would, past the app's guard against double taps. */
+    static void click(View v) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    static void assertShown(View root, String text) {
+        assertTrue(text + " is not shown", text(root, text) != null);
+    }
+}

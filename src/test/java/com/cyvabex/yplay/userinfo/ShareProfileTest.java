@@ -1,0 +1,60 @@
+package com.cyvabex.yplay.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvabex.yplay.AppTest;
+import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.friend.Legacy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+/** J86: share my profile card. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareProfileTest {
+
+    @Before
+    public void setUp() {
+        AppTest.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.resetRouter();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void profileCardIsSharedToQq() throws Exception {
+        Object[] me = Legacy.signIn("13900000860");
+        AppTest.call("/api/user/updateuserprofile", "uin", me[0], "token", me[1], "nickName", "Mia");
+        Map<String, Object> info = (Map<String, Object>) AppTest.call("/api/user/getmyprofile", "uin", me[0], "token", me[1]).get("info");
+
+        ActivityShare share = Robolectric.buildActivity(ActivityShare.class, new Intent(RuntimeEnvironment.getApplication(), ActivityShare.class)).setup().get();
+        AppTest.waitFor("the card", () -> "Mia".contentEquals(((TextView) share.findViewById(R.id.txt_nick_name)).getText()));
+        assertTrue(((TextView) share.findViewById(R.id.personal_school)).getText().toString().startsWith((String) info.get("schoolName")));
+        View card = share.findViewById(R.id.share_layout);
+        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 720, 1000);
+        Legacy.tap(share.findViewById(R.id.share_btn_qq));
+        ShadowActivity.IntentForResult sent = shadowOf(share).getNextStartedActivityForResult();
+        assertEquals(10103, sent.requestCode);
+        assertEquals("com.tencent.mobileqq", sent.intent.getPackage());
+        assertNotNull(sent.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
