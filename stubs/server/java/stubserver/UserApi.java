@@ -6,6 +6,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.security.SecureRandom;
@@ -309,9 +310,23 @@ final class UserApi {
                 info[i] = m("uin", who[i].uin, "nickName", who[i].nickName, "headImgUrl", who[i].headImgUrl,
                         "gender", who[i].gender, "grade", who[i].grade, "schoolType", who[i].schoolType);
             }
-            String data = StubServer.GSON.toJson(m("DataType", 2, "Data", StubServer.GSON.toJson(
-                    m("sessionId", r.s("sessionId"), "reply", r.s("reply"), "replyReply", r.s("replyReply"),
-                            "content", r.s("replyReply"), "senderInfo", info[0], "receiverInfo", info[1]))));
+            Map<String, Object> card = m("sessionId", r.s("sessionId"), "reply", r.s("reply"), "replyReply", r.s("replyReply"),
+                    "content", r.s("replyReply"), "senderInfo", info[0], "receiverInfo", info[1]);
+            for (Map<String, Object> msg : st.imMsgs) {  // the vote itself, from the session's earlier reply card
+                Object elem = ((List<?>) msg.get("elems")).isEmpty() ? null : ((List<?>) msg.get("elems")).get(0);
+                try {
+                    JsonObject was = new JsonParser().parse(String.valueOf(((Map<?, ?>) elem).get("data"))).getAsJsonObject();
+                    JsonObject vote = new JsonParser().parse(was.get("Data").getAsString()).getAsJsonObject();
+                    if (was.get("DataType").getAsInt() == 2 && r.s("sessionId").equals(vote.get("sessionId").getAsString())) {
+                        for (String k : new String[]{"questionInfo", "options", "selIndex"}) {
+                            card.put(k, vote.get(k));
+                        }
+                    }
+                } catch (RuntimeException notAVoteCard) {
+                    // another kind of message
+                }
+            }
+            String data = StubServer.GSON.toJson(m("DataType", 2, "Data", StubServer.GSON.toJson(card)));
             st.im(String.valueOf(r.me.uin), String.valueOf(peer), List.of(m("type", "Custom", "data", data, "desc", "", "ext", "")));
             return m();
         });

@@ -244,6 +244,7 @@ final class WallApi {
                 throw new Fail(10003, "not allowed");
             }
             b.owner = angel;
+            b.angels.add(r.me.uin);  // the former main angel stays in the team (the app keeps its admin flag)
             st.notice(angel, r.me, 30, m("boardId", b.id));
             for (int other : b.angels) {
                 st.notice(other, st.user(angel), 31, m("boardId", b.id));
@@ -525,12 +526,12 @@ final class WallApi {
                 }
                 for (Question q : st.boardQuestions(b.id, r.me)) {
                     if (q.content.contains(text)) {
-                        found.add(m("question", st.questionView(q, r.me), "answer", null, "type", 1, "questionHighlight", text, "answerHighlight", ""));
+                        found.add(m("question", st.questionView(q, r.me), "answer", null, "type", 1, "questionHighlight", mark(q.content, text), "answerHighlight", ""));
                     }
                     for (Answer a : st.liveAnswers(q)) {
                         if (a.content.contains(text)) {
                             found.add(m("question", st.questionView(q, r.me), "answer", st.wallAnswerView(a, r.me), "type", 2,
-                                    "questionHighlight", "", "answerHighlight", text));
+                                    "questionHighlight", "", "answerHighlight", mark(a.content, text)));
                         }
                     }
                 }
@@ -578,6 +579,11 @@ final class WallApi {
             rateAnswers(st, q, r.me);
         }
         return m("likeCnt", p.likes.size(), "isILike", p.likes.contains(r.me.uin));
+    }
+
+    /** A found text as the app shows it (HTML): the whole text, with the searched words marked. */
+    private static String mark(String content, String text) {
+        return content.replace("<", "&lt;").replace(text, "<font color='#FF7676'>" + text + "</font>");
     }
 
     private static Request boardRequest(Store st, String kind, Board b, int from, int to) {

@@ -98,6 +98,7 @@ public class MainActivityNew extends BaseNewActivity {
 
     public void NavNoticeClick(View v) {
         selectTab(2);
+        NotifyMsgHelper.markNotifyMsgsRead();
     }
 
     public void NavMoreClick(View v) {

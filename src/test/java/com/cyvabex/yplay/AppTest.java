@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.network.ApiUrls;
+import com.cyvabex.yplay.utils.ClickThrottle;
 
 import com.google.gson.Gson;
 
@@ -25,6 +26,7 @@ import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -42,6 +44,9 @@ public final class AppTest {
             server = StubServer.start(0);
         }
         System.setProperty(ApiUrls.SERVER_SETTING, server.baseUrl());
+        // Bugly's crash handler ends the process on an uncaught exception: here that would end the
+        // test JVM, so tests see such exceptions as failures instead
+        Thread.setDefaultUncaughtExceptionHandler(null);
         return server;
     }
 
@@ -72,11 +77,21 @@ public final class AppTest {
 
     /**
      * For @After: runs what the test left on the main looper (ButterKnife re-enables clicks there,
-     * in a static flag), and resets ARouter, which keeps the first test's application in a static
-     * field; with debug on, destroy lets the next test's application initialise it again.
+     * in a static flag), forgets ClickThrottle's last tap (each test's clock starts again), and
+     * resets ARouter, which keeps the first test's application in a static field; with debug on,
+     * destroy lets the next test's application initialise it again.
      */
     public static void resetRouter() {
-        shadowOf(Looper.getMainLooper()).idle();
+        // let the replies still on their way arrive here, not in the next test
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", Long.MIN_VALUE / 2);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

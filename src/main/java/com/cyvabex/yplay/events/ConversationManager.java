@@ -31,8 +31,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -50,6 +53,7 @@ public class ConversationManager implements TIMMessageListener {
     private static final ConversationManager INSTANCE = new ConversationManager();
 
     private final List<ImMsgListener> msgListeners = new CopyOnWriteArrayList<>();
+    private final Map<String, List<ImMsg>> waiting = new HashMap<>();
     private boolean listening;
 
     private ConversationManager() {
@@ -164,10 +168,19 @@ public class ConversationManager implements TIMMessageListener {
             save(repository, uin, sessionId, sender, sessionType, imMsg);
             return;
         }
+        // the sender's later messages wait for the same session id, so that they are stored in order
+        List<ImMsg> queued = waiting.get(sender);
+        if (queued != null) {
+            queued.add(imMsg);
+            return;
+        }
+        waiting.put(sender, new ArrayList<>(Collections.singletonList(imMsg)));
         final int type = sessionType;
         FriendHelper.fetchSessionId(Integer.parseInt(sender), message -> {
-            if (message.what == 0) {
-                save(repository, uin, (String) message.obj, sender, type, imMsg);
+            for (ImMsg got : waiting.remove(sender)) {
+                if (message.what == 0) {
+                    save(repository, uin, (String) message.obj, sender, type, got);
+                }
             }
         });
     }

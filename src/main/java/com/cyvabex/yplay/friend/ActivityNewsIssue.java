@@ -516,6 +516,11 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         }
     }
 
+    @Override
+    public void onPublishComplete(String videoUrl) {
+        publishStory(videoUrl, newsText);
+    }
+
     private void insertNewsDB(int newsType, long storyId, String newsData, String iconUrl) {
         LogUtils.debug("插入News数据库");
         FriendNews news = new FriendNews(

@@ -145,6 +145,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         messageTitle.setBackgroundColor(getResources().getColor(R.color.message_title_color));
         frgTitle.setText("消息");
         frgTitle.setTextColor(getResources().getColor(R.color.white));
+        addFriendCount.setOnClickListener(v -> startActivity(new Intent(getActivity(), com.cyvabex.yplay.userinfo.ActivityFriendRequest.class)));
 
         // Read once per view setup; it is 0 when no uin is stored. Every query and match below
         // uses this value.

@@ -5,8 +5,8 @@ package com.cyvabex.yplay.model;
  * show both: the answer they belong to and the row type.
  */
 public abstract class EtyAnswerCommentBase {
-    public static final int TYPE_ANSWER = 0;
-    public static final int TYPE_COMMENT = 1;
+    public static final int TYPE_ANSWER = 1;
+    public static final int TYPE_COMMENT = 2;
 
     protected String answerId;
     protected int type;

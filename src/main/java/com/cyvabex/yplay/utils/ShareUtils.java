@@ -3,6 +3,7 @@ package com.cyvabex.yplay.utils;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -81,14 +82,12 @@ public class ShareUtils {
         send(activity, text(model), WECHAT, -1);
     }
 
+    /** The image goes through the media store, whose content URI other apps may read. */
     private static Intent image(Activity activity, String imagePath) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
-        try {
-            String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), imagePath, new File(imagePath).getName(), null);
-            return intent.putExtra(Intent.EXTRA_STREAM, uri == null ? Uri.fromFile(new File(imagePath)) : Uri.parse(uri));
-        } catch (Exception e) {
-            return intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
-        }
+        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), BitmapFactory.decodeFile(imagePath),
+                new File(imagePath).getName(), null);
+        return new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, uri == null ? Uri.fromFile(new File(imagePath)) : Uri.parse(uri));
     }
 
     private static Intent text(JsShareModel model) {

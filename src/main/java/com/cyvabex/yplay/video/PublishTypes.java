@@ -9,8 +9,9 @@ public class PublishTypes {
     private PublishTypes() {
     }
 
-    /** What a publishing screen is: it declares no hooks. */
+    /** A publishing screen: told the video's URL once the upload is done. */
     public interface PublishListener {
+        void onPublishComplete(String videoUrl);
     }
 
     public static class PublishParam {

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyvabex.yplay.action.CosUploader;
+import com.cyvabex.yplay.model.EtyCosFileInfo;
 
 import java.io.File;
 
 /**
  * Publishes a short video: uploads the video file and its cover to the object storage, in the
- * background.
+ * background, and tells the listener the video's URL.
  */
 public class VideoPublisher {
 
@@ -33,8 +34,12 @@ public class VideoPublisher {
         }
         File video = new File(param.videoPath);
         File cover = new File(param.coverPath);
-        CosUploader.getInstance().uploadQuestionVideo(video, video.getName(), null);
         CosUploader.getInstance().uploadQuestionVideo(cover, cover.getName(), null);
+        CosUploader.getInstance().uploadQuestionVideo(video, video.getName(), msg -> {
+            if (msg.what == 0 && listener != null) {
+                listener.onPublishComplete(((EtyCosFileInfo) msg.obj).getUrl());
+            }
+        });
         return 0;
     }
 }

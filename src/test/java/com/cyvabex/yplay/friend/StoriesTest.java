@@ -1,7 +1,7 @@
 package com.cyvabex.yplay.friend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -97,7 +98,7 @@ public class StoriesTest {
         });
         Legacy.tap(story.findViewById(R.id.layout_jubao));
         ShadowDialog.getLatestDialog().findViewById(R.id.message_jubao_content1).performClick();
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J84 + J83: my stories list opens my story, which shows its viewers and is deleted. */
@@ -127,6 +128,19 @@ public class StoriesTest {
         AppTest.waitFor("the deletion", story::isFinishing);
         assertEquals(1042, shadowOf(story).getResultCode());
         assertEquals(1, ((List<?>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories")).size());
+    }
+
+    /** Deleting a story the server no longer has keeps the screen open. */
+    @Test
+    public void goneStoryIsNotDeletedLocally() throws Exception {
+        Object[] me = Legacy.signIn("13900000833");
+        long gone = Legacy.story(me, "gone");
+        AppTest.call("/api/story/delstory", "uin", me[0], "token", me[1], "storyId", gone);
+        ActivityNewsItemDetails story = start(ActivityNewsItemDetails.class, new Intent().putExtra("storyId", gone));
+        Legacy.tap(story.findViewById(R.id.layout_delete));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTest.waitFor("the refusal", () -> "删除新闻动态失败!错误码：10040".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(story.isFinishing());
     }
 
     /** J85: a story is forwarded to a friend picked from the friend list. */

@@ -180,6 +180,8 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
     public void onRequestRemoved(int position) {
         if (null != requestAdapter) {
             requestAdapter.notifyItemRemoved(position);
+            // the rows below move up: rebind them so that their buttons carry their new positions
+            requestAdapter.notifyItemRangeChanged(position, requestAdapter.getItemCount() - position);
             // When the last request is removed, the empty placeholder is shown again.
             if (requestAdapter.getItemCount() == 0) {
                 mRequestEmpty.setVisibility(View.VISIBLE);

@@ -216,6 +216,9 @@ public class ActivityChatWindow extends BaseNewActivity implements ImMsgListener
     }
 
     public void send() {
+        if (session == null) { // the session id is still on its way: keep what was typed
+            return;
+        }
         String text = acwEdit.getText().toString().trim();
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showToast(this, "发送内容不能为空");

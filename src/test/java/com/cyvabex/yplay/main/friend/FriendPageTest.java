@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.action.FriendHelper;
 import com.cyvabex.yplay.main.dialog.BlackTipsDialog;
 import com.cyvabex.yplay.main.dialog.FriendInfoCardDialog;
@@ -39,10 +40,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FriendPageTest {
 
+    private String phone;
+    private Object[] me;
+
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() throws ReflectiveOperationException, IOException {
+        forgetTaps();
+        phone = phone();
+        me = AppTest.signUp(phone);
+    }
+
+    /** Each test's clock starts again at the same time: forget the last test's throttled tap. */
+    static void forgetTaps() throws ReflectiveOperationException {
         AppTest.server();
-        // each test's clock starts again at the same time: forget the last test's throttled tap
         Field last = ClickThrottle.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1000);
@@ -60,7 +70,7 @@ public class FriendPageTest {
     }
 
     static String phone() {
-        return String.format("137%08d", System.nanoTime() / 1000 % 100000000);
+        return String.format("133%08d", System.nanoTime() / 1000 % 100000000);
     }
 
     /** A second user, named, whose friend request the first one (uin, token) accepts when asked. */
@@ -81,7 +91,12 @@ public class FriendPageTest {
         return ((Number) AppTest.call("/api/user/getmyfriends", "uin", u[0], "token", u[1], "pageNum", 1, "pageSize", 10).get("total")).intValue();
     }
 
+    static long localFriends() {
+        return YplayApplication.getInstance().getDaoSession().getFriendInfoDao().count();
+    }
+
     private ActivityFriendsInfo openPage(Object[] friend) {
+        AppTest.waitFor("the friend list", () -> localFriends() == 1);
         ARouter.getInstance().build("/yplay/friend_info").withInt("yplay_friend_uin", (Integer) friend[0]).navigation();
         ActivityFriendsInfo page = AppTest.startNext(ActivityFriendsInfo.class).get();
         AppTest.waitFor("the friend's info", () -> page.findViewById(R.id.txt_btn_remove_friend).isEnabled());
@@ -90,8 +105,6 @@ public class FriendPageTest {
 
     @Test
     public void cardOfAStrangerShowsTheirName() throws IOException {
-        String phone = phone();
-        Object[] me = AppTest.signUp(phone);
         Object[] stranger = other(me, "Bo", false);
         Activity screen = AppTest.logIn(phone);
         FriendHelper.showFriendInfo(screen, (Integer) stranger[0]);
@@ -102,8 +115,6 @@ public class FriendPageTest {
 
     @Test
     public void cardSendsAFriendRequest() throws IOException {
-        String phone = phone();
-        Object[] me = AppTest.signUp(phone);
         Object[] stranger = other(me, "Cy", false);
         Activity screen = AppTest.logIn(phone);
         FriendHelper.showFriendInfo(screen, (Integer) stranger[0]);
@@ -117,8 +128,6 @@ public class FriendPageTest {
 
     @Test
     public void friendsPageShowsTheirPosts() throws IOException {
-        String phone = phone();
-        Object[] me = AppTest.signUp(phone);
         Object[] friend = other(me, "Di", true);
         Map<String, Object> boards = AppTest.call("/api/board/getboards", "uin", friend[0], "token", friend[1]);
         Object boardId = ((List<Map<String, Object>>) boards.get("boards")).get(0).get("boardId");
@@ -135,8 +144,6 @@ public class FriendPageTest {
 
     @Test
     public void removeFriend() throws IOException {
-        String phone = phone();
-        Object[] me = AppTest.signUp(phone);
         Object[] friend = other(me, "Ed", true);
         AppTest.logIn(phone);
         ActivityFriendsInfo page = openPage(friend);
@@ -144,12 +151,11 @@ public class FriendPageTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTest.waitFor("the page closed", page::isFinishing);
         assertEquals(0, friendCount(friend));
+        assertEquals(0, localFriends());
     }
 
     @Test
     public void reportUser() throws IOException {
-        String phone = phone();
-        Object[] me = AppTest.signUp(phone);
         Object[] friend = other(me, "Fa", true);
         AppTest.logIn(phone);
         ActivityFriendsInfo page = openPage(friend);
@@ -165,8 +171,6 @@ public class FriendPageTest {
 
     @Test
     public void blockUser() throws IOException {
-        String phone = phone();
-        Object[] me = AppTest.signUp(phone);
         Object[] friend = other(me, "Gu", true);
         AppTest.logIn(phone);
         ActivityFriendsInfo page = openPage(friend);
@@ -176,5 +180,6 @@ public class FriendPageTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure));
         AppTest.waitFor("the page closed", page::isFinishing);
         assertEquals(0, friendCount(friend));
+        assertEquals(0, localFriends());
     }
 }

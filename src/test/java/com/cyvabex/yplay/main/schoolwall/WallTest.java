@@ -2,14 +2,19 @@ package com.cyvabex.yplay.main.schoolwall;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.action.SchoolWallManager;
 
 import java.io.IOException;
 import java.util.Map;
@@ -58,9 +63,28 @@ final class WallTest {
                 "ext", "null", "isAnonymous", false).get("commentId");
     }
 
-    /** Logs a new user in from the program's start and returns the square tab, the main screen's first page. */
+    /** Signs a new user up and opens the square tab for them. */
     static MainFragmentSchoolWall openWall() throws IOException {
-        FragmentActivity main = (FragmentActivity) AppTest.logIn(phone());
+        String phone = phone();
+        AppTest.signUp(phone);
+        return openWall(phone);
+    }
+
+    /**
+     * Logs a signed-up phone in through the login screen, from the program's start, and returns the
+     * square tab, the first page of the main screen that the login hands on to.
+     */
+    static MainFragmentSchoolWall openWall(String phone) {
+        SchoolWallManager.currentWall = null;  // the app's static wall outlives a test's application
+        ARouter.getInstance().build("/yplay/login").navigation();
+        Activity login = AppTest.startNext(Activity.class).get();
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
+        login.findViewById(R.id.txt_get_smscode).performClick();
+        AppTest.waitFor("the SMS code", () -> AppTest.server().lastSmsCode(phone) != null);
+        ((EditText) login.findViewById(R.id.edt_smscode)).setText(AppTest.server().lastSmsCode(phone));
+        login.findViewById(R.id.txt_btn_login).performClick();
+        AppTest.waitFor("login", login::isFinishing);
+        FragmentActivity main = AppTest.startNext(FragmentActivity.class).get();
         return (MainFragmentSchoolWall) main.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -99,10 +123,38 @@ final class WallTest {
         return true;
     }
 
+    private static long lastTap;
+
+    /** Moves the clock a second past the last tap (the guard's time outlives a test's clock). */
+    private static void pastGuard() {
+        long now = android.os.SystemClock.elapsedRealtime();
+        lastTap = Math.max(lastTap, now) + 1000;
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(lastTap - now));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();  // ButterKnife's debouncing
+    }
+
     /** Taps a view as a user would, past the app's guard against double taps. */
     static void click(View v) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        pastGuard();
         v.performClick();
+    }
+
+    /** Types text into a box and presses its send key. */
+    static void send(android.widget.EditText box, String text) {
+        pastGuard();
+        box.setText(text);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** The logged-in user's uin and token, for posts that the test makes as that user. */
+    static Object[] me() {
+        com.cyvabex.yplay.model.EtyUserInfo u = com.cyvabex.yplay.account.UserManager.getInstance().getUserInfo();
+        return new Object[]{u.getUin(), u.getToken()};
+    }
+
+    /** The texts of a question's live answers on the server. */
+    static String answers(Object[] who, String qid) throws IOException {
+        return String.valueOf(as(who, "/api/question/getanswers", "qid", qid, "pageNum", 1, "pageSize", 15).get("answers"));
     }
 
     static void assertShown(View root, String text) {

@@ -235,8 +235,8 @@ public class FriendsPresenter extends BasePresenter {
                             FriendHelper.saveFriendRequest(request);
                             FriendHelper.createFriendSession(request.getFromUin(), request.getFromNickName(), request.getFromHeadImgUrl());
                         } else if (action == 1){
-                            // Removal shifts later rows down, so positions captured before this
-                            // call refer to different items afterwards.
+                            // Removal shifts later rows up; the view rebinds them with their new
+                            // positions.
                             requests.remove(position);
                             view.onRequestRemoved(position);
                         }

@@ -1,0 +1,93 @@
+package com.cyvabex.yplay.main.user;
+
+import static com.cyvabex.yplay.main.set.Steps.next;
+import static com.cyvabex.yplay.main.set.Steps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.webkit.WebView;
+
+import com.cyvabex.yplay.AppTest;
+import com.cyvabex.yplay.MainActivityNew;
+import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.account.UserManager;
+import com.cyvabex.yplay.main.MainFragmentMore;
+import com.cyvabex.yplay.main.set.Steps;
+import com.cyvabex.yplay.main.set.UserPrivacy;
+import com.cyvabex.yplay.utils.MapStyleHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J7, J8, J14: the "more" tab of the main screen, after a login from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+
+    private String phone;
+
+    @Before
+    public void setUp() {
+        AppTest.server();
+        Steps.newProgram();
+        phone = Steps.newPhone();
+    }
+
+    @After
+    public void tearDown() {
+        Steps.settle();
+    }
+
+    @Test
+    public void summaryAndPullToRefresh() throws Exception {
+        Object[] session = AppTest.signUp(phone);
+        for (String q : new String[] {"第一问", "第二问"}) {
+            AppTest.call("/api/question/post", "uin", session[0], "token", session[1], "ver", 1, "boardId", 10001,
+                    "qContent", q, "isAnonymous", false, "qImgUrls", "[]", "ext", "null", "qType", 0);
+        }
+        MainFragmentMore more = Steps.openMore(phone);
+        AppTest.waitFor("my counts", () -> Steps.text(more, R.id.txt_myinfo).equals("2 发布 | 0 好友"));
+        assertEquals("噗噗号：yp" + UserManager.getInstance().getUserInfo().getUin(), Steps.text(more, R.id.txt_account));
+
+        AppTest.call("/api/user/updateuserprofile", "uin", session[0], "token", UserManager.getInstance().getUserInfo().getToken(),
+                "nickName", "新昵称", "flag", 1);
+        SwipeRefreshLayout swipe = more.getView().findViewById(R.id.swipe_content);
+        swipe.setRefreshing(true);  // a pull: the layout spins and calls its listener
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AppTest.waitFor("the refreshed name", () -> Steps.text(more, R.id.txt_nick_name).equals("新昵称"));
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void logOut() throws Exception {
+        MainFragmentMore more = Steps.openMore(phone);
+        tap(more.getView().findViewById(R.id.layout_exit));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        AppTest.waitFor("the logout", () -> !UserManager.getInstance().isLoggedIn());
+        assertNull(MapStyleHelper.getUserInfoFromDisk());
+        MainActivityNew main = next(MainActivityNew.class).get();
+        assertTrue(main.isFinishing());
+        AppTest.startNext(LoginActivity.class);
+    }
+
+    @Test
+    public void userAgreement() throws Exception {
+        MainFragmentMore more = Steps.openMore(phone);
+        tap(more.getView().findViewById(R.id.layout_protocol));
+        UserPrivacy privacy = next(UserPrivacy.class).get();
+        WebView page = privacy.findViewById(R.id.aup_webview);
+        assertEquals("file:///android_asset/user_privacy.html", shadowOf(page).getLastLoadedUrl());
+        try (java.io.InputStream html = privacy.getAssets().open("user_privacy.html")) {
+            assertTrue(html.available() > 0);
+        }
+    }
+}
