@@ -483,6 +483,9 @@ final class Store {
      * A notice for `to` (skipped for the actor and for 0): an IM message from the system uin 100000
      * with one Custom elem whose data is the EtyNotifyBean JSON (msgType + the given fields + ts).
      */
+    /** Friend news (no notice type of the app's): the app refreshes its friend lists on them. */
+    static final int FRIEND_REQUEST = 10, FRIEND_ACCEPTED = 11;
+
     void notice(int to, User actor, int msgType, Map<String, Object> bean) {
         if (to == 0 || (actor != null && (actor.uin == to || blocked(actor, to))) || !users.containsKey(to)) {
             return;
@@ -495,7 +498,8 @@ final class Store {
         }
         String data = StubServer.GSON.toJson(full);
         im(String.valueOf(SYSTEM_UIN), String.valueOf(to),
-                List.of(m("type", "Custom", "data", data, "desc", String.valueOf(msgType), "ext", "notice")));
+                List.of(m("type", "Custom", "data", data, "desc", String.valueOf(msgType),
+                        "ext", msgType == FRIEND_REQUEST || msgType == FRIEND_ACCEPTED ? "friend" : "notice")));
         StubServer.log("notice " + msgType + " -> " + to);
     }
 

@@ -105,6 +105,8 @@ final class WallApi {
         }
         bean.put("type", type);
         bean.put("reason", r.s("reason"));
+        // the deleted item itself, as the deletion page reads it: question, answer or comment (or reply)
+        bean.put("data", StubServer.GSON.toJson(bean.get(type == 1 ? "question" : type == 2 ? "answer" : "comment")));
         st.notice(p.owner, me, 18, bean);
     }
 

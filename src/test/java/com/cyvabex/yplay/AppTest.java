@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyvabex.yplay.account.UserManager;
+import com.cyvabex.yplay.action.SchoolWallManager;
 import com.cyvabex.yplay.network.ApiUrls;
 import com.cyvabex.yplay.utils.ClickThrottle;
 
@@ -82,7 +84,16 @@ public final class AppTest {
      * destroy lets the next test's application initialise it again.
      */
     public static void resetRouter() {
-        // let the replies still on their way arrive here, not in the next test
+        settle(); // the replies still on their way arrive here, not in the next test
+        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", Long.MIN_VALUE / 2);
+        UserManager.getInstance().clearUserInfo(); // the next test starts the program anew
+        SchoolWallManager.currentWall = null;
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    /** Runs the main looper for a moment, for the app's work that is on its way. */
+    public static void settle() {
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -91,9 +102,6 @@ public final class AppTest {
                 throw new AssertionError(e);
             }
         }
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", Long.MIN_VALUE / 2);
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -1,5 +1,7 @@
 package com.cyvabex.yplay.events;
 
+import android.content.Intent;
+
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.action.FriendHelper;
@@ -49,6 +51,7 @@ public class ConversationManager implements TIMMessageListener {
 
     private static final String TAG = ConversationManager.class.getSimpleName();
     private static final String NOTICE_SENDER = "100000";
+    private static final String FRIEND_NEWS = "friend";
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final ConversationManager INSTANCE = new ConversationManager();
 
@@ -98,7 +101,10 @@ public class ConversationManager implements TIMMessageListener {
             }
             TIMElem elem = msg.getElement(0);
             if (NOTICE_SENDER.equals(msg.getSender())) {
-                if (elem.getType() == TIMElemType.Custom) {
+                if (elem.getType() == TIMElemType.Custom && FRIEND_NEWS.equals(extOf((TIMCustomElem) elem))) {
+                    // a friend request or acceptance: the friend lists refresh on this broadcast
+                    YplayApplication.getContext().sendBroadcast(new Intent("messageService").putExtra("broadcast_type", 3));
+                } else if (elem.getType() == TIMElemType.Custom) {
                     saveNotice((TIMCustomElem) elem, msg.timestamp());
                     notices = true;
                 }
@@ -110,6 +116,10 @@ public class ConversationManager implements TIMMessageListener {
             NotifyMsgHelper.countUnreadNotifyMsgs();
         }
         return true;
+    }
+
+    private static String extOf(TIMCustomElem elem) {
+        return elem.getExt() == null ? "" : new String(elem.getExt(), UTF8);
     }
 
     private void saveNotice(TIMCustomElem elem, long ts) {

@@ -12,6 +12,7 @@ import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.greendao.ImSessionDao;
 import com.cyvabex.yplay.userinfo.ActivityFriendRequest;
+import com.tencent.imsdk.TIMManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest {
 
+    private Object[] me;
     private Object[] first;
     private Object[] second;
     private SwipeMenuRecyclerView requests;
@@ -37,13 +39,16 @@ public class FriendRequestsTest {
     public void setUp() throws Exception {
         FriendPageTest.forgetTaps();
         String phone = FriendPageTest.phone();
-        Object[] me = AppTest.signUp(phone);
+        me = AppTest.signUp(phone);
         first = FriendPageTest.other(me, "Jo", false);
         second = FriendPageTest.other(me, "Ka", false);
         for (Object[] u : new Object[][] {second, first}) {
             AppTest.call("/api/sns/addfriend", "uin", u[0], "token", u[1], "toUin", me[0], "srcType", 0);
         }
         Activity main = AppTest.logIn(phone);
+        // the two requests' news comes with the first IM poll: let it pass before the page opens
+        AppTest.waitFor("the IM login", () -> String.valueOf(me[0]).equals(TIMManager.getInstance().getLoginUser()));
+        AppTest.settle();
         FriendPageTest.tap(main.findViewById(R.id.frg_message_count));
         requests = AppTest.startNext(ActivityFriendRequest.class).get().findViewById(R.id.recycler_friend_request);
         AppTest.waitFor("the requests", () -> requests.getAdapter().getItemCount() == 2);
@@ -65,6 +70,13 @@ public class FriendRequestsTest {
         RecyclerView recommends = requests.getRootView().findViewById(R.id.recycler_friend_recommend);
         AppTest.waitFor("the recommendations", () -> recommends.getAdapter().getItemCount() >= 3); // two and the load-more row
         assertEquals(2, requests.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRequestSentMeanwhileShowsUp() throws IOException {
+        Object[] third = FriendPageTest.other(first, "Li", false);
+        AppTest.call("/api/sns/addfriend", "uin", third[0], "token", third[1], "toUin", me[0], "srcType", 0);
+        AppTest.waitFor("the new request", () -> requests.getAdapter().getItemCount() == 3);
     }
 
     @Test

@@ -7,27 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.action.SchoolWallManager;
+import com.cyvabex.yplay.main.dialog.VideoRecord;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
+import com.cyvabex.yplay.model.EtyAtFriendInfo;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: asking a question from the main screen's add button. */
+/** J25, J43: asking a question from the main screen's add button. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
 
@@ -35,7 +43,7 @@ public class AskQuestionTest {
     public void setUp() {
         AppTest.server();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @After
@@ -54,14 +62,64 @@ public class AskQuestionTest {
         return paths;
     }
 
-    @Test
-    public void askWithTextAndPhotosAndRefuseEmpty() throws Exception {
+    /**
+     * The gallery as a device with the app's target SDK (28) keeps it: Robolectric's media store
+     * follows newer rules that refuse the file path the recorder's gallery entry gives.
+     */
+    public static final class Gallery extends android.content.ContentProvider {
+        final java.util.List<android.content.ContentValues> rows = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            rows.add(values);
+            return android.content.ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** Opens the question screen with the main screen's add button. */
+    private static AskQuestionActivity openAsk() throws Exception {
         WallTest.other();
         Activity main = WallTest.openWall().getActivity();
-        AppTest.waitFor("the wall", () -> com.cyvabex.yplay.action.SchoolWallManager.isWallReady());
+        AppTest.waitFor("the wall", SchoolWallManager::isWallReady);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         WallTest.click(main.findViewById(R.id.btn_nav_add));
-        AskQuestionActivity ask = AppTest.startNext(AskQuestionActivity.class).get();
+        return AppTest.startNext(AskQuestionActivity.class).get();
+    }
+
+    /** My newest question, as the server holds it. */
+    private static String newest() throws Exception {
+        return String.valueOf(AppTest.call("/api/question/getquestions", "uin", WallTest.me()[0],
+                "token", WallTest.me()[1], "boardId", WallTest.SCHOOL, "pageNum", 1, "pageSize", 1));
+    }
+
+    @Test
+    public void askWithTextAndPhotosAndRefuseEmpty() throws Exception {
+        AskQuestionActivity ask = openAsk();
         WallTest.click(ask.findViewById(R.id.txt_btn_post));
         assertEquals("请输入问题描述或者图片", ShadowToast.getTextOfLatestToast());
 
@@ -74,8 +132,55 @@ public class AskQuestionTest {
         ((EditText) ask.findViewById(R.id.edt_question_content)).setText("这是哪里");
         WallTest.click(ask.findViewById(R.id.txt_btn_post));
         AppTest.waitFor("the question", ask::isFinishing);
-        String onServer = String.valueOf(AppTest.call("/api/question/getquestions", "uin", WallTest.me()[0],
-                "token", WallTest.me()[1], "boardId", WallTest.SCHOOL, "pageNum", 1, "pageSize", 1));
+        String onServer = newest();
         assertTrue(onServer, onServer.contains("这是哪里") && onServer.matches("(?s).*qImgUrls=\\[\"http[^,]*,\"http.*"));
+    }
+
+    @Test
+    public void recordVideoForQuestion() throws Exception {
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        AskQuestionActivity ask = openAsk();
+        WallTest.click(ask.findViewById(R.id.btn_chose_video));
+        WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_delete));
+        Intent open = shadowOf(ask).getNextStartedActivityForResult().intent;
+        VideoRecord record = Robolectric.buildActivity(VideoRecord.class, open).setup().get();
+        View button = record.findViewById(R.id.video_record_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTest.waitFor("the take", () -> record.findViewById(R.id.layout_video_finish).getVisibility() == View.VISIBLE);
+        WallTest.click(record.findViewById(R.id.video_send_button));
+        assertTrue(record.isFinishing() && gallery.rows.size() == 1);
+        shadowOf(ask).receiveResult(open, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        ((EditText) ask.findViewById(R.id.edt_question_content)).setText("看我的视频");
+        WallTest.click(ask.findViewById(R.id.txt_btn_post));
+        AppTest.waitFor("the question", ask::isFinishing);
+        String onServer = newest();
+        assertTrue(onServer, onServer.contains("看我的视频") && onServer.contains("qType=4") && onServer.contains("qImgUrls=http"));
+    }
+
+    @Test
+    public void askAnonymouslyWithFriendAndPlace() throws Exception {
+        Object[] friend = AppTest.signUp(WallTest.phone());
+        AskQuestionActivity ask = openAsk();
+        WallTest.click(ask.findViewById(R.id.layout_real));
+        WallTest.click(ask.findViewById(R.id.btn_at_friend));
+        Intent pickFriends = shadowOf(ask).getNextStartedActivityForResult().intent;
+        EtyAtFriendInfo at = new EtyAtFriendInfo();
+        at.setUin((Integer) friend[0]);
+        at.setUsername("小李");
+        ArrayList<EtyAtFriendInfo> friends = new ArrayList<>();
+        friends.add(at);
+        shadowOf(ask).receiveResult(pickFriends, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("friends", friends));
+        WallTest.click(ask.findViewById(R.id.btn_chose_location));
+        Intent pickPlace = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(ask).receiveResult(pickPlace, Activity.RESULT_OK,
+                new Intent().putExtra("lat", 22.53).putExtra("lng", 113.93).putExtra("poiTag", "南山大学图书馆"));
+        ((EditText) ask.findViewById(R.id.edt_question_content)).setText("谁捡到我的伞");
+        WallTest.click(ask.findViewById(R.id.txt_btn_post));
+        AppTest.waitFor("the question", ask::isFinishing);
+        String onServer = newest();
+        assertTrue(onServer, onServer.contains("isAnonymous=true") && onServer.contains("PoiTag=南山大学图书馆")
+                && onServer.contains("\"uin\":" + friend[0]));
     }
 }

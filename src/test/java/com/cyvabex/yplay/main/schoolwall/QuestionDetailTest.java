@@ -163,4 +163,29 @@ public class QuestionDetailTest {
         assertFalse(String.valueOf(WallTest.as(other, "/api/question/getquestions", "boardId", WallTest.SCHOOL,
                 "pageNum", 1, "pageSize", 15)).contains("失物招领"));
     }
+
+    @Test
+    public void questionDeletedMeanwhileClosesDetail() throws Exception {
+        qid = WallTest.ask(other, "二手自行车");
+        String phone = WallTest.phone();
+        AppTest.signUp(phone);
+        View row = WallTest.row(WallTest.openWall(phone).getView().findViewById(R.id.recycler_view), "二手自行车");
+        WallTest.as(other, "/api/question/del", "qid", qid);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        WallTest.click(row);
+        QuestionDetailActivity detail = AppTest.startNext(QuestionDetailActivity.class).get();
+        AppTest.waitFor("the detail to close", detail::isFinishing);
+        assertEquals("该内容已被删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thankingMyOwnAnswerIsRefused() throws Exception {
+        String phone = WallTest.phone();
+        qid = WallTest.ask(other, "快递站在哪");
+        WallTest.answer(AppTest.signUp(phone), qid, "北门");
+        RecyclerView list = open(phone, "快递站在哪").findViewById(R.id.recycler_view);
+        WallTest.click(WallTest.row(list, "北门").findViewById(R.id.txt_like_count));
+        assertEquals("不能感谢自己哦～", ShadowToast.getTextOfLatestToast());
+        assertFalse(WallTest.answers(other, qid).contains("likeCnt=1"));
+    }
 }

@@ -91,13 +91,13 @@ public class VideoQuestionTest {
         AppTest.waitFor("the comment dialog", () -> ShadowDialog.getLatestDialog() != null);
         android.view.View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         android.view.View answers = dialog.findViewById(R.id.expand_list);
-        AppTest.waitFor("the answers", () -> WallTest.lay(answers) && WallTest.text(dialog, "好美") != null && WallTest.text(dialog, "在哪拍的") != null);
+        AppTest.waitFor("the answers", () -> WallTest.lay(answers) && WallTest.text(answers, "好美") != null && WallTest.text(answers, "在哪拍的") != null);
         EditText box = dialog.findViewById(R.id.edt_text);
         String before = WallTest.answers(other, qid);
         WallTest.send(box, "");
         assertEquals(before, WallTest.answers(other, qid));
         WallTest.send(box, "求原图");
-        AppTest.waitFor("my answer", () -> WallTest.lay(answers) && WallTest.text(dialog, "求原图") != null);
+        AppTest.waitFor("my answer", () -> WallTest.lay(answers) && WallTest.text(answers, "求原图") != null);
         assertTrue(WallTest.answers(other, qid).contains("求原图"));
     }
 

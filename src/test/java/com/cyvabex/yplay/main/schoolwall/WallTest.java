@@ -48,6 +48,20 @@ final class WallTest {
         return AppTest.call(path, all);
     }
 
+    /** Leaves a board with no angels: each of them resigns, the main angel last. */
+    @SuppressWarnings("unchecked")
+    static void vacate(int board) throws IOException {
+        java.util.List<Map<String, Object>> team = (java.util.List<Map<String, Object>>) as(AppTest.signUp(phone()),
+                "/api/board/getAngelList", "boardId", board).get("angelList");
+        for (int i = team.size() - 1; i >= 0; i--) {
+            String phone = (String) team.get(i).get("phone");
+            AppTest.call("/api/account/sendsms", "phone", phone);
+            Map<String, Object> u = AppTest.call("/api/account/login2", "phone", phone, "code", AppTest.server().lastSmsCode(phone));
+            Object[] s = {((Number) u.get("uin")).intValue(), u.get("token")};
+            as(s, "/api/board/deleteAngel", "boardId", board, "angelUin", s[0]);
+        }
+    }
+
     static String ask(Object[] who, String text) throws IOException {
         return (String) as(who, "/api/question/post", "boardId", SCHOOL, "qContent", text, "isAnonymous", false,
                 "qImgUrls", "[]", "ext", "null", "qType", 0).get("qid");
@@ -88,9 +102,9 @@ final class WallTest {
         return (MainFragmentSchoolWall) main.getSupportFragmentManager().getFragments().get(0);
     }
 
-    /** The view under root whose text is text, or null. */
+    /** The view under root that shows text (not a box that it was typed into), or null. */
     static TextView text(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (root instanceof TextView && !(root instanceof EditText) && text.contentEquals(((TextView) root).getText())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

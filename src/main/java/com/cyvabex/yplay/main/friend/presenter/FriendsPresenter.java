@@ -66,7 +66,7 @@ public class FriendsPresenter extends BasePresenter {
         // are.
         requestPage = 1;
         requests.clear();
-        loadFriendRequests(recommendPage);
+        loadFriendRequests(requestPage);
     }
 
     public void openRequestUser(int position) {

@@ -5,14 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.action.SchoolWallManager;
-import com.cyvabex.yplay.utils.ClickThrottle;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers of the angel and map job tests: users and board 10001's angels through the server, screens. */
 public final class Angels {
@@ -35,11 +33,10 @@ public final class Angels {
     private Angels() {
     }
 
-    /** For @Before: each test is a new run of the program, whose static state starts afresh. */
+    /** For @Before: each test is a new run of the program, which loads its school's wall again. */
     public static void newProgram() {
         AppTest.server();
         SchoolWallManager.currentWall = null;
-        ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", -1000L);
     }
 
     /** Signs up a user of school 10001 with a nickname: uin, token, phone. */
@@ -59,11 +56,15 @@ public final class Angels {
         return AppTest.call(path, all);
     }
 
-    /** Leaves board 10001 with neither a main angel nor angels: each of them resigns, the main angel last. */
+    /** Board 10001's main angel and angels, as a user asks the server for them. */
     @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> angels(Object[] who) throws IOException {
+        return (List<Map<String, Object>>) as(who, "/api/board/getAngelList", "boardId", BOARD).get("angelList");
+    }
+
+    /** Leaves board 10001 with neither a main angel nor angels: each of them resigns, the main angel last. */
     public static void vacate() throws IOException {
-        List<Map<String, Object>> team = (List<Map<String, Object>>) as(user("x"), "/api/board/getAngelList",
-                "boardId", BOARD).get("angelList");
+        List<Map<String, Object>> team = angels(user("x"));
         for (int i = team.size() - 1; i >= 0; i--) {
             Object[] s = AppTest.signUp((String) team.get(i).get("phone"));
             as(s, "/api/board/deleteAngel", "boardId", BOARD, "angelUin", s[0]);

@@ -1,0 +1,62 @@
+package com.cyvabex.yplay.main.schoolwall;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyvabex.yplay.AppTest;
+import com.cyvabex.yplay.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20, J21: the square tab of the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolWallTest {
+
+    @Before
+    public void setUp() {
+        AppTest.server();
+    }
+
+    @After
+    public void tearDown() {
+        AppTest.resetRouter();
+    }
+
+    @Test
+    public void browseMyWallPagedWithOperators() throws Exception {
+        Object[] other = WallTest.other();
+        for (int i = 1; i <= 16; i++) {
+            WallTest.ask(other, "第" + i + "问");
+        }
+        RecyclerView list = WallTest.openWall().getView().findViewById(R.id.recycler_view);
+        WallTest.row(list, "第16问");
+        WallTest.row(list, "第1问");  // on the second page
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.getVisibility() == View.VISIBLE);  // the operators
+    }
+
+    @Test
+    public void browseWallWithNoOwnerOneByOne() throws Exception {
+        Object[] other = AppTest.signUp(WallTest.phone());
+        String phone = WallTest.phone();
+        Object[] me = AppTest.signUp(phone);
+        WallTest.vacate(30002);
+        for (Object[] who : new Object[][]{other, me}) {
+            WallTest.as(who, "/api/user/updateschoolinfo", "schoolId", 30002, "schoolName", "", "deptId", 0, "deptName", "",
+                    "enrollmentYear", "2024");
+        }
+        for (String text : new String[]{"初一的数学难吗", "哪里买校服"}) {
+            WallTest.as(other, "/api/question/post", "boardId", 30002, "qContent", text, "isAnonymous", false,
+                    "qImgUrls", "[]", "ext", "null", "qType", 0);
+        }
+        View card = WallTest.openWall(phone).getView().findViewById(R.id.layout_question_noboard);
+        AppTest.waitFor("the first question", () -> WallTest.text(card, "哪里买校服") != null);
+        WallTest.click(((View) card.getParent()).findViewById(R.id.txt_btn_next_question));
+        AppTest.waitFor("the next question", () -> WallTest.text(card, "初一的数学难吗") != null);
+    }
+}
