@@ -111,6 +111,13 @@ final class Store {
         final Map<Integer, Long> views = new LinkedHashMap<>();
     }
 
+    /** A diamond: the vote cards that picked a user for one question; the user may hide it. */
+    static final class Gem {
+        int qid, cnt;
+        String qiconUrl = "", qtext = "";
+        boolean hide;
+    }
+
     String base = "";
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -129,6 +136,7 @@ final class Store {
     final List<Map<String, Object>> imMsgs = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<Long, Story> stories = new LinkedHashMap<>();
+    final Map<Integer, Map<Integer, Gem>> gems = new HashMap<>();  // by receiver uin, then qid
     private int nextUin = 100100, nextId = 1;
     private long nextSeq = 1;
 

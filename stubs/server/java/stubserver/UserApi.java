@@ -1,6 +1,7 @@
 /*
  * Stub backend handlers (see StubServer): account and SMS, profile, schools, friends, IM (session ids,
- * user sig, the IM stand-in's /stub/im/*), the legacy story endpoints and the log upload.
+ * user sig, the IM stand-in's /stub/im/*), the legacy story endpoints, the diamonds (gem stats) counted
+ * from relayed vote cards, and the log upload.
  */
 package stubserver;
 
@@ -19,6 +20,7 @@ import java.util.UUID;
 
 import stubserver.StubServer.Fail;
 import stubserver.StubServer.Req;
+import stubserver.Store.Gem;
 import stubserver.Store.Request;
 import stubserver.Store.School;
 import stubserver.Store.Story;
@@ -272,6 +274,9 @@ final class UserApi {
                 throw new Fail(10030, "elems must be a JSON array");
             }
             Map<String, Object> msg = st.im(r.s("uin"), r.s("peer"), StubServer.GSON.fromJson(elems, List.class));
+            for (JsonElement e : (JsonArray) elems) {
+                countGem(st, r.i("peer"), e);
+            }
             return m("msgId", msg.get("msgId"), "seq", msg.get("seq"), "ts", msg.get("ts"));
         });
         srv.on("/stub/im/poll", false, r -> {
@@ -394,11 +399,21 @@ final class UserApi {
         };
         srv.on("/api/story/genestorysharemsgwithtext", true, share);
         srv.on("/api/story/genestorysharemsg", true, share);
-        // Gem (vote diamond) stats come from the vote game, which this server does not run: always empty.
-        srv.on("/api/user/getusergemstatinfo", true, r -> m("stats", new ArrayList<>()));
-        srv.on("/api/user/getusergemstatinfobycnt", true, r -> m("stats", new ArrayList<>()));
-        srv.on("/api/user/updateusergemstatinfo", true, r -> m());
-        srv.on("/files/v2/YOUR_APP_ID/yplay/story/*", false, r -> m());  // story image upload (COS v4 form)
+        // ---- diamonds (gem stats), counted from the vote cards relayed by /stub/im/send ----
+        srv.on("/api/user/getusergemstatinfo", true, r -> m("stats", page(gems(st, r, false), r, 10)));
+        srv.on("/api/user/getusergemstatinfobycnt", true, r -> {
+            List<Object> all = gems(st, r, r.b("hide"));
+            int from = Math.min(Math.max(r.i("start"), 0), all.size());
+            return m("stats", new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(r.i("cnt"), 0)))));
+        });
+        srv.on("/api/user/updateusergemstatinfo", true, r -> {
+            Gem g = st.gems.getOrDefault(r.me.uin, Map.of()).get(r.i("qid"));
+            if (g == null) {
+                throw new Fail(10033, "no such diamond");
+            }
+            g.hide = r.b("hide");
+            return m();
+        });
         srv.on("/files/v2/YOUR_APP_ID/yplay/logs/*", false, r -> {
             StubServer.log("log upload, " + r.body.length + " bytes");
             return m();
@@ -427,6 +442,37 @@ final class UserApi {
             st.notice(q.from, notifyAs, 11, m("msgId", q.msgId,
                     "data", StubServer.GSON.toJson(st.friendRow(notifyAs, Store.now()))));
         }
+    }
+
+    /** A vote card (Custom elem, data {DataType 1, Data {questionInfo {qid, qiconUrl, qtext}, ...}}) gives `to` a diamond. */
+    private static void countGem(Store st, int to, JsonElement elem) {
+        try {
+            JsonObject card = new JsonParser().parse(elem.getAsJsonObject().get("data").getAsString()).getAsJsonObject();
+            if (card.get("DataType").getAsInt() != 1) {
+                return;
+            }
+            JsonObject q = new JsonParser().parse(card.get("Data").getAsString()).getAsJsonObject().getAsJsonObject("questionInfo");
+            Gem g = st.gems.computeIfAbsent(to, k -> new LinkedHashMap<>()).computeIfAbsent(q.get("qid").getAsInt(), k -> new Gem());
+            g.qid = q.get("qid").getAsInt();
+            g.qiconUrl = q.has("qiconUrl") ? q.get("qiconUrl").getAsString() : "";
+            g.qtext = q.has("qtext") ? q.get("qtext").getAsString() : "";
+            g.cnt++;
+        } catch (RuntimeException notAVoteCard) {
+            // another kind of message, or a card without a question
+        }
+    }
+
+    /** The diamonds of userUin (default: the caller) shown or hidden, most votes first. */
+    private static List<Object> gems(Store st, Req r, boolean hidden) {
+        List<Gem> all = new ArrayList<>(st.gems.getOrDefault(r.has("userUin") ? r.i("userUin") : r.me.uin, Map.of()).values());
+        all.sort(Comparator.comparingInt((Gem g) -> -g.cnt));
+        List<Object> out = new ArrayList<>();
+        for (Gem g : all) {
+            if (g.hide == hidden) {
+                out.add(m("qid", g.qid, "qiconUrl", g.qiconUrl, "qtext", g.qtext, "gemCnt", g.cnt));
+            }
+        }
+        return out;
     }
 
     private static Story story(Store st, Req r) {

@@ -226,7 +226,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 for (int i = 0; i < stories.size(); i++) {
                     // 图片缩略图
                     if(stories.get(i).getType() == 1) {
-                        stories.get(i).setThumbnailImgUrl("http://images.example/story/" + FileUtils.encode(stories.get(i).getThumbnailImgUrl()));
+                        stories.get(i).setThumbnailImgUrl(com.cyvabex.yplay.network.ApiUrls.resolve("http://images.example/story/") + FileUtils.encode(stories.get(i).getThumbnailImgUrl()));
                     }
 
                     saveStory(stories.get(i));

@@ -378,7 +378,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                             if (bitmap != null) {
                                 bitmap.recycle();
                             }
-                            String storyImgUrl = "http://images.example/story/" + fileName;
+                            String storyImgUrl = com.cyvabex.yplay.network.ApiUrls.resolve("http://images.example/story/") + fileName;
                             publishStory(storyImgUrl, newsText);
                         } else {
                             fransProgress.setVisibility(View.GONE);

@@ -1,6 +1,8 @@
 package com.cyvabex.yplay.friend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -9,6 +11,7 @@ import android.widget.EditText;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +20,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J80: post a 24-hour photo story. */
+/** J80: post a 24-hour photo or video story. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewsIssueTest {
 
@@ -55,5 +65,36 @@ public class ActivityNewsIssueTest {
         assertEquals("sunset", stories.get(0).get("text"));
         assertEquals(1.0, stories.get(0).get("type"));
         assertEquals(1, YplayApplication.getInstance().getDaoSession().getFriendNewsDao().loadAll().size());
+        assertServed(photo, "imgOrgUrl", (String) stories.get(0).get("data"));
+    }
+
+    /** J80 video: the recorded clip is published and the story carries its URL. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void videoStoryIsPosted() throws Exception {
+        Object[] me = Legacy.signIn("13900000081");
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "a recorded clip".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(clip.getPath()), 0, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsIssue.class)
+                .putExtra("isVideo", true).putExtra("videoPath", clip.getPath());
+        ActivityNewsIssue issue = Robolectric.buildActivity(ActivityNewsIssue.class, intent).setup().get();
+        Legacy.tap(issue.findViewById(R.id.issue_btn));
+        AppTest.waitFor("the story to be posted", issue::isFinishing);
+
+        List<Map<String, Object>> stories = (List<Map<String, Object>>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories");
+        assertEquals(2.0, stories.get(0).get("type"));
+        assertServed(clip, "videoUrl", (String) stories.get(0).get("data"));
+    }
+
+    /** The story data's URL under `key` is on the server and serves the file's bytes. */
+    @SuppressWarnings("unchecked")
+    private static void assertServed(File file, String key, String data) throws Exception {
+        String url = (String) new Gson().fromJson(data, Map.class).get(key);
+        assertTrue(url, url.startsWith(AppTest.server().baseUrl()));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
+        }
     }
 }

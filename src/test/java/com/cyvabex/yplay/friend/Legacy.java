@@ -47,6 +47,13 @@ public final class Legacy {
         AppTest.call("/api/sns/acceptaddfriend", "uin", b[0], "token", b[1], "msgId", msgs.get(0).get("msgId"), "act", 0);
     }
 
+    /** Sends `to` an anonymous vote card (an IM Custom elem, DataType 1) that picks them for question qid. */
+    public static void vote(Object[] from, Object to, int qid, String qtext) throws IOException {
+        String card = "{\"questionInfo\":{\"qid\":" + qid + ",\"qiconUrl\":\"\",\"qtext\":\"" + qtext + "\"},\"selIndex\":0}";
+        Map<String, Object> elem = Map.of("type", "Custom", "desc", "", "data", new Gson().toJson(Map.of("DataType", 1, "Data", card)));
+        AppTest.call("/stub/im/send", "uin", from[0], "peer", to, "elems", new Gson().toJson(List.of(elem)));
+    }
+
     /** Posts an image story of the user; returns its id. */
     public static long story(Object[] who, String text) throws IOException {
         Map<String, Object> r = AppTest.call("/api/story/addstory", "uin", who[0], "token", who[1], "type", 1, "text", text,

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** J86: share my profile card. */
+/** J86: share my profile card with my top diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareProfileTest {
 
@@ -44,10 +45,19 @@ public class ShareProfileTest {
         Object[] me = Legacy.signIn("13900000860");
         AppTest.call("/api/user/updateuserprofile", "uin", me[0], "token", me[1], "nickName", "Mia");
         Map<String, Object> info = (Map<String, Object>) AppTest.call("/api/user/getmyprofile", "uin", me[0], "token", me[1]).get("info");
+        Object[] a = AppTest.signUp("13900000861");
+        Object[] b = AppTest.signUp("13900000862");
+        Legacy.vote(a, me[0], 1, "kindest");
+        Legacy.vote(a, me[0], 2, "funniest");
+        Legacy.vote(b, me[0], 2, "funniest");
 
         ActivityShare share = Robolectric.buildActivity(ActivityShare.class, new Intent(RuntimeEnvironment.getApplication(), ActivityShare.class)).setup().get();
         AppTest.waitFor("the card", () -> "Mia".contentEquals(((TextView) share.findViewById(R.id.txt_nick_name)).getText()));
         assertTrue(((TextView) share.findViewById(R.id.personal_school)).getText().toString().startsWith((String) info.get("schoolName")));
+        ListView top = share.findViewById(R.id.share_list_top3);
+        AppTest.waitFor("the top diamonds", () -> top.getAdapter() != null);
+        assertEquals(2, top.getAdapter().getCount());
+        assertEquals("funniest", ((TextView) top.getAdapter().getView(0, null, top).findViewById(R.id.afi_item_text)).getText().toString());
         View card = share.findViewById(R.id.share_layout);
         card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         card.layout(0, 0, 720, 1000);

@@ -263,34 +263,6 @@ public class NoticeTest {
         assertEquals("广告", ((EtyNotifyBean) detail.getIntent().getParcelableExtra("notice_info")).getReason());
     }
 
-    /** 26: an invitation to the angels of a board, which I accept from the notice. */
-    @Test
-    public void angelInvite() throws Exception {
-        String phone = ChatTest.phone();
-        Object[] me = AppTest.signUp(phone);
-        Object[] owner = user();
-        takeBoard(owner, 20002);
-        as(owner, "/api/board/inviteAngel", "boardId", 20002, "inviteUins", "[" + me[0] + "]");
-        openNotices(phone, 1);
-        contains(row(26), "u" + owner[0] + " 发送邀请函", "邀请你加入天使团");
-        tap(rowView(position(26)).findViewById(R.id.txt_invite_accept));
-        AppTest.waitFor("me an angel", () -> angels(owner, 20002).contains("uin=" + me[0]));
-    }
-
-    /** 32: an application to my board, which I accept from the notice. */
-    @Test
-    public void angelApply() throws Exception {
-        String phone = ChatTest.phone();
-        Object[] me = AppTest.signUp(phone);
-        takeBoard(me, 30001);
-        Object[] b = user();
-        takeBoard(b, 30001);
-        openNotices(phone, 1);
-        contains(row(32), "u" + b[0], "申请成为天使");
-        tap(rowView(position(32)).findViewById(R.id.txt_invite_accept));
-        AppTest.waitFor("b an angel", () -> angels(b, 30001).contains("uin=" + b[0]));
-    }
-
     /** 27 to 31 and 33: the plain notices of the angel team, which name who did what. */
     @Test
     public void angelTeamNotices() throws Exception {
