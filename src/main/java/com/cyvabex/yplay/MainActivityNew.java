@@ -1,5 +1,6 @@
 package com.cyvabex.yplay;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The launcher: with no stored user (or change_account 0) it opens the login screen; otherwise its
- * pager shows the square (school wall), messages, notify and more pages of the bottom bar.
+ * The launcher, the one main screen of its task (singleTask): with no stored user (or change_account 0,
+ * when it starts or when it is already open) it opens the login screen; otherwise its pager shows the square (school wall), messages, notify and more pages of the bottom bar.
  */
 @Route(path = "/yplay/activity_main")
 public class MainActivityNew extends BaseNewActivity {
@@ -54,9 +55,7 @@ public class MainActivityNew extends BaseNewActivity {
 
     @Override
     public void initViews() {
-        if (MapStyleHelper.getUserInfoFromDisk() == null || getIntent().getIntExtra("change_account", -1) == 0) {
-            ARouter.getInstance().build("/yplay/login").navigation();
-            finish();
+        if (leaveForLogin()) {
             return;
         }
         started = true;
@@ -78,6 +77,22 @@ public class MainActivityNew extends BaseNewActivity {
         });
         NotifyMsgHelper.countUnreadNotifyMsgs();
         refreshUnread();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        leaveForLogin();
+    }
+
+    private boolean leaveForLogin() {
+        if (MapStyleHelper.getUserInfoFromDisk() != null && getIntent().getIntExtra("change_account", -1) != 0) {
+            return false;
+        }
+        ARouter.getInstance().build("/yplay/login").navigation();
+        finish();
+        return true;
     }
 
     private void selectTab(int index) {

@@ -127,7 +127,11 @@ public final class AppTest {
     public static Activity logIn(String phone) throws IOException {
         signUp(phone);
         ARouter.getInstance().build("/yplay/login").navigation();
-        Activity login = startNext(Activity.class).get();
+        return logIn(startNext(Activity.class).get(), phone);
+    }
+
+    /** Logs a signed-up phone in on the open login screen; returns the screen that it hands on to. */
+    public static Activity logIn(Activity login, String phone) {
         ((EditText) login.findViewById(R.id.edt_phone)).setText(phone);
         login.findViewById(R.id.txt_get_smscode).performClick();
         waitFor("the SMS code", () -> server().lastSmsCode(phone) != null);

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 
@@ -26,8 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J7, J8, J14: the "more" tab of the main screen, after a login from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +73,27 @@ public class MoreTest {
     }
 
     @Test
-    public void logOut() throws Exception {
+    public void logOutAndInAgain() throws Exception {
         MainFragmentMore more = Steps.openMore(phone);
+        MainActivityNew main = (MainActivityNew) more.getActivity();
         tap(more.getView().findViewById(R.id.layout_exit));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppTest.waitFor("the logout", () -> !UserManager.getInstance().isLoggedIn());
         assertNull(MapStyleHelper.getUserInfoFromDisk());
-        MainActivityNew main = next(MainActivityNew.class).get();
-        assertTrue(main.isFinishing());
-        AppTest.startNext(LoginActivity.class);
+        // the route home reaches the open launcher, the one main screen of its task, as the system hands it on
+        AppTest.waitFor("the route home", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivityNew.class.getName(), home.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "onNewIntent", ClassParameter.from(Intent.class, home));
+        assertTrue(main.isFinishing()); // Back from the login screen leaves the app
+        LoginActivity login = AppTest.startNext(LoginActivity.class).get();
+
+        String other = Steps.newPhone();
+        int uin = (Integer) AppTest.signUp(other)[0];
+        MainActivityNew again = (MainActivityNew) AppTest.logIn(login, other);
+        assertFalse(again.isFinishing());
+        assertEquals(uin, UserManager.getInstance().getUserInfo().getUin());
     }
 
     @Test
