@@ -230,7 +230,7 @@ public class ApiClient {
         HttpURLConnection conn = null;
         WnsService wnsService = WnsClientFactory.getThirdPartyWnsService();
         try {
-            conn = (HttpURLConnection) wnsService.getWnsHttpUrl(url).openConnection();
+            conn = (HttpURLConnection) wnsService.getWnsHttpUrl(ApiUrls.resolve(url)).openConnection();
             conn.addRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");
             conn.setConnectTimeout(20 * 1000);
             conn.setReadTimeout(20 * 1000);

@@ -30,10 +30,14 @@ public class MapStyleHelper {
      */
     public static void saveUserInfo(EtyUserInfo userInfo) {
         putJson(KEY_USER_INFO, userInfo);
-        // the older screens read the session under these keys
+        // the older screens read the session, and the user's name and avatar, under these keys
         SpUtils.put(YplayApplication.getContext(), "yplay_uin", userInfo == null ? null : userInfo.getUin());
         SpUtils.put(YplayApplication.getContext(), "yplay_token", userInfo == null ? null : userInfo.getToken());
         SpUtils.put(YplayApplication.getContext(), "yplay_ver", userInfo == null ? null : userInfo.getVer());
+        EtyUserInfo.UserInfoBean info = userInfo == null ? null : userInfo.getInfo();
+        SpUtils.put(YplayApplication.getContext(), "yplay_nick_name", info == null ? null : info.getNickName());
+        SpUtils.put(YplayApplication.getContext(), "yplay_myself_nick_name", info == null ? null : info.getNickName());
+        SpUtils.put(YplayApplication.getContext(), "yplay_myself_img_url", info == null ? null : info.getHeadImgUrl());
     }
 
     public static EtySchoolWall loadSchoolWall() {

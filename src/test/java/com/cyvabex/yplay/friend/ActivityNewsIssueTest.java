@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
+import com.cyvabex.yplay.greendao.FriendNews;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -50,7 +51,9 @@ public class ActivityNewsIssueTest {
     @Test
     @SuppressWarnings("unchecked")
     public void photoStoryIsPosted() throws Exception {
-        Object[] me = Legacy.signIn("13900000080");
+        Object[] me = AppTest.signUp("13900000080");
+        AppTest.call("/api/user/updateuserprofile", "uin", me[0], "token", me[1], "nickName", "Lin", "headImgId", "lin.png");
+        me = Legacy.signIn("13900000080");
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -64,7 +67,10 @@ public class ActivityNewsIssueTest {
         List<Map<String, Object>> stories = (List<Map<String, Object>>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories");
         assertEquals("sunset", stories.get(0).get("text"));
         assertEquals(1.0, stories.get(0).get("type"));
-        assertEquals(1, YplayApplication.getInstance().getDaoSession().getFriendNewsDao().loadAll().size());
+        List<FriendNews> rows = YplayApplication.getInstance().getDaoSession().getFriendNewsDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals("Lin", rows.get(0).getNickName());
+        assertTrue(rows.get(0).getHeadImgUrl(), rows.get(0).getHeadImgUrl().endsWith("/headimgs/lin.png"));
         assertServed(photo, "imgOrgUrl", (String) stories.get(0).get("data"));
     }
 

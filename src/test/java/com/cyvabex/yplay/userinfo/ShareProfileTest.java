@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.friend.Legacy;
+import com.cyvabex.yplay.utils.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,8 @@ public class ShareProfileTest {
     public void profileCardIsSharedToQq() throws Exception {
         Object[] me = Legacy.signIn("13900000860");
         AppTest.call("/api/user/updateuserprofile", "uin", me[0], "token", me[1], "nickName", "Mia");
+        UserManager.getInstance().refreshUserInfo(msg -> { }); // the app's refresh stores the changed name
+        AppTest.waitFor("the new name", () -> "Mia".equals(SpUtils.get(RuntimeEnvironment.getApplication(), "yplay_nick_name", "")));
         Map<String, Object> info = (Map<String, Object>) AppTest.call("/api/user/getmyprofile", "uin", me[0], "token", me[1]).get("info");
         Object[] a = AppTest.signUp("13900000861");
         Object[] b = AppTest.signUp("13900000862");
@@ -56,6 +60,7 @@ public class ShareProfileTest {
         assertTrue(((TextView) share.findViewById(R.id.personal_school)).getText().toString().startsWith((String) info.get("schoolName")));
         ListView top = share.findViewById(R.id.share_list_top3);
         AppTest.waitFor("the top diamonds", () -> top.getAdapter() != null);
+        assertEquals("来自Mia的分享", ((TextView) share.findViewById(R.id.share_text_from)).getText().toString());
         assertEquals(2, top.getAdapter().getCount());
         assertEquals("funniest", ((TextView) top.getAdapter().getView(0, null, top).findViewById(R.id.afi_item_text)).getText().toString());
         View card = share.findViewById(R.id.share_layout);

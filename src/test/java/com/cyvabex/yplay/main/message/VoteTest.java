@@ -96,6 +96,7 @@ public class VoteTest {
         reply.findViewById(R.id.layout_friend_share).performClick();
         ActivityScreenshotShare share = AppTest.startNext(ActivityScreenshotShare.class).get();
         assertNotNull(((ImageView) share.findViewById(R.id.share_screenshot_img)).getDrawable());
+        assertEquals("来自小明的分享", text(share, R.id.share_screenshot_text_from));
         shadowOf(Looper.getMainLooper()).idle();
         share.findViewById(R.id.share_screenshot_btn_download).performClick();
 

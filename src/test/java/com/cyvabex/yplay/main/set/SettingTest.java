@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
+import com.cyvabex.yplay.MainActivityNew;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.SchoolWallManager;
 import com.cyvabex.yplay.main.schoolwall.wall.Angels;
@@ -176,7 +177,11 @@ public class SettingTest {
         quickTaps(setting, 5);
         assertTrue(ApiClient.isUseWns() != before);
         assertEquals("网络请求已切换至 " + (before ? "OKHTTP" : "WNS"), ShadowToast.getTextOfLatestToast());
-        quickTaps(setting, 5);
+        // on WNS too, a new login and the wall's requests reach the server
+        Steps.newProgram();
+        assertTrue(AppTest.logIn(phone) instanceof MainActivityNew);
+        AppTest.waitFor("my wall", () -> SchoolWallManager.currentWall != null);
+        quickTaps(setting, 6); // after the pause, the first tap only starts a new run
         assertFalse(ApiClient.isUseWns() != before);
     }
 }
