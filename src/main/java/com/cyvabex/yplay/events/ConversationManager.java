@@ -13,7 +13,9 @@ import com.cyvabex.yplay.greendao.FriendInfo;
 import com.cyvabex.yplay.greendao.FriendInfoDao;
 import com.cyvabex.yplay.greendao.ImMsg;
 import com.cyvabex.yplay.greendao.ImSession;
+import com.cyvabex.yplay.greendao.MyInfoDao;
 import com.cyvabex.yplay.greendao.NotifyMsg;
+import com.cyvabex.yplay.greendao.ReadProgress;
 import com.cyvabex.yplay.main.message.listener.ImMsgListener;
 import com.cyvabex.yplay.model.EtyFriendInfo;
 import com.cyvabex.yplay.model.EtyNotifyBean;
@@ -52,6 +54,7 @@ public class ConversationManager implements TIMMessageListener {
     private static final String TAG = ConversationManager.class.getSimpleName();
     private static final String NOTICE_SENDER = "100000";
     private static final String FRIEND_NEWS = "friend";
+    private static final String FRIEND_REQUEST = "10"; // friend news' msgType (desc): a request; an acceptance is 11
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final ConversationManager INSTANCE = new ConversationManager();
 
@@ -102,7 +105,10 @@ public class ConversationManager implements TIMMessageListener {
             TIMElem elem = msg.getElement(0);
             if (NOTICE_SENDER.equals(msg.getSender())) {
                 if (elem.getType() == TIMElemType.Custom && FRIEND_NEWS.equals(extOf((TIMCustomElem) elem))) {
-                    // a friend request or acceptance: the friend lists refresh on this broadcast
+                    if (FRIEND_REQUEST.equals(((TIMCustomElem) elem).getDesc())) {
+                        countFriendRequests(false);
+                    }
+                    // a friend request or acceptance: the friend lists and the request count refresh on this broadcast
                     YplayApplication.getContext().sendBroadcast(new Intent("messageService").putExtra("broadcast_type", 3));
                 } else if (elem.getType() == TIMElemType.Custom) {
                     saveNotice((TIMCustomElem) elem, msg.timestamp());
@@ -116,6 +122,16 @@ public class ConversationManager implements TIMMessageListener {
             NotifyMsgHelper.countUnreadNotifyMsgs();
         }
         return true;
+    }
+
+    /** The user's count of new friend requests (the MyInfo row's, shown on the messages page): one more, or reset to 0. */
+    public static void countFriendRequests(boolean reset) {
+        MyInfoDao dao = YplayApplication.getInstance().getDaoSession().getMyInfoDao();
+        ReadProgress myInfo = dao.queryBuilder().where(MyInfoDao.Properties.Uin.eq(UserManager.getInstance().getUin2())).build().unique();
+        if (myInfo != null) {
+            myInfo.setPage(reset ? 0 : myInfo.getAddFriendCount() + 1);
+            dao.update(myInfo);
+        }
     }
 
     private static String extOf(TIMCustomElem elem) {

@@ -1,7 +1,10 @@
 package com.cyvabex.yplay.message;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -151,6 +154,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         // uses this value.
         uin = (int) SpUtils.get(YplayApplication.getInstance(), "yplay_uin", 0);
         SessionNotifier.getInstance().register(this);
+        getContext().registerReceiver(friendNews, new IntentFilter("messageService"));
 
         sessionDao = YplayApplication.getInstance().getDaoSession().getImSessionDao();
         msgDao = YplayApplication.getInstance().getDaoSession().getImMsgDao();
@@ -833,6 +837,20 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
         // The adapter and empty state are refreshed even when no row was found.
         lastContactAdapter.notifyDataSetChanged();
         updateEmptyState();
+    }
+
+    // friend news (a new request is counted before it is sent): the count shows as it arrives
+    private final BroadcastReceiver friendNews = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateAddFriendCount();
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(friendNews);
+        super.onDestroyView();
     }
 
     public void updateAddFriendCount() {

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseActivity;
+import com.cyvabex.yplay.events.ConversationManager;
 
 /**
  * 加好友请求: the friend requests and recommendations (main.friend.FragmentFriends, placed by the
@@ -34,5 +35,6 @@ public class ActivityFriendRequest extends BaseActivity {
         setContentView(R.layout.activity_friend_request);
         ButterKnife.bind(this);
         layoutTitle.setText("好友请求");
+        ConversationManager.countFriendRequests(true);
     }
 }

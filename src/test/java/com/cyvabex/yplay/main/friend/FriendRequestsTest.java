@@ -3,16 +3,19 @@ package com.cyvabex.yplay.main.friend;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.greendao.ImSessionDao;
 import com.cyvabex.yplay.userinfo.ActivityFriendRequest;
-import com.tencent.imsdk.TIMManager;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
@@ -26,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J60, J62, J63: the friend requests page, opened from the messages page, with two requests. */
+/** J60, J62, J63: the friend requests page, opened from the messages page (its count showing the two requests). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest {
 
     private Object[] me;
+    private Activity main;
+    private TextView count;
     private Object[] first;
     private Object[] second;
     private SwipeMenuRecyclerView requests;
@@ -45,11 +50,12 @@ public class FriendRequestsTest {
         for (Object[] u : new Object[][] {second, first}) {
             AppTest.call("/api/sns/addfriend", "uin", u[0], "token", u[1], "toUin", me[0], "srcType", 0);
         }
-        Activity main = AppTest.logIn(phone);
-        // the two requests' news comes with the first IM poll: let it pass before the page opens
-        AppTest.waitFor("the IM login", () -> String.valueOf(me[0]).equals(TIMManager.getInstance().getLoginUser()));
-        AppTest.settle();
-        FriendPageTest.tap(main.findViewById(R.id.frg_message_count));
+        main = AppTest.logIn(phone);
+        FriendPageTest.tap(main.findViewById(R.id.layout_nav_msg));
+        // the two requests' news comes with the first IM poll, and the messages page counts them
+        count = main.findViewById(R.id.frg_message_count);
+        AppTest.waitFor("the request count", () -> "2".equals(count.getText().toString()));
+        FriendPageTest.tap(count);
         requests = AppTest.startNext(ActivityFriendRequest.class).get().findViewById(R.id.recycler_friend_request);
         AppTest.waitFor("the requests", () -> requests.getAdapter().getItemCount() == 2);
     }
@@ -77,6 +83,19 @@ public class FriendRequestsTest {
         Object[] third = FriendPageTest.other(first, "Li", false);
         AppTest.call("/api/sns/addfriend", "uin", third[0], "token", third[1], "toUin", me[0], "srcType", 0);
         AppTest.waitFor("the new request", () -> requests.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theCountStartsAgainOnceSeen() throws IOException {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main); // under the requests page until it is closed
+        FriendPageTest.tap(requests.getRootView().findViewById(R.id.layout_title_back2));
+        system.callActivityOnResume(main);
+        AppTest.settle();
+        assertEquals("", count.getText().toString());
+        Object[] third = FriendPageTest.other(first, "Li", false);
+        AppTest.call("/api/sns/addfriend", "uin", third[0], "token", third[1], "toUin", me[0], "srcType", 0);
+        AppTest.waitFor("the new request counted", () -> "1".equals(count.getText().toString()));
     }
 
     @Test
