@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ListView;
 
@@ -43,13 +44,20 @@ public class ActivityContributeShareTest {
                 .putExtra("contribute_list", "{\"code\":0,\"payload\":{\"total\":5,\"infos\":[{\"nickName\":\"Ann\",\"votedCnt\":3},{\"nickName\":\"Bo\",\"votedCnt\":2}]}}");
         ActivityContributeShare share = Robolectric.buildActivity(ActivityContributeShare.class, intent).setup().get();
         assertEquals(2, ((ListView) share.findViewById(R.id.share_contribute_list)).getAdapter().getCount());
-        View card = share.findViewById(R.id.share_contribute_layout);
-        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        card.layout(0, 0, 720, 1000);
         Legacy.tap(share.findViewById(R.id.share_contribute_btn_wechat));
         Intent sent = shadowOf(share).getNextStartedActivityForResult().intent;
         assertEquals("com.tencent.mm", sent.getPackage());
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir("share").listFiles();
-        assertTrue(saved.length == 1 && saved[0].length() > 0);
+        assertEquals(1, saved.length);
+        assertImageOf(share.findViewById(R.id.share_contribute_layout), saved[0]);
+    }
+
+    /** The image that a share saved shows the card at the size its layout gives it on the screen. */
+    public static void assertImageOf(View card, File image) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(image.getPath(), size);
+        assertTrue(card.getHeight() > 0);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), size.outWidth + "x" + size.outHeight);
     }
 }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.contribute.ActivityContributeShareTest;
 import com.cyvabex.yplay.friend.Legacy;
 
 import org.junit.After;
@@ -58,13 +58,12 @@ public class ShareProfileTest {
         AppTest.waitFor("the top diamonds", () -> top.getAdapter() != null);
         assertEquals(2, top.getAdapter().getCount());
         assertEquals("funniest", ((TextView) top.getAdapter().getView(0, null, top).findViewById(R.id.afi_item_text)).getText().toString());
-        View card = share.findViewById(R.id.share_layout);
-        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        card.layout(0, 0, 720, 1000);
         Legacy.tap(share.findViewById(R.id.share_btn_qq));
         ShadowActivity.IntentForResult sent = shadowOf(share).getNextStartedActivityForResult();
         assertEquals(10103, sent.requestCode);
         assertEquals("com.tencent.mobileqq", sent.intent.getPackage());
         assertNotNull(sent.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        ActivityContributeShareTest.assertImageOf(share.findViewById(R.id.share_layout),
+                RuntimeEnvironment.getApplication().getExternalFilesDir("share").listFiles()[0]);
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.MainActivityNew;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
+import com.cyvabex.yplay.main.set.Steps;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +106,8 @@ public class ChatTest {
     /** Logs the phone in and shows the messages tab. */
     static MainActivityNew openMessages(String phone) throws IOException {
         MainActivityNew main = logIn(phone);
-        main.findViewById(R.id.layout_nav_msg).performClick();
+        Steps.touch(main.findViewById(R.id.btn_nav_msg));
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
         return main;
     }
 

@@ -16,10 +16,12 @@ import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.MainActivityNew;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
+import com.cyvabex.yplay.contribute.ActivityContributeShareTest;
 import com.cyvabex.yplay.message.ActivityNnonymityReply;
 import com.cyvabex.yplay.message.ActivitySendVoteMsgWindow;
 import com.cyvabex.yplay.userinfo.ActivityScreenshotShare;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -111,6 +113,10 @@ public class VoteTest {
                 "reply", "谢谢", "replyReply", "是我投的");
         ActivitySendVoteMsgWindow window = openFirstVote(main, ActivitySendVoteMsgWindow.class);
         assertEquals("小红", text(window, R.id.layout_title2));
+        ChatTest.clearStarted();
+        window.findViewById(R.id.layout_anonymous_share).performClick();
+        String shot = AppTest.startNext(ActivityScreenshotShare.class).get().getIntent().getStringExtra("path");
+        ActivityContributeShareTest.assertImageOf(window.findViewById(R.id.share_send_vote_layout), new File(shot));
         ((EditText) window.findViewById(R.id.acw_edit)).setText("原来是你");
         window.findViewById(R.id.acw_send).performClick();
         RecyclerView msgs = window.findViewById(R.id.acw_recycle_view);

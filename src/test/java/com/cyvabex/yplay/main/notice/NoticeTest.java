@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.cyvabex.yplay.MainActivityNew;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.main.message.ChatTest;
+import com.cyvabex.yplay.main.set.Steps;
 import com.cyvabex.yplay.main.schoolwall.question.QuestionDetailActivity;
 import com.cyvabex.yplay.model.EtyNotifyBean;
 import com.cyvabex.yplay.model.EtyWallQuestion;
@@ -94,7 +96,8 @@ public class NoticeTest {
         TextView badge = main.findViewById(R.id.txt_notify_unread_count);
         AppTest.waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE
                 && Integer.parseInt(badge.getText().toString()) >= count);
-        main.findViewById(R.id.layout_nav_notify).performClick();
+        Steps.touch(main.findViewById(R.id.btn_nav_notify));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
         AppTest.waitFor("the notices read", () -> badge.getVisibility() == View.GONE);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MainFragmentNotice) {

@@ -103,11 +103,12 @@ public class SignUpTest {
         Activity schools = chooseStageAndYear(1, 0);
         tapRow(schools, R.id.recycler_view, 0);
         SetBaseInfoActivity info = next(SetBaseInfoActivity.class).get();
+        assertFalse(info.findViewById(R.id.txt_btn_next).isEnabled());  // no nickname yet
+        ((EditText) info.findViewById(R.id.edt_nickename)).setText(" 小雨 ");
         tap(info.findViewById(R.id.txt_btn_next));
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
 
         tap(info.findViewById(R.id.txt_girl));
-        ((EditText) info.findViewById(R.id.edt_nickename)).setText(" 小雨 ");
         ImageView avatar = info.findViewById(R.id.img_avatar);
         Steps.pickImage(info, R.id.img_avatar);
         AppTest.waitFor("the avatar upload", () -> avatar.getDrawable() == null

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.MainActivityNew;
@@ -57,12 +59,22 @@ public class MoreTest {
         MainFragmentMore more = Steps.openMore(phone);
         AppTest.waitFor("my counts", () -> Steps.text(more, R.id.txt_myinfo).equals("2 发布 | 0 好友"));
         assertEquals("噗噗号：yp" + UserManager.getInstance().getUserInfo().getUin(), Steps.text(more, R.id.txt_account));
+        int[] rows = {R.id.layout_userinfo, R.id.layout_my_friend, R.id.layout_contact_us, R.id.layout_protocol, R.id.layout_exit};
+        String[] words = {"我的主页", "我的好友", "联系客服", "用户协议", "退出登录"};
+        for (int i = 0; i < rows.length; i++) {
+            ViewGroup row = more.getView().findViewById(rows[i]);
+            assertTrue(words[i], row.isShown() && row.getHeight() > 0);
+            assertEquals(words[i], ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+        }
+        assertFalse(more.getView().findViewById(R.id.layout_express_manager).isShown());  // a main angel's only
 
         AppTest.call("/api/user/updateuserprofile", "uin", session[0], "token", UserManager.getInstance().getUserInfo().getToken(),
                 "nickName", "新昵称", "flag", 1);
         SwipeRefreshLayout swipe = more.getView().findViewById(R.id.swipe_content);
-        swipe.setRefreshing(true);  // a pull: the layout spins and calls its listener
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Steps.drag(swipe, swipe.getWidth() / 2, 10, swipe.getHeight() * 0.9f);  // a pull
+        assertTrue(swipe.isRefreshing());
+        // the end of the spinner's animation, which Robolectric's animation runner does not tell the view
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(swipe, "mCircleView"), "onAnimationEnd");
         AppTest.waitFor("the refreshed name", () -> Steps.text(more, R.id.txt_nick_name).equals("新昵称"));
         assertFalse(swipe.isRefreshing());
     }
@@ -70,7 +82,7 @@ public class MoreTest {
     @Test
     public void logOut() throws Exception {
         MainFragmentMore more = Steps.openMore(phone);
-        tap(more.getView().findViewById(R.id.layout_exit));
+        Steps.touch(more.getView().findViewById(R.id.layout_exit));
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         AppTest.waitFor("the logout", () -> !UserManager.getInstance().isLoggedIn());
         assertNull(MapStyleHelper.getUserInfoFromDisk());
@@ -82,7 +94,7 @@ public class MoreTest {
     @Test
     public void userAgreement() throws Exception {
         MainFragmentMore more = Steps.openMore(phone);
-        tap(more.getView().findViewById(R.id.layout_protocol));
+        Steps.touch(more.getView().findViewById(R.id.layout_protocol));
         UserPrivacy privacy = next(UserPrivacy.class).get();
         WebView page = privacy.findViewById(R.id.aup_webview);
         assertEquals("file:///android_asset/user_privacy.html", shadowOf(page).getLastLoadedUrl());
