@@ -62,12 +62,28 @@ public class QuestionDetailTest {
     public void readQuestionWithAnswersAndComments() throws Exception {
         qid = WallTest.ask(other, "谁有高数笔记");
         String answer = WallTest.answer(other, qid, "我有一份");
-        WallTest.answer(other, qid, "去图书馆借");
+        WallTest.comment(other, WallTest.answer(other, qid, "去图书馆借"), qid, "借不到");
         WallTest.comment(other, answer, qid, "求分享");
+        WallTest.comment(other, answer, qid, "我也要");
         RecyclerView list = open("谁有高数笔记").findViewById(R.id.recycler_view);
+        list.getLayoutParams().height = 5000;  // the screen lays the rows out, as a phone's does
+        WallTest.click(WallTest.row(list, "去图书馆借").findViewById(R.id.txt_expand_comment));
+        WallTest.row(list, "借不到");
         WallTest.click(WallTest.row(list, "我有一份").findViewById(R.id.txt_expand_comment));
-        WallTest.row(list, "去图书馆借");
-        WallTest.row(list, "求分享");
+        assertEquals(1, rows(list, "借不到"));
+        assertEquals(1, rows(list, "求分享"));
+        assertEquals(1, rows(list, "我也要"));
+    }
+
+    /** How many rows of the list show text, once its animations have run. */
+    private static int rows(RecyclerView list, String text) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        WallTest.lay(list);
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            n += WallTest.text(list.getChildAt(i), text) == null ? 0 : 1;
+        }
+        return n;
     }
 
     @Test
@@ -122,13 +138,19 @@ public class QuestionDetailTest {
         String phone = WallTest.phone();
         Object[] me = AppTest.signUp(phone);
         qid = WallTest.ask(other, "宿舍能养猫吗");
-        WallTest.answer(me, qid, "不能");
+        String mine = WallTest.answer(me, qid, "不能");
+        WallTest.comment(other, mine, qid, "为什么");
+        WallTest.comment(other, mine, qid, "宿管说的");
         WallTest.comment(me, WallTest.answer(other, qid, "可以"), qid, "真的吗");
         QuestionDetailActivity detail = open(phone, "宿舍能养猫吗");
         RecyclerView list = detail.findViewById(R.id.recycler_view);
+        WallTest.click(WallTest.row(list, "不能").findViewById(R.id.txt_expand_comment));
+        WallTest.row(list, "宿管说的");
+        list.getLayoutParams().height = 5000;  // the screen lays the rows out, as a phone's does
         WallTest.click(WallTest.row(list, "不能").findViewById(R.id.txt_delete));
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_delete));
         AppTest.waitFor("the answer to go", () -> WallTest.lay(list) && WallTest.text(list, "不能") == null);
+        assertEquals(0, rows(list, "为什么") + rows(list, "宿管说的"));
         WallTest.click(WallTest.row(list, "可以").findViewById(R.id.txt_expand_comment));
         WallTest.click(WallTest.row(list, "真的吗").findViewById(R.id.txt_delete));
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_delete));
@@ -140,7 +162,9 @@ public class QuestionDetailTest {
     @Test
     public void editMyQuestion() throws Exception {
         String phone = WallTest.phone();
-        qid = WallTest.ask(AppTest.signUp(phone), "明天考试吗");
+        WallTest.as(AppTest.signUp(phone), "/api/question/post", "boardId", WallTest.SCHOOL, "qContent", "明天考试吗",
+                "isAnonymous", false, "qImgUrls", "[]", "ext", "null", "qType", 0,
+                "latitude", 22.53, "longitude", 113.93, "poiTag", "南门食堂");
         QuestionDetailActivity detail = open(phone, "明天考试吗");
         WallTest.click(detail.findViewById(R.id.btn_title_right));
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_action));
@@ -148,8 +172,10 @@ public class QuestionDetailTest {
         ((EditText) ask.findViewById(R.id.edt_question_content)).setText("后天考试吗");
         WallTest.click(ask.findViewById(R.id.txt_btn_post));
         AppTest.waitFor("the edit", ask::isFinishing);
-        assertTrue(String.valueOf(WallTest.as(other, "/api/question/getquestions", "boardId", WallTest.SCHOOL,
-                "pageNum", 1, "pageSize", 15)).contains("后天考试吗"));
+        String onServer = String.valueOf(WallTest.as(other, "/api/question/getquestions", "boardId", WallTest.SCHOOL,
+                "pageNum", 1, "pageSize", 15));
+        assertTrue(onServer, onServer.contains("后天考试吗") && onServer.contains("PoiTag=南门食堂"));
+        WallTest.row(detail.findViewById(R.id.recycler_view), "南门食堂");
     }
 
     @Test

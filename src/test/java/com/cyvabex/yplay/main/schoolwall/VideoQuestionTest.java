@@ -102,6 +102,17 @@ public class VideoQuestionTest {
     }
 
     @Test
+    public void watchVideoFromSquare() throws Exception {
+        videoQuestion(other, "v3.mp4", "湖边晨读");
+        android.view.View row = WallTest.row(WallTest.openWall().getView().findViewById(R.id.recycler_view), "湖边晨读");
+        WallTest.click(row.findViewById(R.id.pics_view).findViewById(R.id.imageView));
+        VideoView video = AppTest.startNext(com.cyvabex.yplay.main.dialog.VideoPlay.class).get().findViewById(R.id.video_view);
+        WallTest.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));  // play on mobile data
+        AppTest.waitFor("the video", () -> shadowOf(video).getVideoPath() != null);
+        assertTrue(java.util.Arrays.equals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath())));
+    }
+
+    @Test
     public void watchQuestionVideo() throws Exception {
         videoQuestion(other, "v2.mp4", "夜跑的人");
         MainFragmentSchoolWall wall = WallTest.openWall();

@@ -412,7 +412,7 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (question.getqType() == 3
                     || question.getqType() == 4) {
                 ARouter.getInstance().build("/yplay/video_play")
-                        .withObject("video_url", question.getqImgUrls())
+                        .withString("video_url", question.getqImgUrls())
                         .navigation();
             }
         });

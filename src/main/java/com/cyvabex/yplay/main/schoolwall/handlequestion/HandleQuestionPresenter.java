@@ -98,6 +98,7 @@ public class HandleQuestionPresenter extends BasePresenter {
       // The cast requires getAtFriends to return an ArrayList, because the list is later passed to
       // the friend picker as a parcelable ArrayList.
       atFriends = (ArrayList<EtyAtFriendInfo>) question.getAtFriends();
+      setLocation(question.getLatitude(), question.getLongitude(), question.getPoiTag());
       if (atFriends != null && atFriends.size() > 0) {
         view.showAtFriends(question.getAtFriends());
       }

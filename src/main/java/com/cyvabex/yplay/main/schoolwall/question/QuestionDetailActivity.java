@@ -722,8 +722,8 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
     }
 
     @Override
-    public void removeAnswer(int position) {
-        answerAdapter.notifyItemRemoved(position);
+    public void removeAnswer(int position, int count) {
+        answerAdapter.notifyItemRangeRemoved(position, count);
         // If the removed row was the last one, no later rows need renumbering.
         if (position != answerAdapter.getItemCount()) {
             answerAdapter.notifyItemRangeChanged(position, answerAdapter.getItemCount() - position);
@@ -760,10 +760,11 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
 
         if (answerAdapter != null) {
             answerAdapter.notifyItemChanged(position);
-            // The range refresh happens only when the presenter reports affected rows beyond the
-            // single one.
+            // A positive count is the number of rows the presenter inserted after this one; the
+            // rows from here on are rebound to their new positions.
             if (itemCount > 0) {
-                answerAdapter.notifyItemRangeChanged(position, itemCount);
+                answerAdapter.notifyItemRangeInserted(position + 1, itemCount);
+                answerAdapter.notifyItemRangeChanged(position, answerAdapter.getItemCount() - position);
             }
 
         }

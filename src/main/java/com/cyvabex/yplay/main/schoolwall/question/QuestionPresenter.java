@@ -423,8 +423,10 @@ public class QuestionPresenter extends BasePresenter {
                     if (response.getCode() == 0) {
                         // Shown replies are removed from the flat list only when all of them are
                         // present. The answer row itself is always removed.
+                        int removed = 1;
                         if (answer.getShowReply() != null && answerList.containsAll(answer.getShowReply())) {
                             LogUtils.debug(className, "start to delete reply...");
+                            removed += answer.getShowReply().size();
                             answerList.removeAll(answer.getShowReply());
                             answer.getShowReply().clear();
                         } else {
@@ -443,7 +445,7 @@ public class QuestionPresenter extends BasePresenter {
                         question.setAnswerCnt(question.getAnswerCnt() - 1);
                         view.updateQuestionInfo(question);
 
-                        view.removeAnswer(position);
+                        view.removeAnswer(position, removed);
                     } else {
                         LogUtils.debug(className, "[deleteAnswer] failed...");
                     }
@@ -736,6 +738,7 @@ public class QuestionPresenter extends BasePresenter {
             int answerPosition = position - index;
             LogUtils.debug(className, "position:" + position + "   index:" + index + "  answerPosition:" + answerPosition);
             answerList.removeAll(ean.getShowReply());
+            view.removeReply(answerPosition + 1, ean.getShowReply().size());
             ean.getShowReply().clear();
             ean.getShowReply().addAll(ean.getReply());
             answerList.addAll(answerPosition, ean.getShowReply());

@@ -30,7 +30,7 @@ public interface QuestionView2 {
 
     void setSelectedPosition(int position);
 
-    void removeAnswer(int position);
+    void removeAnswer(int position, int count);
 
     void removeReply(int position, int groupPosition);
 
