@@ -1,9 +1,11 @@
 package com.cyvabex.yplay.main.schoolwall;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.VideoView;
 
@@ -11,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.SchoolWallManager;
+import com.cyvabex.yplay.main.dialog.VideoPlay;
 import com.cyvabex.yplay.main.schoolwall.question.QuestionDetailNewActivity;
 import com.cyvabex.yplay.model.EtyWallQuestion;
 import com.cyvabex.yplay.utils.GsonUtils;
@@ -85,7 +88,7 @@ public class VideoQuestionTest {
         QuestionDetailNewActivity detail = AppTest.startNext(QuestionDetailNewActivity.class).get();
         VideoView video = detail.findViewById(R.id.video_view);
         AppTest.waitFor("the video", () -> shadowOf(video).getVideoPath() != null);
-        assertTrue(java.util.Arrays.equals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath())));
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath()));
 
         WallTest.click(detail.findViewById(R.id.txt_btn_comment));
         AppTest.waitFor("the comment dialog", () -> ShadowDialog.getLatestDialog() != null);
@@ -104,27 +107,27 @@ public class VideoQuestionTest {
     @Test
     public void watchVideoFromSquare() throws Exception {
         videoQuestion(other, "v3.mp4", "湖边晨读");
-        android.view.View row = WallTest.row(WallTest.openWall().getView().findViewById(R.id.recycler_view), "湖边晨读");
+        View row = WallTest.row(WallTest.openWall().getView().findViewById(R.id.recycler_view), "湖边晨读");
         WallTest.click(row.findViewById(R.id.pics_view).findViewById(R.id.imageView));
-        VideoView video = AppTest.startNext(com.cyvabex.yplay.main.dialog.VideoPlay.class).get().findViewById(R.id.video_view);
+        VideoView video = AppTest.startNext(VideoPlay.class).get().findViewById(R.id.video_view);
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));  // play on mobile data
         AppTest.waitFor("the video", () -> shadowOf(video).getVideoPath() != null);
-        assertTrue(java.util.Arrays.equals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath())));
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath()));
     }
 
     @Test
     public void watchQuestionVideo() throws Exception {
         videoQuestion(other, "v2.mp4", "夜跑的人");
         MainFragmentSchoolWall wall = WallTest.openWall();
-        android.view.View row = WallTest.row(wall.getView().findViewById(R.id.recycler_view), "夜跑的人");
+        View row = WallTest.row(wall.getView().findViewById(R.id.recycler_view), "夜跑的人");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         WallTest.click(row);
         android.support.v7.widget.RecyclerView list = AppTest.startNext(
                 com.cyvabex.yplay.main.schoolwall.question.QuestionDetailActivity.class).get().findViewById(R.id.recycler_view);
         WallTest.click(WallTest.row(list, "夜跑的人").findViewById(R.id.pics_view).findViewById(R.id.imageView));
-        VideoView video = AppTest.startNext(com.cyvabex.yplay.main.dialog.VideoPlay.class).get().findViewById(R.id.video_view);
+        VideoView video = AppTest.startNext(VideoPlay.class).get().findViewById(R.id.video_view);
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));  // play on mobile data
         AppTest.waitFor("the video", () -> shadowOf(video).getVideoPath() != null);
-        assertTrue(java.util.Arrays.equals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath())));
+        assertArrayEquals(VIDEO, Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath()));
     }
 }
