@@ -21,6 +21,7 @@ import com.cyvabex.yplay.utils.LogUtils;
 import com.cyvabex.yplay.utils.MediaHelper;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -33,6 +34,7 @@ public class CosUploader {
     private static CosUploader instance = new CosUploader();
 
     CosXmlService cosService;
+    private final AtomicInteger uploadCount = new AtomicInteger();
     /**
      * Length of each signing window in seconds: 36000 s is ten hours.
      */
@@ -137,11 +139,13 @@ public class CosUploader {
     }
 
     private void uploadFile(File file, String folder, MessageCallback callback) {
-        // The suffix runs from the last '.' in the full path and keeps the dot. For uin 42 a photo
-        // becomes questionimgs/42_1500000000000.jpg.
+        // The suffix runs from the last '.' in the full path and keeps the dot. For uin 42 the third
+        // upload becomes questionimgs/42_1500000000000_3.jpg: the count keeps two uploads of one
+        // millisecond apart.
         String suffix = file.getAbsolutePath().substring(
                 file.getAbsolutePath().lastIndexOf("."), file.getAbsolutePath().length());
-        String fileName = UserManager.getInstance().getUserInfo().getUin() + "_" + System.currentTimeMillis() + suffix;
+        String fileName = UserManager.getInstance().getUserInfo().getUin() + "_" + System.currentTimeMillis()
+                + "_" + uploadCount.incrementAndGet() + suffix;
         String cosPath = folder + File.separator + fileName;
         // All uploads go to the bucket "yplay".
         PutObjectRequest putObjectRequest = new PutObjectRequest("yplay", cosPath, file.getAbsolutePath());

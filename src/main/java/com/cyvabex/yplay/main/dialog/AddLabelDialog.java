@@ -152,18 +152,18 @@ public class AddLabelDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onSuccess(String data) {
                         emitter.onNext(data);
-                        confirmButton.setEnabled(true);
+                        confirmButton.post(() -> confirmButton.setEnabled(true));
                     }
 
                     @Override
                     public void onFailure(String msg) {
-                        confirmButton.setEnabled(true);
+                        confirmButton.post(() -> confirmButton.setEnabled(true));
                     }
 
                     @Override
                     public void onNoNetwork() {
                         ToastUtils.showToast(YplayApplication.c(), "请检查网络");
-                        confirmButton.setEnabled(true);
+                        confirmButton.post(() -> confirmButton.setEnabled(true));
                     }
                 });
             })

@@ -377,7 +377,9 @@ public class SchoolWallPresenter extends BasePresenter {
                                     view.onQuestionsInserted(startIndex, size);
                                 }
                             } else {
-                                // An empty page is reported as an error.
+                                // An empty page is reported as an error; on an empty first page the
+                                // adapter still gets the list that addQuestion fills.
+                                if (questions.size() == 0) view.showQuestions(questions);
                                 view.showError();
                             }
                         } else {

@@ -52,7 +52,7 @@ public class AskQuestionTest {
     }
 
     /** Two small image files, as the picker would hand back. */
-    private static ArrayList<String> photos() throws Exception {
+    static ArrayList<String> photos() throws Exception {
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             File f = File.createTempFile("photo", ".jpg");
@@ -134,6 +134,8 @@ public class AskQuestionTest {
         AppTest.waitFor("the question", ask::isFinishing);
         String onServer = newest();
         assertTrue(onServer, onServer.contains("这是哪里") && onServer.matches("(?s).*qImgUrls=\\[\"http[^,]*,\"http.*"));
+        java.util.List<String> pictures = WallTest.pictures(onServer);
+        assertTrue(onServer, pictures.size() == 2 && !pictures.get(0).equals(pictures.get(1)));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** J37-J39: experience labels on answers, by the main angel of a board (school 10002 here). */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +97,9 @@ public class LabelTest {
     public void tagAnswersWithNewAndExistingLabel() throws Exception {
         openAsAngel("哪个食堂好吃", false);
         tag("一食堂", "美食", true);
+        AppTest.waitFor("the new label in the answer's row", () -> WallTest.lay(list)
+                && "美食".contentEquals(((TextView) WallTest.row(list, "一食堂").findViewById(R.id.txt_dan)).getText()));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("CalledFromWrongThreadException")));
         tag("二食堂", "美食", false);
         String onServer = WallTest.answers(other, qid);
         assertTrue(onServer, onServer.indexOf("美食") != onServer.lastIndexOf("美食"));

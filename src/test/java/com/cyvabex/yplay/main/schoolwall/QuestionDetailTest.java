@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +18,9 @@ import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AnswerQuestionActivity;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
 import com.cyvabex.yplay.main.schoolwall.question.QuestionDetailActivity;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,9 +100,18 @@ public class QuestionDetailTest {
         WallTest.click(answer.findViewById(R.id.txt_btn_post));
         assertEquals("请输入答案，添加图片或者 @ 好友", ShadowToast.getTextOfLatestToast());
         ((EditText) answer.findViewById(R.id.edt_content)).setText("去海边");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WallTest.click(answer.findViewById(R.id.btn_chose_pic));
+        WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_profile));
+        Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
+        shadowOf(answer).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, AskQuestionTest.photos()));
         WallTest.click(answer.findViewById(R.id.txt_btn_post));
         AppTest.waitFor("the answer", answer::isFinishing);
-        assertTrue(WallTest.answers(other, qid).contains("去海边"));
+        String onServer = WallTest.answers(other, qid);
+        List<String> pictures = WallTest.pictures(onServer);
+        assertTrue(onServer, onServer.contains("去海边") && pictures.size() == 2 && !pictures.get(0).equals(pictures.get(1)));
     }
 
     @Test

@@ -2,17 +2,24 @@ package com.cyvabex.yplay.main.schoolwall;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.action.SchoolWallManager;
+import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J20, J21: the square tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +65,31 @@ public class SchoolWallTest {
         AppTest.waitFor("the first question", () -> WallTest.text(card, "哪里买校服") != null);
         WallTest.click(((View) card.getParent()).findViewById(R.id.txt_btn_next_question));
         AppTest.waitFor("the next question", () -> WallTest.text(card, "初一的数学难吗") != null);
+    }
+
+    @Test
+    public void firstQuestionsOnEmptyWall() throws Exception {
+        Object[] angel = AppTest.signUp(WallTest.phone());
+        String phone = WallTest.phone();
+        Object[] me = AppTest.signUp(phone);
+        for (Object[] who : new Object[][]{angel, me}) {
+            WallTest.as(who, "/api/user/updateschoolinfo", "schoolId", 20001, "schoolName", "", "deptId", 0, "deptName", "",
+                    "enrollmentYear", "2024");
+        }
+        WallTest.as(angel, "/api/board/applyAngel", "boardId", 20001);
+        MainFragmentSchoolWall wall = WallTest.openWall(phone);
+        Activity main = wall.getActivity();
+        AppTest.waitFor("the wall", SchoolWallManager::isWallReady);
+        for (String text : new String[]{"高一几点放学", "食堂几点开门"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            WallTest.click(main.findViewById(R.id.btn_nav_add));
+            AskQuestionActivity ask = AppTest.startNext(AskQuestionActivity.class).get();
+            ((EditText) ask.findViewById(R.id.edt_question_content)).setText(text);
+            WallTest.click(ask.findViewById(R.id.txt_btn_post));
+            AppTest.waitFor("the question", ask::isFinishing);
+        }
+        RecyclerView list = wall.getView().findViewById(R.id.recycler_view);
+        WallTest.row(list, "高一几点放学");
+        WallTest.row(list, "食堂几点开门");
     }
 }

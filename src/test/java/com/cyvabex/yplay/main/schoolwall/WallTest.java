@@ -17,7 +17,16 @@ import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.SchoolWallManager;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Helpers of the wall job tests: other users' posts through the server, and the square tab. */
 final class WallTest {
@@ -173,5 +182,17 @@ final class WallTest {
 
     static void assertShown(View root, String text) {
         assertTrue(text + " is not shown", text(root, text) != null);
+    }
+
+    /** The bytes that the server serves for each uploaded picture that a server answer names, in order. */
+    static List<String> pictures(String onServer) throws IOException {
+        List<String> files = new ArrayList<>();
+        Matcher url = Pattern.compile("http[^\"\\\\,\\]\\s]*/stub/cos/[^\"\\\\,\\]\\s]*").matcher(onServer);
+        while (url.find()) {
+            try (Response file = new OkHttpClient().newCall(new Request.Builder().url(url.group()).build()).execute()) {
+                files.add(Arrays.toString(file.body().bytes()));
+            }
+        }
+        return files;
     }
 }
