@@ -49,10 +49,12 @@ public class PullToRefreshLayout extends FrameLayout {
 
     public void setHeaderView(View view) {
         header = replace(header, view, Gravity.TOP);
+        setOffset(offset);
     }
 
     public void setFooterView(View view) {
         footer = replace(footer, view, Gravity.BOTTOM);
+        setOffset(offset);
     }
 
     private View replace(View old, View view, int gravity) {
@@ -62,7 +64,6 @@ public class PullToRefreshLayout extends FrameLayout {
         if (view != null) {
             addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, triggerHeight, gravity));
         }
-        setOffset(offset);
         return view;
     }
 
