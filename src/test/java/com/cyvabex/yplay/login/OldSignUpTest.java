@@ -14,6 +14,7 @@ import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.friend.Legacy;
 import com.cyvabex.yplay.main.set.SetBaseInfoActivity;
+import com.cyvabex.yplay.main.set.Steps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Map;
@@ -41,14 +43,17 @@ public class OldSignUpTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     @SuppressWarnings("unchecked")
     public void schoolIsAddedAndDepartmentChosen() throws Exception {
         Object[] me = Legacy.signIn("13900000900");
         Intent add = new Intent(RuntimeEnvironment.getApplication(), SchoolAdd.class)
                 .putExtra("yplay_school_type", 3).putExtra("yplay_school_grade", 2);
         SchoolAdd schoolAdd = Robolectric.buildActivity(SchoolAdd.class, add).setup().get();
+        assertFalse(schoolAdd.findViewById(R.id.btn_add).isEnabled());
         ((EditText) schoolAdd.findViewById(R.id.sl_search_edit)).setText("Night College");
-        Legacy.tap(schoolAdd.findViewById(R.id.btn_add));
+        assertTrue(schoolAdd.findViewById(R.id.btn_add).isEnabled());
+        Steps.touch(schoolAdd.findViewById(R.id.btn_add));
         AppTest.waitFor("the department list", () -> shadowOf(schoolAdd).peekNextStartedActivity() != null);
         assertEquals(9999999, shadowOf(schoolAdd).getNextStartedActivity().getIntExtra("schoolId", 0));
         Map<String, Object> info = (Map<String, Object>) AppTest.call("/api/user/getmyprofile", "uin", me[0], "token", me[1]).get("info");
