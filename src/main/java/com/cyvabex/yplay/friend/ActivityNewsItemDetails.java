@@ -414,7 +414,9 @@ public class ActivityNewsItemDetails extends BaseActivity {
             showCompleted = true;
             rlExpired.setVisibility(View.VISIBLE);
             delImg.setVisibility(View.GONE);
+            findViewById(R.id.layout_delete_word).setVisibility(View.GONE);
             shareImg.setVisibility(View.GONE);
+            findViewById(R.id.layout_share_word).setVisibility(View.GONE);
             bgView.setVisibility(View.GONE);
             newsContentView.setVisibility(View.GONE);
             rlFeindsInfoView.setVisibility(View.GONE);

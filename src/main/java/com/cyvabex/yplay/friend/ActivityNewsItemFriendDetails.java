@@ -321,7 +321,9 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             rlExpired.setVisibility(View.VISIBLE);
             bgView.setVisibility(View.GONE);
             jubaoImg.setVisibility(View.GONE);
+            findViewById(R.id.layout_jubao_word).setVisibility(View.GONE);
             shareImg.setVisibility(View.GONE);
+            findViewById(R.id.layout_share_word).setVisibility(View.GONE);
             newsContent.setVisibility(View.GONE);
             clickChat.setVisibility(View.GONE);
         } else {
