@@ -251,6 +251,9 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             ((TimeMsgViewHolder)holder).msgTime.setText(msgContent);
         }
+        if (holder instanceof RightMsgViewHolder) {
+            holder.itemView.findViewById(R.id.msg_item_right_not_friend_word).setVisibility(((RightMsgViewHolder)holder).msgNotFriend.getVisibility());
+        }
     }
 
     @Override

@@ -232,6 +232,9 @@ public class ChatTest {
         assertEquals("2", got.get(2).get("desc"));
         assertTrue(((String) got.get(2).get("data")).contains("/stub/cos/"));
         assertEquals(6, window.adapter().getItemViewType(5));
+        // a sent text shows no failure mark, nor its word
+        assertEquals(android.view.View.GONE, row(window.activity.findViewById(R.id.acw_recycle_view), 5)
+                .findViewById(R.id.msg_item_right_not_friend_word).getVisibility());
 
         shadowOf(android.os.Looper.getMainLooper()).idle();
         window.activity.findViewById(R.id.acw_img_choice).performClick();

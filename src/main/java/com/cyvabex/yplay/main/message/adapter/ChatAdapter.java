@@ -137,6 +137,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             RightMsgViewHolder h = (RightMsgViewHolder) holder;
             h.msgRight.setText(content);
             showState(succ, h.msgRightBar, h.msgNotFriend);
+            h.itemView.findViewById(R.id.msg_item_right_not_friend_word).setVisibility(h.msgNotFriend.getVisibility());
         } else if (holder instanceof LeftImageViewHolder) {
             loadImage(content, ((LeftImageViewHolder) holder).msgImageLeft);
         } else if (holder instanceof RightImageViewHolder) {
