@@ -69,6 +69,8 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
     View                      mViewTobeAngel;
     @BindView(R.id.layout_question_noboard)
     View                      mLayoutQuestion;
+    @BindView(R.id.txt_btn_next_question)
+    View                      mBtnNextQuestion;
     @BindView(R.id.txt_board_tips)
     TextView                  mTxtBoardTips;
     @BindView(R.id.txt_contact_kefu)
@@ -231,6 +233,8 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
         if (SchoolWallManager.getCurrentWall() != null) {
             mViewChecking.setVisibility(View.GONE);
             mViewTobeAngel.setVisibility(View.GONE);
+            mLayoutQuestion.setVisibility(View.GONE);
+            mBtnNextQuestion.setVisibility(View.GONE);
             mTxtBoardName.setText(SchoolWallManager.getCurrentWall().getBoardName());
             mTxtBoardNumber.setText(SchoolWallManager.getCurrentWall().getFollowCnt() + "成员");
             // Admins get the welcome page on every call. Other users get it once, tracked by the
@@ -393,6 +397,7 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
                 });
             }
 
+            mBtnNextQuestion.setVisibility(View.VISIBLE);
             mLayoutQuestion.startAnimation(exitAnimation);
             // Hidden right away, so the rebinding below happens out of sight until the exit
             // animation ends.

@@ -104,7 +104,8 @@ public class MainFragmentSchoolWall_ViewBinding implements Unbinder {
         target.onClickApplyAngel(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.txt_btn_next_question, "method 'onClickNextQuestion'");
+    view = Utils.findRequiredView(source, R.id.txt_btn_next_question, "field 'mBtnNextQuestion' and method 'onClickNextQuestion'");
+    target.mBtnNextQuestion = view;
     viewNextQuestion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,6 +140,7 @@ public class MainFragmentSchoolWall_ViewBinding implements Unbinder {
     target.mViewChecking = null;
     target.mViewTobeAngel = null;
     target.mLayoutQuestion = null;
+    target.mBtnNextQuestion = null;
     target.mTxtBoardTips = null;
     target.mTxtBoardAction = null;
 

@@ -1,5 +1,6 @@
 package com.cyvabex.yplay.main.schoolwall;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.SchoolWallManager;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
+import com.cyvabex.yplay.main.schoolwall.question.QuestionDetailActivity;
+import com.cyvabex.yplay.main.set.Steps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** J20, J21: the square tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SchoolWallTest {
 
     @Before
@@ -41,8 +46,12 @@ public class SchoolWallTest {
         for (int i = 1; i <= 16; i++) {
             WallTest.ask(other, "第" + i + "问");
         }
-        RecyclerView list = WallTest.openWall().getView().findViewById(R.id.recycler_view);
-        WallTest.row(list, "第16问");
+        View wall = WallTest.openWall().getView();
+        RecyclerView list = wall.findViewById(R.id.recycler_view);
+        AppTest.waitFor("the newest question on the phone's screen", () -> WallTest.text(list, "第16问") != null);
+        assertFalse(wall.findViewById(R.id.txt_btn_next_question).isShown());
+        Steps.touch(WallTest.text(list, "第16问"));
+        AppTest.startNext(QuestionDetailActivity.class);
         WallTest.row(list, "第1问");  // on the second page
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.getVisibility() == View.VISIBLE);  // the operators
     }
@@ -63,7 +72,8 @@ public class SchoolWallTest {
         }
         View card = WallTest.openWall(phone).getView().findViewById(R.id.layout_question_noboard);
         AppTest.waitFor("the first question", () -> WallTest.text(card, "哪里买校服") != null);
-        WallTest.click(((View) card.getParent()).findViewById(R.id.txt_btn_next_question));
+        Steps.touch(WallTest.text(card, "哪里买校服"));
+        Steps.touch(((View) card.getParent()).findViewById(R.id.txt_btn_next_question));
         AppTest.waitFor("the next question", () -> WallTest.text(card, "初一的数学难吗") != null);
     }
 
