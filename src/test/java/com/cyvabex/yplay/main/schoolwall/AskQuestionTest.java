@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.SchoolWallManager;
 import com.cyvabex.yplay.main.dialog.VideoRecord;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
+import com.cyvabex.yplay.main.set.Steps;
 import com.cyvabex.yplay.model.EtyAtFriendInfo;
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -31,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25, J43: asking a question from the main screen's add button. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AskQuestionTest {
 
     @Before
@@ -60,6 +64,16 @@ public class AskQuestionTest {
             paths.add(f.getAbsolutePath());
         }
         return paths;
+    }
+
+    /** Picks two photos through the picture button. */
+    private static void pickPhotos(AskQuestionActivity ask) throws Exception {
+        WallTest.click(ask.findViewById(R.id.btn_chose_pic));
+        WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_profile));
+        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, photos()));
     }
 
     /**
@@ -123,12 +137,7 @@ public class AskQuestionTest {
         WallTest.click(ask.findViewById(R.id.txt_btn_post));
         assertEquals("请输入问题描述或者图片", ShadowToast.getTextOfLatestToast());
 
-        WallTest.click(ask.findViewById(R.id.btn_chose_pic));
-        WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_profile));
-        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
-        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, photos()));
+        pickPhotos(ask);
         ((EditText) ask.findViewById(R.id.edt_question_content)).setText("这是哪里");
         WallTest.click(ask.findViewById(R.id.txt_btn_post));
         AppTest.waitFor("the question", ask::isFinishing);
@@ -162,19 +171,28 @@ public class AskQuestionTest {
     }
 
     @Test
-    public void askAnonymouslyWithFriendAndPlace() throws Exception {
+    public void askAnonymouslyWithPhotosFriendsAndPlace() throws Exception {
         Object[] friend = AppTest.signUp(WallTest.phone());
         AskQuestionActivity ask = openAsk();
         WallTest.click(ask.findViewById(R.id.layout_real));
+        pickPhotos(ask);
         WallTest.click(ask.findViewById(R.id.btn_at_friend));
         Intent pickFriends = shadowOf(ask).getNextStartedActivityForResult().intent;
-        EtyAtFriendInfo at = new EtyAtFriendInfo();
-        at.setUin((Integer) friend[0]);
-        at.setUsername("小李");
         ArrayList<EtyAtFriendInfo> friends = new ArrayList<>();
-        friends.add(at);
+        for (Object[] who : new Object[][]{friend, AppTest.signUp(WallTest.phone())}) {
+            EtyAtFriendInfo at = new EtyAtFriendInfo();
+            at.setUin((Integer) who[0]);
+            at.setUsername("小李" + friends.size());
+            friends.add(at);
+        }
         shadowOf(ask).receiveResult(pickFriends, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("friends", friends));
-        WallTest.click(ask.findViewById(R.id.btn_chose_location));
+        AppTest.settle();
+        for (int strip : new int[]{R.id.recycler_view, R.id.recycler_view_atfriends}) {
+            RecyclerView list = ask.findViewById(strip);
+            assertEquals(2, list.getChildCount());
+            WallTest.assertOnScreen(list.getChildAt(1));
+        }
+        Steps.touch(ask.findViewById(R.id.btn_chose_location));
         Intent pickPlace = shadowOf(ask).getNextStartedActivityForResult().intent;
         shadowOf(ask).receiveResult(pickPlace, Activity.RESULT_OK,
                 new Intent().putExtra("lat", 22.53).putExtra("lng", 113.93).putExtra("poiTag", "南山大学图书馆"));

@@ -195,4 +195,9 @@ final class WallTest {
         }
         return files;
     }
+
+    /** Asserts that some of the view shows inside its window, as the screen itself laid it out. */
+    static void assertOnScreen(View v) {
+        assertTrue(v + " is not on the screen", v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
 }
