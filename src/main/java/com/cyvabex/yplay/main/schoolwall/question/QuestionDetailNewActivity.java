@@ -330,6 +330,7 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
         if (SchoolWallManager.isOwnCurrentWall()
                 || UserManager.getInstance().getUin2() == question.getOwnerInfo().getUin()) {
             mImgMoreAction.setVisibility(View.VISIBLE);
+            findViewById(R.id.txt_more_word).setVisibility(View.VISIBLE);
         }
 
         if (question.isAnonymous()) {

@@ -1,6 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -109,5 +110,8 @@ public class MainFragmentMapTest {
         View list = host.findViewById(R.id.recycler_view);
         Angels.shown(list, "操场上的猫是谁的");
         Angels.shown(list, "湖边几点关门");
+        View question = Robolectric.buildActivity(QuestionDetailNewActivity.class, detail).setup().get().getWindow().getDecorView();
+        Angels.shown(question, "操场上的猫是谁的");
+        assertNull(Angels.text(question, "删除"));  // the author's and the wall owner's only
     }
 }
