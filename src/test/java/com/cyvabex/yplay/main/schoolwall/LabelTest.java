@@ -76,7 +76,9 @@ public class LabelTest {
 
     /** Tags an answer with a label found or made through the label screen. */
     private void tag(String answer, String label, boolean create) {
-        WallTest.click(WallTest.row(list, answer).findViewById(R.id.layout_dan));
+        View add = WallTest.row(list, answer).findViewById(R.id.layout_dan);
+        assertTrue(add.isShown() && add.getHeight() > 0 && WallTest.text(add, "加标签") != null);
+        WallTest.click(add);
         SetExpLabelActivity screen = AppTest.startNext(SetExpLabelActivity.class).get();
         EditText search = screen.findViewById(R.id.edt_search);
         search.setText(label);

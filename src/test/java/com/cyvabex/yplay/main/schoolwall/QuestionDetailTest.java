@@ -73,6 +73,8 @@ public class QuestionDetailTest {
         WallTest.comment(other, answer, qid, "我也要");
         RecyclerView list = open("谁有高数笔记").findViewById(R.id.recycler_view);
         list.getLayoutParams().height = 5000;  // the screen lays the rows out, as a phone's does
+        View row = WallTest.row(list, "我有一份");
+        assertFalse(row.findViewById(R.id.txt_dan_add).isShown() || row.findViewById(R.id.txt_delete_word).isShown());  // an angel's, the author's
         WallTest.click(WallTest.row(list, "去图书馆借").findViewById(R.id.txt_expand_comment));
         WallTest.row(list, "借不到");
         WallTest.click(WallTest.row(list, "我有一份").findViewById(R.id.txt_expand_comment));

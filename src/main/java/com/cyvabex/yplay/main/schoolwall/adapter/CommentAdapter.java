@@ -221,6 +221,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             holder.delete.setVisibility(View.GONE);
         }
+        holder.itemView.findViewById(R.id.txt_delete_word).setVisibility(holder.delete.getVisibility());
 
         // 评论内容
         if (comment.getAtFriends() != null && comment.getAtFriends().size() > 0) {

@@ -200,6 +200,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
             holder.deleteView.setVisibility(View.GONE);
             holder.replyView.setVisibility(View.VISIBLE);
         }
+        convertView.findViewById(R.id.txt_reply_word).setVisibility(holder.replyView.getVisibility());
 
         // reply
         holder.replyView.setOnClickListener(v -> {
@@ -316,6 +317,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter {
             holder.deleteView.setVisibility(View.GONE);
             holder.replyView.setVisibility(View.VISIBLE);
         }
+        convertView.findViewById(R.id.txt_reply_word).setVisibility(holder.replyView.getVisibility());
 
         // reply
         holder.replyView.setOnClickListener(v -> {

@@ -327,6 +327,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.labelContainer.setVisibility(label == 0 ? View.GONE : View.VISIBLE);
                 holder.labelMoreView.setVisibility(View.GONE);
             }
+            holder.itemView.findViewById(R.id.txt_dan_remove_word).setVisibility(holder.labelMoreView.getVisibility());
             holder.labelText.setOnClickListener(v -> {
                 if (labelClickListener != null) {
                     labelClickListener.onPositionClick(v, position);
@@ -359,6 +360,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.deleteView.setVisibility(View.GONE);
             }
+            holder.itemView.findViewById(R.id.txt_delete_word).setVisibility(holder.deleteView.getVisibility());
             // The grid width is the screen width minus 88dp, for example 1080 - 264 = 816px at
             // density 3.
             int imgWidth = DensityUtils.getScreenWidth(context);
@@ -480,6 +482,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 holder.deleteView.setVisibility(View.GONE);
             }
+            holder.itemView.findViewById(R.id.txt_delete_word).setVisibility(holder.deleteView.getVisibility());
             if (comment.getAtFriends() != null && comment.getAtFriends().size() > 0) {
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                 stringBuilder.append(comment.getCommentContent());

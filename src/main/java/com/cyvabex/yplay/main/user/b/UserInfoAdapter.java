@@ -346,6 +346,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Delete is offered only on the user's own profile; INVISIBLE keeps its space in the row.
         holder.deleteView.setVisibility(
                 friendInfo == null ? View.VISIBLE : View.INVISIBLE);
+        holder.itemView.findViewById(R.id.txt_delete_word).setVisibility(holder.deleteView.getVisibility());
         holder.deleteView.setOnClickListener(v -> {
             if (deleteClickListener != null) {
                 deleteClickListener.onPositionClick(v, position);
@@ -481,6 +482,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // Here delete is hidden with GONE, unlike the INVISIBLE used for unanswered posts.
         holder.deleteView.setVisibility(friendInfo == null ? View.VISIBLE : View.GONE);
+        holder.itemView.findViewById(R.id.txt_delete_word).setVisibility(holder.deleteView.getVisibility());
         holder.deleteView.setOnClickListener(v -> {
             if (deleteClickListener != null) {
                 deleteClickListener.onPositionClick(v, position);
