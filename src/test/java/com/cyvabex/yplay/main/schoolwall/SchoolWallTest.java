@@ -2,7 +2,6 @@ package com.cyvabex.yplay.main.schoolwall;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
