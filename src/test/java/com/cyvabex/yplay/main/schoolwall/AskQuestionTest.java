@@ -67,12 +67,12 @@ public class AskQuestionTest {
     }
 
     /** Picks two photos through the picture button. */
-    private static void pickPhotos(AskQuestionActivity ask) throws Exception {
-        WallTest.click(ask.findViewById(R.id.btn_chose_pic));
+    static void pickPhotos(Activity screen) throws Exception {
+        WallTest.click(screen.findViewById(R.id.btn_chose_pic));
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_profile));
-        Intent pick = shadowOf(ask).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(ask).receiveResult(pick, Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, photos()));
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AnswerQuestionActivity;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
 import com.cyvabex.yplay.main.schoolwall.question.QuestionDetailActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.List;
 
@@ -104,11 +101,7 @@ public class QuestionDetailTest {
         ((EditText) answer.findViewById(R.id.edt_content)).setText("去海边");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WallTest.click(answer.findViewById(R.id.btn_chose_pic));
-        WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_profile));
-        Intent pick = shadowOf(answer).getNextStartedActivityForResult().intent;
-        shadowOf(answer).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, AskQuestionTest.photos()));
+        AskQuestionTest.pickPhotos(answer);
         WallTest.click(answer.findViewById(R.id.txt_btn_post));
         AppTest.waitFor("the answer", answer::isFinishing);
         String onServer = WallTest.answers(other, qid);
