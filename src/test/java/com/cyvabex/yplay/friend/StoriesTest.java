@@ -2,11 +2,14 @@ package com.cyvabex.yplay.friend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +18,7 @@ import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.utils.FriendsListLoader;
 import com.cyvabex.yplay.YplayApplication;
+import com.cyvabex.yplay.main.set.Steps;
 import com.cyvabex.yplay.userinfo.ActivityMyNews;
 
 import org.junit.After;
@@ -24,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -128,6 +134,27 @@ public class StoriesTest {
         AppTest.waitFor("the deletion", story::isFinishing);
         assertEquals(1042, shadowOf(story).getResultCode());
         assertEquals(1, ((List<?>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories")).size());
+    }
+
+    /** My story from over a day ago opens as expired: its words show at a phone's size, and back deletes it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void expiredStoryShowsItsWordsAndBackDeletesIt() throws Exception {
+        Object[] me = Legacy.signIn("13900000834");
+        Legacy.story(me, "yesterday");
+        ActivityMyNews myNews = start(ActivityMyNews.class, new Intent());
+        RecyclerView list = myNews.findViewById(R.id.news_list_view);
+        AppTest.waitFor("my story", () -> list.getAdapter().getItemCount() == 1);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_item_rl).performClick();
+        Intent open = shadowOf(myNews).getNextStartedActivity();
+        open.putExtra("ts", open.getLongExtra("ts", 0) - Duration.ofHours(25).toMillis());  // opened a day later
+        ActivityNewsItemDetails story = Robolectric.buildActivity(ActivityNewsItemDetails.class, open).setup().get();
+        TextView words = (TextView) ((ViewGroup) story.findViewById(R.id.rl_expired)).getChildAt(0);
+        assertTrue(words.isShown() && words.getGlobalVisibleRect(new Rect()) && "该动态已过期".contentEquals(words.getText()));
+        Steps.touch(story.findViewById(R.id.layout_title_back2));
+        AppTest.waitFor("the deletion", story::isFinishing);
+        assertEquals(0, ((List<?>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories")).size());
     }
 
     /** Deleting a story the server no longer has keeps the screen open. */

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.action.SchoolWallManager;
+import com.cyvabex.yplay.main.dialog.VideoPlay;
 import com.cyvabex.yplay.main.dialog.VideoRecord;
 import com.cyvabex.yplay.main.schoolwall.handlequestion.AskQuestionActivity;
 import com.cyvabex.yplay.main.set.Steps;
@@ -147,10 +148,9 @@ public class AskQuestionTest {
         assertTrue(onServer, pictures.size() == 2 && !pictures.get(0).equals(pictures.get(1)));
     }
 
-    @Test
-    public void recordVideoForQuestion() throws Exception {
-        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
-        AskQuestionActivity ask = openAsk();
+    /** Records a three-second take through the video button and hands it back to the ask screen. */
+    private static void record(AskQuestionActivity ask, Gallery gallery) {
+        int saved = gallery.rows.size();
         WallTest.click(ask.findViewById(R.id.btn_chose_video));
         WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_delete));
         Intent open = shadowOf(ask).getNextStartedActivityForResult().intent;
@@ -161,8 +161,25 @@ public class AskQuestionTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         AppTest.waitFor("the take", () -> record.findViewById(R.id.layout_video_finish).getVisibility() == View.VISIBLE);
         WallTest.click(record.findViewById(R.id.video_send_button));
-        assertTrue(record.isFinishing() && gallery.rows.size() == 1);
+        assertTrue(record.isFinishing() && gallery.rows.size() == saved + 1);
         shadowOf(ask).receiveResult(open, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+        AppTest.settle();
+    }
+
+    @Test
+    public void recordVideoForQuestion() throws Exception {
+        Gallery gallery = Robolectric.setupContentProvider(Gallery.class, android.provider.MediaStore.AUTHORITY);
+        AskQuestionActivity ask = openAsk();
+        record(ask, gallery);
+        View strip = ask.findViewById(R.id.layout_video);
+        WallTest.assertOnScreen(ask.findViewById(R.id.btn_remove));
+        Steps.touch(ask.findViewById(R.id.btn_remove));  // 删除
+        assertEquals(View.GONE, strip.getVisibility());
+        record(ask, gallery);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Steps.touch(ask.findViewById(R.id.img_video_cover));  // 播放
+        String played = AppTest.startNext(VideoPlay.class).get().getIntent().getStringExtra("video_url");
+        assertTrue(played, new File(played).length() > 0);
         ((EditText) ask.findViewById(R.id.edt_question_content)).setText("看我的视频");
         WallTest.click(ask.findViewById(R.id.txt_btn_post));
         AppTest.waitFor("the question", ask::isFinishing);
@@ -179,7 +196,8 @@ public class AskQuestionTest {
         WallTest.click(ask.findViewById(R.id.btn_at_friend));
         Intent pickFriends = shadowOf(ask).getNextStartedActivityForResult().intent;
         ArrayList<EtyAtFriendInfo> friends = new ArrayList<>();
-        for (Object[] who : new Object[][]{friend, AppTest.signUp(WallTest.phone())}) {
+        Object[] dropped = AppTest.signUp(WallTest.phone());
+        for (Object[] who : new Object[][]{friend, dropped}) {
             EtyAtFriendInfo at = new EtyAtFriendInfo();
             at.setUin((Integer) who[0]);
             at.setUsername("小李" + friends.size());
@@ -192,6 +210,10 @@ public class AskQuestionTest {
             assertEquals(2, list.getChildCount());
             WallTest.assertOnScreen(list.getChildAt(1));
         }
+        RecyclerView picked = ask.findViewById(R.id.recycler_view_atfriends);
+        Steps.touch(picked.getChildAt(1));  // 小李1 leaves the @ strip
+        AppTest.settle();
+        assertEquals(1, picked.getChildCount());
         Steps.touch(ask.findViewById(R.id.btn_chose_location));
         Intent pickPlace = shadowOf(ask).getNextStartedActivityForResult().intent;
         shadowOf(ask).receiveResult(pickPlace, Activity.RESULT_OK,
@@ -201,6 +223,6 @@ public class AskQuestionTest {
         AppTest.waitFor("the question", ask::isFinishing);
         String onServer = newest();
         assertTrue(onServer, onServer.contains("isAnonymous=true") && onServer.contains("PoiTag=南山大学图书馆")
-                && onServer.contains("\"uin\":" + friend[0]));
+                && onServer.contains("\"uin\":" + friend[0]) && !onServer.contains("\"uin\":" + dropped[0]));
     }
 }

@@ -87,6 +87,11 @@ public class AtFriendAdapter extends RecyclerView.Adapter {
                 (prefix + getAtFriend(position).getUsername())
              :  (prefix + getAtFriend(position).getUsername() + "、");
         holder.content.setText(atString);
+        holder.itemView.setOnClickListener(v -> {
+            if (clickListener != null) {
+                clickListener.onPositionClick(v, position);
+            }
+        });
     }
 
     /**
