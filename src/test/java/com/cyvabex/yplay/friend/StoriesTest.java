@@ -107,6 +107,16 @@ public class StoriesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Opens the newest row of my stories list once it holds count stories; returns the story screen's intent. */
+    private static Intent openNewest(int count) {
+        ActivityMyNews myNews = start(ActivityMyNews.class, new Intent());
+        RecyclerView list = myNews.findViewById(R.id.news_list_view);
+        AppTest.waitFor(count + " stories of mine", () -> list.getAdapter().getItemCount() == count);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_item_rl).performClick();
+        return shadowOf(myNews).getNextStartedActivity();
+    }
+
     /** J84 + J83: my stories list opens my story, which shows its viewers and is deleted. */
     @Test
     public void myStoryShowsViewersAndIsDeleted() throws Exception {
@@ -119,12 +129,7 @@ public class StoriesTest {
             AppTest.call("/api/story/updatestoryviewrecord", "uin", viewer[0], "token", viewer[1], "storyId", mine);
         }
 
-        ActivityMyNews myNews = start(ActivityMyNews.class, new Intent());
-        RecyclerView list = myNews.findViewById(R.id.news_list_view);
-        AppTest.waitFor("my two stories", () -> list.getAdapter().getItemCount() == 2);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_item_rl).performClick();
-        Intent open = shadowOf(myNews).getNextStartedActivity();
+        Intent open = openNewest(2);
         assertEquals(mine, open.getLongExtra("storyId", 0));
 
         ActivityNewsItemDetails story = Robolectric.buildActivity(ActivityNewsItemDetails.class, open).setup().get();
@@ -142,12 +147,7 @@ public class StoriesTest {
     public void expiredStoryShowsItsWordsAndBackDeletesIt() throws Exception {
         Object[] me = Legacy.signIn("13900000834");
         Legacy.story(me, "yesterday");
-        ActivityMyNews myNews = start(ActivityMyNews.class, new Intent());
-        RecyclerView list = myNews.findViewById(R.id.news_list_view);
-        AppTest.waitFor("my story", () -> list.getAdapter().getItemCount() == 1);
-        layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fn_item_rl).performClick();
-        Intent open = shadowOf(myNews).getNextStartedActivity();
+        Intent open = openNewest(1);
         open.putExtra("ts", open.getLongExtra("ts", 0) - Duration.ofHours(25).toMillis());  // opened a day later
         ActivityNewsItemDetails story = Robolectric.buildActivity(ActivityNewsItemDetails.class, open).setup().get();
         TextView words = (TextView) ((ViewGroup) story.findViewById(R.id.rl_expired)).getChildAt(0);
