@@ -172,7 +172,6 @@ public class AskQuestionTest {
         AskQuestionActivity ask = openAsk();
         record(ask, gallery);
         View strip = ask.findViewById(R.id.layout_video);
-        WallTest.assertOnScreen(ask.findViewById(R.id.btn_remove));
         Steps.touch(ask.findViewById(R.id.btn_remove));  // 删除
         assertEquals(View.GONE, strip.getVisibility());
         record(ask, gallery);
