@@ -13,10 +13,13 @@ import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.action.SchoolWallManager;
 import com.cyvabex.yplay.network.ApiUrls;
 import com.cyvabex.yplay.utils.ClickThrottle;
+import com.cyvabex.yplay.utils.MessageDispatcher;
 
 import com.google.gson.Gson;
+import com.tencent.imsdk.TIMManager;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +89,9 @@ public final class AppTest {
     public static void resetRouter() {
         settle(); // the replies still on their way arrive here, not in the next test
         ReflectionHelpers.setStaticField(ClickThrottle.class, "lastClickTime", Long.MIN_VALUE / 2);
+        TIMManager im = TIMManager.getInstance(); // the ended test's user stops polling for its messages
+        ReflectionHelpers.setField(im, "session", (int) ReflectionHelpers.getField(im, "session") + 1);
+        ReflectionHelpers.<List<?>>getField(MessageDispatcher.getInstance(), "callbacks").clear();
         UserManager.getInstance().clearUserInfo(); // the next test starts the program anew
         SchoolWallManager.currentWall = null;
         ARouter.openDebug();
