@@ -95,15 +95,18 @@ public class UserManager {
      * the value comes from a fresh EtyUserInfo and the login redirect fires as a side effect.
      */
     public int getUin2() {
-        return getUserInfo() != null ? getUserInfo().getUin() : 0;
+        EtyUserInfo info = getUserInfo();
+        return info != null ? info.getUin() : 0;
     }
 
     public String getToken2() {
-        return getUserInfo() != null ? getUserInfo().getToken() : "";
+        EtyUserInfo info = getUserInfo();
+        return info != null ? info.getToken() : "";
     }
 
     public int getVer2() {
-        return getUserInfo() != null ? getUserInfo().getVer() : 0;
+        EtyUserInfo info = getUserInfo();
+        return info != null ? info.getVer() : 0;
     }
 
     /**
@@ -291,15 +294,20 @@ public class UserManager {
                         // The cache changes only after the server accepts. The callback fires
                         // before the disk save, so listeners see memory already updated.
                         if (response.getCode() == 0) {
-                            userInfo.getInfo().setSchoolId(schoolId);
-                            userInfo.getInfo().setSchoolName(schoolName);
-                            userInfo.getInfo().setDeptId(deptId);
-                            userInfo.getInfo().setDeptName(deptName);
-                            userInfo.getInfo().setEnrollmentYear(enrollmentYear);
-                            userInfo.getInfo().setSchoolType(schoolType);
+                            EtyUserInfo cached = userInfo;
+                            if (cached != null) {
+                                cached.getInfo().setSchoolId(schoolId);
+                                cached.getInfo().setSchoolName(schoolName);
+                                cached.getInfo().setDeptId(deptId);
+                                cached.getInfo().setDeptName(deptName);
+                                cached.getInfo().setEnrollmentYear(enrollmentYear);
+                                cached.getInfo().setSchoolType(schoolType);
+                            }
                             MessageDispatcher.sendMessage(callback, 0);
                             // 保存userInfo到本地磁盘
-                            MapStyleHelper.saveUserInfo(userInfo);
+                            if (cached != null) {
+                                MapStyleHelper.saveUserInfo(cached);
+                            }
 
                         } else {
                             LogUtils.error(TAG, "[updateSchoolInfo] failed,msg:" + response.getMsg());
