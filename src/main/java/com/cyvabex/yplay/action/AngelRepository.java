@@ -46,12 +46,12 @@ public class AngelRepository {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    emitter.onError(new Exception(errorMsg));
                 }
 
                 @Override
                 public void onNoNetwork() {
-
+                    emitter.onError(new Exception("no network"));
                 }
             });
         }).compose(RxUtils.ioToMainTransformer())
@@ -111,12 +111,12 @@ public class AngelRepository {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    emitter.onError(new Exception(errorMsg));
                 }
 
                 @Override
                 public void onNoNetwork() {
-
+                    emitter.onError(new Exception("no network"));
                 }
             });
         }).compose(RxUtils.ioToMainTransformer())
@@ -166,12 +166,12 @@ public class AngelRepository {
 
                 @Override
                 public void onFailure(String errorMsg) {
-
+                    emitter.onError(new Exception(errorMsg));
                 }
 
                 @Override
                 public void onNoNetwork() {
-
+                    emitter.onError(new Exception("no network"));
                 }
             });
         }).compose(RxUtils.ioToMainTransformer())
