@@ -132,6 +132,7 @@ public class CosUploader {
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.error(logTag, "compress failed,", e);
+                            MessageDispatcher.sendMessage(callback, 1, "compress failed");
                         }
                     }).launch();
         }
@@ -139,11 +140,11 @@ public class CosUploader {
     }
 
     private void uploadFile(File file, String folder, MessageCallback callback) {
-        // The suffix runs from the last '.' in the full path and keeps the dot. For uin 42 the third
+        // The suffix runs from the last '.' in the file name and keeps the dot. For uin 42 the third
         // upload becomes questionimgs/42_1500000000000_3.jpg: the count keeps two uploads of one
         // millisecond apart.
-        String suffix = file.getAbsolutePath().substring(
-                file.getAbsolutePath().lastIndexOf("."), file.getAbsolutePath().length());
+        int dotIndex = file.getName().lastIndexOf(".");
+        String suffix = dotIndex < 0 ? "" : file.getName().substring(dotIndex);
         String fileName = UserManager.getInstance().getUserInfo().getUin() + "_" + System.currentTimeMillis()
                 + "_" + uploadCount.incrementAndGet() + suffix;
         String cosPath = folder + File.separator + fileName;
