@@ -171,6 +171,9 @@ public class FriendHelper {
                         imSession = imSessions.get(0);
                     }
 
+                    if (imSession == null) {
+                        break;
+                    }
                     imSession.setMsgId(imMsg.getMsgId());
                     imSession.setMsgSucc(imMsg.getMsgSucc());
                     imSession.setMsgType(Integer.valueOf(imMsg.getMsgType()));
