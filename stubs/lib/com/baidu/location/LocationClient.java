@@ -57,4 +57,9 @@ public class LocationClient {
             handler.post(fix);
         }
     }
+
+    public void stop() {
+        started = false;
+        handler.removeCallbacks(fix);
+    }
 }

@@ -27,8 +27,6 @@ public class LocationHelper {
 
     private static double longitude = 0; // 全局经度
 
-    private static boolean locating = true; // 是否正在定位，刚开始默认为true
-
     public static double getLatitude() {
         return latitude;
     }
@@ -46,7 +44,7 @@ public class LocationHelper {
         // 1. 判断定位权限
         int hasFine = ContextCompat.checkSelfPermission(YplayApplication.getContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         int hasCoarse = ContextCompat.checkSelfPermission(YplayApplication.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (hasFine + hasCoarse == -1) {
+        if (hasFine + hasCoarse < 0) {
             // 在没有定位权限下定位
             MessageDispatcher.sendMessage(callback, 110);
             return;
@@ -86,19 +84,20 @@ public class LocationHelper {
         // 4. 启动百度定位
         LocationClient locationClient = new LocationClient(YplayApplication.getContext());
         locationClient.setLocOption(locationOption);
-        // This is set before the listener is registered, so the first delivered result is
-        // accepted.
-        locating = true; // 定位中
         locationClient.registerLocationListener(new BDAbstractLocationListener() {
+            private boolean handled = false;
+
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 // Only the first result reaches the callback. Any later delivery unregisters this
                 // listener instead.
-                if(!locating){
+                if(handled){
                     locationClient.unRegisterLocationListener(this);
                     return;
                 }
-                locating = false; // 定位结束
+                handled = true;
+                locationClient.unRegisterLocationListener(this);
+                locationClient.stop();
                 switch (bdLocation.getLocType()){
                     case 61: // GPS定位结果
                     case 161: // 网络定位结果

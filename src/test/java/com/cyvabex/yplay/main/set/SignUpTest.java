@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,8 @@ public class SignUpTest {
         ModifySchoolYearActivity years = AppTest.startNext(ModifySchoolYearActivity.class).get();
         years.typeWheel.setSelectedIndex(stageIndex);
         years.yearWheel.setSelectedIndex(years.yearWheel.getSelectedIndex() - yearsBack);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         tap(years.findViewById(R.id.txt_btn_next));
         return next(ModifySchoolFromSettingActivity.class).get();
     }
