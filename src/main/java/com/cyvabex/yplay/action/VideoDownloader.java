@@ -94,7 +94,7 @@ public class VideoDownloader {
     /**
      * A URL already in pendingUrls is ignored until removeDownloading runs for it.
      */
-    public void download(String url) {
+    public synchronized void download(String url) {
         if (pendingUrls == null) {
             pendingUrls = new ArrayList<>();
         }
@@ -142,13 +142,19 @@ public class VideoDownloader {
                             FileOutputStream fos = null;
                             try {
                                 File tempFile = new File(MediaHelper.getMoviesDir(), file.getName() + "_temp");
-                                // Append mode keeps the bytes already on disk, and the range above
-                                // starts exactly where they end.
-                                fos = new FileOutputStream(tempFile, true);
+                                boolean partial = response.code() == 206;
+                                boolean complete = response.code() == 416 && FileUtils.getFileLength(tempFile) == videoSize;
+                                if (!response.isSuccessful() && !complete) {
+                                    LogUtils.error(TAG, "download response code:" + response.code() + " url:" + url);
+                                    return;
+                                }
+                                // Append mode keeps the bytes already on disk when the server honours
+                                // the range above; a full response replaces the temp file instead.
+                                fos = new FileOutputStream(tempFile, partial || complete);
 
                                 byte[] buffer = new byte[2048];
                                 int len = -1;
-                                while ((len = is.read(buffer)) != -1) {
+                                while (!complete && (len = is.read(buffer)) != -1) {
                                     fos.write(buffer, 0, len);
                                 }
 
@@ -183,7 +189,7 @@ public class VideoDownloader {
         executor.execute(runnable);
     }
 
-    private void removeDownloading(String url) {
+    private synchronized void removeDownloading(String url) {
         if (pendingUrls == null) {
             return;
         }
@@ -224,6 +230,8 @@ public class VideoDownloader {
             long contentLength = response.body().contentLength();
             response.close();
             res = (contentLength == 0) ? -1 : contentLength;
+        } else if (response != null) {
+            response.close();
         }
 
         return res;
