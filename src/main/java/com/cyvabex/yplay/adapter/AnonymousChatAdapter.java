@@ -68,8 +68,8 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Returns null for any viewType that is not one of the MessageType ordinals, including the -1
-     * from getItemViewType.
+     * Returns an empty placeholder holder for any viewType that is not one of the MessageType
+     * ordinals, including the -1 from getItemViewType.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -117,6 +117,9 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                 parent, false);
             holder = new TimeMsgViewHolder(view);
 
+        }
+        if (holder == null) {
+            holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return holder;
     }
@@ -170,6 +173,8 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (holder instanceof RightMsgViewHolder) {
                     ((RightMsgViewHolder)holder).msgRight.setText(lastContent);
+                    ((RightMsgViewHolder)holder).msgNotFriend.setVisibility(View.GONE);
+                    ((RightMsgViewHolder)holder).msgRightBar.setVisibility(View.GONE);
                 } else if (holder instanceof VoteCardViewHolder) {
                     // Own cards sit on the right and others' cards sit on the left, each with a
                     // mirrored background.
