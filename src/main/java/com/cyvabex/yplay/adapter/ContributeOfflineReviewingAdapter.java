@@ -19,8 +19,8 @@ import com.cyvabex.yplay.model.SubmitQueryListRespond;
 import java.util.List;
 
 /**
- * Lists contributions under review. context, contributes and listener are not set in this class,
- * so they must be non-null before rows are created, bound or clicked.
+ * Lists contributions under review. context is taken from the parent when rows are created;
+ * contributes and listener are not set in this class, so they must be non-null before rows are bound or clicked.
  */
 public class ContributeOfflineReviewingAdapter extends RecyclerView.Adapter<ContributeOfflineReviewingAdapter.ContributeViewHolder> {
 
@@ -56,6 +56,7 @@ public class ContributeOfflineReviewingAdapter extends RecyclerView.Adapter<Cont
 
     @Override
     public ContributeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         return new ContributeViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_contribute_offline_reviewing, parent, false));
     }
