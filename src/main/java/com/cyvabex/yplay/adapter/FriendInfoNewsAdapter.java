@@ -30,6 +30,12 @@ public class FriendInfoNewsAdapter extends RecyclerView.Adapter<FriendInfoNewsAd
     private List<FriendNewsRespond.PayloadBean.StoriesBean> stories;
     private NewsItemClickListener listener;
 
+    public FriendInfoNewsAdapter(Context context, List<FriendNewsRespond.PayloadBean.StoriesBean> stories, NewsItemClickListener listener) {
+        this.context = context;
+        this.stories = stories;
+        this.listener = listener;
+    }
+
     public interface NewsItemClickListener<T> {
         void onItemClick(View v, T t);
     }
