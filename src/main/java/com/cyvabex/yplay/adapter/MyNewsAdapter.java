@@ -100,6 +100,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(holder.headerImg);
             } else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         } else if (storiesBean.getType() == 2) {
@@ -111,6 +112,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(holder.headerImg);
             } else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         } else if (storiesBean.getType() == 3) {
@@ -122,6 +124,7 @@ public class MyNewsAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(holder.headerImg);
             } else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         }
