@@ -91,8 +91,9 @@ public class PlayMessageAdapter extends RecyclerView.Adapter {
         int sessionFrom = session.getSessionFrom();
 
         // sessionFrom 0 shows the sender's anonymous grade and gender. With 1, the row depends on
-        // whether the current user sent it. Any other value leaves the name and image as they
-        // were.
+        // whether the current user sent it. Any other value shows no name and the ph_icon image.
+        holder.msgItemName.setText("");
+        holder.msgItemHeaderImg.setImageResource(R.drawable.ph_icon);
         if (sessionFrom == 0) {
 
             bindSenderInfo(holder, session.getMsgContent());
