@@ -176,7 +176,7 @@ public class ActivityContributeShare extends BaseActivity {
 
             @Override
             public int getCount() {
-                return infos.size();
+                return Math.min(infos.size(), 3);
             }
 
             @Override
