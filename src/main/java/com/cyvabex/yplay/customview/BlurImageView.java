@@ -23,6 +23,7 @@ public class BlurImageView extends AppCompatImageView {
 
     public BlurImageView(Context context) {
         super(context);
+        paint = new Paint();
     }
 
     public BlurImageView(Context context, @Nullable AttributeSet attrs) {
