@@ -214,11 +214,11 @@ public class DFScaleImageView extends ImageView implements ScaleGestureDetector.
 
             float scale = 1.0f;
 
-            //图片宽度大于ImageView，图片高度小于ImageView
-            if (width < intrinsicWidth && height > intrinsicHeight)
+            //图片宽度大于ImageView，图片高度不大于ImageView
+            if (width < intrinsicWidth && height >= intrinsicHeight)
                 scale = width * 1.0f / intrinsicWidth;
 
-            if (width > intrinsicWidth && height < intrinsicHeight)
+            if (width >= intrinsicWidth && height < intrinsicHeight)
                 scale = height * 1.0f / intrinsicHeight;
 
             //初始化时的缩放
