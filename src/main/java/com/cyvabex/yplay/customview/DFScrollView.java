@@ -68,6 +68,7 @@ public class DFScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                lastY = downY;
                 break;
             default:
                 break;
