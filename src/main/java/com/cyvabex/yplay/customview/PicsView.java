@@ -161,7 +161,8 @@ public class PicsView extends LinearLayout {
         LogUtils.debug(TAG, "isPicCenter:" + picCenter);
         LayoutInflater.from(getContext()).inflate(picCenter ? R.layout.pic_one_center : R.layout.pic_one, this);
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
-        GlideHelper.with(getContext()).asBitmap().load(pics.get(0)).into(new SimpleTarget<Bitmap>() {
+        String url = pics.get(0);
+        GlideHelper.with(getContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int w, h;
                 LogUtils.debug(TAG, "pic: width:" + resource.getWidth() + "   height:" + resource.getHeight());
@@ -176,7 +177,7 @@ public class PicsView extends LinearLayout {
                     w = oneVerticalSize.y * resource.getWidth() / resource.getHeight();
                     h = oneVerticalSize.y;
                 }
-                GlideHelper.with(PicsView.this).load(pics.get(0)).override(w, h)
+                GlideHelper.with(PicsView.this).load(url).override(w, h)
                         .transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.FitCenter(), new RoundedCornerTransform(PicsView.this.getContext(), 10)}).into(imageView);
             }
         });
