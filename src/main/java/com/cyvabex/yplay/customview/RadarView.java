@@ -75,7 +75,8 @@ public class RadarView extends View {
     private int avatarSize = DensityUtils.dp2px(getContext(), 10);
     private int textSize = DensityUtils.sp2px(getContext(), 10);
     /**
-     * Counts finished surrounding loads, whether they succeeded or failed. It is compared with
+     * Counts finished surrounding loads, whether they succeeded or failed, plus users that got no
+     * position. It is compared with
      * avatarUsers.size(), which no longer includes the center user.
      */
     private int loadedCount = 0;
@@ -178,7 +179,7 @@ public class RadarView extends View {
                     // baseline sits textSize/2 above its top edge.
                     canvas.drawText(info.getNickName(),viewWidth/2 + info.getPoint().x + size/2,viewHeight/2 + info.getPoint().y - textSize/2,textPaint);
                 }else {
-                    return;
+                    continue;
                 }
             }
         }
@@ -208,6 +209,7 @@ public class RadarView extends View {
                                 // Only BitmapDrawable results are used. Any other drawable leaves
                                 // the current center bitmap in place.
                                 avatarBitmap = toCircleBitmap(bitmap);
+                                RadarView.this.invalidate();
                             }
                         }
                     }
@@ -262,6 +264,8 @@ public class RadarView extends View {
                                 loadedCount++;
                             }
                         });
+            } else {
+                loadedCount++;
             }
         }
     }
