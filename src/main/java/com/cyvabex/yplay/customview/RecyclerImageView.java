@@ -1,6 +1,7 @@
 package com.cyvabex.yplay.customview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
@@ -9,6 +10,8 @@ import android.util.AttributeSet;
  */
 
 public class RecyclerImageView extends AppCompatImageView{
+    private Drawable mDetachedDrawable;
+
     public RecyclerImageView(Context context) {
         super(context);
     }
@@ -18,10 +21,20 @@ public class RecyclerImageView extends AppCompatImageView{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDetachedDrawable != null && getDrawable() == null) {
+            setImageDrawable(mDetachedDrawable);
+        }
+        mDetachedDrawable = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // 从窗口移除时清除设置的图片
         super.onDetachedFromWindow();
-        // After reattaching, the view stays empty until an image is set again.
+        // The image is kept so it can be shown again if the view is reattached without a new one.
+        mDetachedDrawable = getDrawable();
         setImageDrawable(null);
     }
 
