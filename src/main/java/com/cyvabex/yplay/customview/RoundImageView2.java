@@ -75,9 +75,9 @@ public class RoundImageView2 extends AppCompatImageView{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The clip rectangle spans the whole view, from the origin to the current width and
+        // The clip rectangle spans the whole view, from the origin to the measured width and
         // height.
-        bounds.set(0, 0, getWidth(), getHeight());
+        bounds.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override
