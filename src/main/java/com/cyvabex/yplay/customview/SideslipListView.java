@@ -125,6 +125,10 @@ public class SideslipListView extends ListView {
             case MotionEvent.ACTION_UP:
                 onTouchUp(ev);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                menuTapPending = false;
+                onTouchUp(ev);
+                break;
             default:
                 break;
         }
