@@ -108,8 +108,10 @@ public class VideoLoadingView extends View {
                         loadingListener.onLoadingComplete(filePath);
                         downloading = false;
                     }
-                } else
+                } else {
+                    downloading = false;
                     loadingListener.onLoadingFailed();
+                }
 
                 super.handleMessage(msg);
             }
@@ -157,6 +159,11 @@ public class VideoLoadingView extends View {
                 InputStream is = null;
                 OutputStream os = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        handler.sendEmptyMessage(-1);
+                        return;
+                    }
                     byte[] buf = new byte[2048];
                     int len = 0;
                     is = response.body().byteStream();
@@ -166,9 +173,9 @@ public class VideoLoadingView extends View {
                     String tempPath = path.substring(0, path.length() - 4) + ".tmp";
                     File file = new File(tempPath);
                     if(!file.exists()) {
-                        // mkdir creates only the last directory level.
+                        // mkdirs creates every missing directory level.
                         if (!file.getParentFile().exists())
-                            file.getParentFile().mkdir();
+                            file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     os = new FileOutputStream(file);
@@ -179,16 +186,21 @@ public class VideoLoadingView extends View {
                         os.write(buf, 0, len);
                         max += len;
                         // 1,500 of 3,000 bytes gives 50. An unknown length (-1 in OkHttp) gives
-                        // negative values, which setProcessValue ignores, so completion is never
-                        // reported.
+                        // negative values, which setProcessValue ignores; completion is then
+                        // reported once the stream ends.
                         progress = (int)(max*1.0f/total*100);
                         if(progress >= 100)
                             file.renameTo(new File(path));
                         handler.sendEmptyMessage(progress);
                     }
                     os.flush();
+                    if (total < 0 && len == -1) {
+                        file.renameTo(new File(path));
+                        handler.sendEmptyMessage(100);
+                    }
                 } catch (Exception e){
                     LogUtils.error("okhttp download video Exception:", e.getMessage());
+                    handler.sendEmptyMessage(-1);
                 } finally {
                     if (is != null) is.close();
                     if (os != null) os.close();
