@@ -88,6 +88,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                 LogUtils.debug("顶部刷新, ts = {}", ts);
                 if (newsList.size() == 0) {
                     logNewsListSize();
+                    fetchFriendNews(ts , 20 , false);
                 } else {
                     resetNewsList();
                     fetchFriendNews(ts , 20 , false);
@@ -169,6 +170,7 @@ public class ActivityNews24hoursDetails extends BaseActivity {
     private void resetNewsList() {
         newsList.clear();//下拉刷新清空列表
         refreshOffset = 0;//重置偏移量
+        newsAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -262,6 +264,10 @@ public class ActivityNews24hoursDetails extends BaseActivity {
                     refreshOffset--;
                     loadMoreView.showNoMoreData();
                 }
+            } else if (queryNewsPage(refreshOffset).size() > 0) {
+                appendCachedNews();
+            } else {
+                loadMoreView.showNoMoreData();
             }
         } else {
             LogUtils.debug("获取好友新闻数据错误，错误码：{}", newsRespond.getCode());
