@@ -124,6 +124,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
     private String          text;
     private boolean         showCompleted = false;
     private boolean         expired       = false;
+    private boolean         videoSuspended = false;
 
     @OnClick(R.id.back)
     public void onBackClick() {
@@ -208,6 +209,10 @@ public class ActivityNewsItemDetails extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
+            if (videoSuspended) {
+                videoView.resume();
+                videoSuspended = false;
+            }
             videoView.start();
         }
     }
@@ -219,6 +224,7 @@ public class ActivityNewsItemDetails extends BaseActivity {
         // the foreground, including the first.
         if (videoView != null && videoView.isPlaying()) {
             videoView.suspend();
+            videoSuspended = true;
         }
     }
 
