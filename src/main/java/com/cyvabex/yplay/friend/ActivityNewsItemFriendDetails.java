@@ -419,8 +419,8 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
 //            小视频
                 if(!TextUtils.isEmpty(thumbnailImgUrl)){
                     GlideHelper.with(this).load(thumbnailImgUrl).placeholder(R.drawable.news_loading).error(R.drawable.picture_load_erro).into(bgView);
-                    setupVideo(data);
                 }
+                setupVideo(data);
 
             } else if (type == 3) {
                 tipImg.setVisibility(View.GONE);
@@ -500,7 +500,6 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             public void onCompletion(MediaPlayer mediaPlayer) {
                 tipImg.setVisibility(View.VISIBLE);
                 showCompleted = true;
-                videoView.start();
 
             }
         });
@@ -596,27 +595,22 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
                 switch (view.getId()){
                     case R.id.message_jubao_content1:
                         reportStory(1, getString(R.string.jubao_content1));
-                        Toast.makeText(ActivityNewsItemFriendDetails.this, R.string.jubao_succes, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         break;
                     case R.id.message_jubao_content2:
                         reportStory(2, getString(R.string.jubao_content2));
-                        Toast.makeText(ActivityNewsItemFriendDetails.this, R.string.jubao_succes, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         break;
                     case R.id.message_jubao_content3:
                         reportStory(3, getString(R.string.jubao_content3));
-                        Toast.makeText(ActivityNewsItemFriendDetails.this, R.string.jubao_succes, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         break;
                     case R.id.message_jubao_content4:
                         reportStory(4, getString(R.string.jubao_content4));
-                        Toast.makeText(ActivityNewsItemFriendDetails.this, R.string.jubao_succes, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         break;
                     case R.id.message_jubao_content5:
                         reportStory(5, getString(R.string.jubao_content5));
-                        Toast.makeText(ActivityNewsItemFriendDetails.this, R.string.jubao_succes, Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         break;
                     case R.id.message_cancel:
@@ -665,6 +659,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
             @Override
             public void onSuccess(String result) {
                 LogUtils.debug("举报成功，result = {}", result);
+                Toast.makeText(ActivityNewsItemFriendDetails.this, R.string.jubao_succes, Toast.LENGTH_SHORT).show();
             }
 
             @Override
