@@ -146,10 +146,6 @@ public class ActivityShareNews extends BaseActivity
                         selectedAvatar = friendList.get(position).getHeadImgUrl();
 
                         shareStory(selectedUid);
-
-                        Toast.makeText(ActivityShareNews.this, "发送成功", Toast.LENGTH_SHORT).show();
-
-                        finish();
                     }
                 }
             });
@@ -210,7 +206,9 @@ public class ActivityShareNews extends BaseActivity
                 BaseRespond respond = GsonUtils.fromJson2(result, BaseRespond.class);
 
                 if (respond.getCode() == 0) {//请求服务器成功
+                    Toast.makeText(ActivityShareNews.this, "发送成功", Toast.LENGTH_SHORT).show();
                     checkSnapSession();
+                    finish();
                 } else {
                     Toast.makeText(ActivityShareNews.this, "分享新闻动态错误!错误码："
                             + respond.getCode(), Toast.LENGTH_SHORT).show();
@@ -242,7 +240,7 @@ public class ActivityShareNews extends BaseActivity
                     .where(ImSessionDao.Properties.Uin.eq(uin))
                     .where(ImSessionDao.Properties.FriendUin.eq(Integer.toString(selectedUid)))
                     .where(ImSessionDao.Properties.SessionType.eq(2))
-                    .build().unique();
+                    .limit(1).build().unique();
         } catch (DaoException e) {
             LogUtils.debug("exception = {}", e.getMessage());
             tmp = null;
