@@ -65,7 +65,14 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final int code = response.code();
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    onFailure(call, e);
+                    return;
+                }
                 response.close();
                 LogUtils.info(logTag, "request url = " + url + ", http rsp code = " + code);
                 mainHandler.post(new Runnable() {
