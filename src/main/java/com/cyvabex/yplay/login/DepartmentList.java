@@ -131,6 +131,12 @@ public class DepartmentList extends BaseActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onUserInfoEdit(UserInfoChangedEvent event) {
     finish();
@@ -241,7 +247,7 @@ public class DepartmentList extends BaseActivity {
 
       @Override
       public void onError() {
-
+        Toast.makeText(DepartmentList.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
       }
     });
   }
