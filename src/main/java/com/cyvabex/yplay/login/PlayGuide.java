@@ -65,4 +65,12 @@ public class PlayGuide extends BaseActivity {
         };
         countdownHandler.sendEmptyMessage(countdownWhat);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
