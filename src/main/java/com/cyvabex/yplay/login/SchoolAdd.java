@@ -114,7 +114,7 @@ public class SchoolAdd extends BaseActivity {
 
 			@Override
 			public void onError(int errNo) {
-
+				Toast.makeText(SchoolAdd.this, getString(R.string.server_error) + errNo, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
