@@ -109,6 +109,9 @@ public class MainFragmentMore extends BaseFragment implements SwipeRefreshLayout
         // The spinner is stopped for every result, but the header is rebuilt only when msg.what is
         // 0.
         UserManager.getInstance().refreshUserInfo(msg -> {
+            if (mSwipeLayout == null) {
+                return;
+            }
             mSwipeLayout.setRefreshing(false);
             switch (msg.what) {
                 case 0:
