@@ -103,7 +103,12 @@ public class VideoPlay extends BaseNewActivity implements View.OnTouchListener {
         super.onRestoreInstanceState(savedInstanceState);
         videoUrl = savedInstanceState.getString("videoPath");
         savedPosition = savedInstanceState.getInt("position");
-        localPath = savedInstanceState.getString("videoLocalPath");
+        String restoredPath = savedInstanceState.getString("videoLocalPath");
+        if (TextUtils.isEmpty(restoredPath)) {
+            // Nothing was cached yet; initViews has already resolved the path or started the download.
+            return;
+        }
+        localPath = restoredPath;
 
         mVideoView.setVideoPath(localPath);
         // Replays half a second before the saved point. For example, 12000 ms seeks to 11500,
