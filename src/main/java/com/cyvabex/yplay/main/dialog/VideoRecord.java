@@ -86,6 +86,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
             recordButton.startRecording();
             break;
           case MotionEvent.ACTION_UP:
+          case MotionEvent.ACTION_CANCEL:
             VideoRecord.this.stopRecording(true);
             recordButton.stopRecording();
             break;
@@ -331,6 +332,11 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
   }
 
   @Override protected void onDestroy() {
+    if (ugcRecord != null) {
+      ugcRecord.stopCameraPreview();
+      ugcRecord.setVideoRecordListener(null);
+    }
+    abandonAudioFocus();
     super.onDestroy();
     if (mVideoView != null) {
       mVideoView.onDestroy();
