@@ -163,10 +163,8 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
         if (data == null || data.size() == 0) {
             if (mRequestEmpty != null) {
                 mRequestEmpty.setVisibility(View.VISIBLE);
-                return;
             }
-        }
-        if (mRequestEmpty != null) {
+        } else if (mRequestEmpty != null) {
             mRequestEmpty.setVisibility(View.GONE);
         }
         requestAdapter.setRequests(data);
