@@ -1,6 +1,7 @@
 package com.cyvabex.yplay.main.friend.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -148,6 +149,8 @@ public class FriendRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (isAccept) {
             holder.afBtnAccept.setEnabled(true);
             holder.afBtnAccept.setBackgroundResource(R.drawable.btn_accept);
+            holder.afBtnAccept.setText(holder.acceptText);
+            holder.afBtnAccept.setTextColor(holder.acceptTextColors);
         } else {
             holder.afBtnAccept.setBackgroundColor(Color.TRANSPARENT);
             holder.afBtnAccept.setEnabled(false);
@@ -176,7 +179,7 @@ public class FriendRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 });
 
-        if (position == getItemCount() - 1) {
+        if (position == getItemCount() - 2) {
             holder.divider.setVisibility(View.INVISIBLE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
@@ -226,9 +229,14 @@ public class FriendRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         @BindView(R.id.divider)
         View divider;
 
+        CharSequence acceptText;
+        ColorStateList acceptTextColors;
+
         ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            acceptText = afBtnAccept.getText();
+            acceptTextColors = afBtnAccept.getTextColors();
         }
     }
 
