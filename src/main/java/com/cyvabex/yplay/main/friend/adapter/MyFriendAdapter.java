@@ -164,6 +164,7 @@ public class MyFriendAdapter extends RecyclerView.Adapter {
             holder.selectImage.setVisibility(View.GONE);
         } else if (selectMode == 2) { // 模式 2：仅同校且未被禁用的好友可选
             holder.selectImage.setVisibility(View.VISIBLE);
+            holder.selectImage.setSelected(false);
             // In mode 2, only rows whose getLevel() equals the current user's school id can be
             // enabled.
             if (friend.getLevel() != UserManager.getInstance().getUserInfo().getInfo().getSchoolId()) {
