@@ -47,8 +47,8 @@ public class FriendInfoPresenter extends BasePresenter {
      */
     private EtyFriendInfo friendInfo;
     /**
-     * One-based page index for the wall request. Only loadNextPage advances it, and start() does
-     * not reset it.
+     * One-based page index for the wall request. Only loadNextPage advances it, and start() resets
+     * it to 1.
      */
     private int pageNum = 1;
     /**
@@ -72,6 +72,7 @@ public class FriendInfoPresenter extends BasePresenter {
         }
         // A new list on every start(), so questions from an earlier start are dropped.
         questions = new ArrayList<>();
+        pageNum = 1;
         // 获取好友信息
         FriendHelper.fetchUserInfo((int)param[0], message -> {
             // 0 is success and 1 is failure; any other value is ignored. On failure the view gets
@@ -99,8 +100,8 @@ public class FriendInfoPresenter extends BasePresenter {
         if (friendInfo == null || questions == null || questions.size() == 0) {
             return;
         }
-        // The page number goes up before the request is sent, and the response handler never
-        // changes it.
+        // The page number goes up before the request is sent, and the response handler steps it
+        // back if that page fails.
         pageNum++;
         loadWallInfos();
     }
@@ -123,7 +124,8 @@ public class FriendInfoPresenter extends BasePresenter {
 
                     @Override
                     public void handleError(ErrorHandler.ApiException apiException) {
-
+                        LogUtils.error(className, "[removeFriend] error,", apiException);
+                        ToastUtils.showToast(YplayApplication.getContext(), "删除好友失败");
                     }
 
                     public void handleResponse(BaseResponse<Object> result) {
@@ -249,6 +251,7 @@ public class FriendInfoPresenter extends BasePresenter {
         // Wall pages hold 10 questions each, so pageNum 3 asks for items 21–30.
         params.put("pageSize", 10);
         params.put("pageNum", pageNum);
+        final int requestedPage = pageNum;
         params.put("fuin", friendInfo.getInfo().getUin());
         AndroidUtils.logMap(params);
 
@@ -263,6 +266,7 @@ public class FriendInfoPresenter extends BasePresenter {
             @Override
             public void handleError(ErrorHandler.ApiException apiException) {
                 LogUtils.error(className, "[getFriendStatuInfos] error,", apiException);
+                if (requestedPage > 1 && pageNum == requestedPage) pageNum--;
             }
 
             public void handleWallResponse(BaseResponse<EtyWallInfos> result) {
@@ -270,6 +274,7 @@ public class FriendInfoPresenter extends BasePresenter {
 
                 if (result == null) {
                     LogUtils.error(className, "[getFriendStatuInfos] error");
+                    if (requestedPage > 1 && pageNum == requestedPage) pageNum--;
                     return;
                 }
 
@@ -285,6 +290,7 @@ public class FriendInfoPresenter extends BasePresenter {
                     view.showWallAndLabels(questions, result.getPayload().getLabelList());
                 } else {
                     LogUtils.debug(className, "[getFriendStatuInfos] faield, msg:" + result.getMsg());
+                    if (requestedPage > 1 && pageNum == requestedPage) pageNum--;
                 }
             }
         });
