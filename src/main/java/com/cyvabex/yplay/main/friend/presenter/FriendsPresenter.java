@@ -237,8 +237,11 @@ public class FriendsPresenter extends BasePresenter {
                         } else if (action == 1){
                             // Removal shifts later rows up; the view rebinds them with their new
                             // positions.
-                            requests.remove(position);
-                            view.onRequestRemoved(position);
+                            int index = requests.indexOf(request);
+                            if (index >= 0) {
+                                requests.remove(index);
+                                view.onRequestRemoved(index);
+                            }
                         }
                         break;
                     case 101:
