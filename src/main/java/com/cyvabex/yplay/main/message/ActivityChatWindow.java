@@ -98,6 +98,10 @@ public class ActivityChatWindow extends BaseNewActivity implements ImMsgListener
         acwRefreshView.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
+                if (session == null) {
+                    acwRefreshView.finishRefresh();
+                    return;
+                }
                 List<ImMsg> older = repository.loadMessages(session.getSessionId(), ++page);
                 Collections.reverse(older);
                 msgs.addAll(0, older);
@@ -153,6 +157,7 @@ public class ActivityChatWindow extends BaseNewActivity implements ImMsgListener
         session = found;
         layoutTitle2.setText(session.getNickName());
         List<ImMsg> latest = repository.loadMessages(session.getSessionId(), 0);
+        page = 0;
         Collections.reverse(latest);
         msgs.clear();
         msgs.addAll(latest);
