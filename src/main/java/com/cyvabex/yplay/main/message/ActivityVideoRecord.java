@@ -149,6 +149,19 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
     public void onRecordEvent(int event, Bundle param){}
 
     @Override
+    protected void onDestroy()
+    {
+        if(recorder != null)
+        {
+            recorder.stopRecord();
+            recorder.stopCameraPreview();
+            recorder.setVideoRecordListener(null);
+        }
+        abandonAudioFocus();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRecordProgress(long milliSecond)
     {
         recordedDuration = milliSecond;
@@ -169,9 +182,9 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
             String coverImagePath = result.coverPath;
             String videoPath = result.videoPath;
 
-            // Clips under 1000 ms, or results without a cover or video path, are dropped and the
+            // Clips of 1000 ms or less, or results without a cover or video path, are dropped and the
             // recording view stays as it is.
-            if(recordedDuration < 1000 || TextUtils.isEmpty(coverImagePath) || TextUtils.isEmpty(videoPath))
+            if(recordedDuration <= 1000 || TextUtils.isEmpty(coverImagePath) || TextUtils.isEmpty(videoPath))
             {
                 return;
             }
