@@ -166,6 +166,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             showVote(data, h.msgHead, h.msgText, h.msgBtn1, h.msgBtn2, h.msgBtn3, h.msgBtn4);
             if (data != null && data.getSenderInfo() != null) {
                 h.nickName1.setText(data.getSenderInfo().getNickName() + ":");
+            } else {
+                h.nickName1.setText("");
             }
             h.voteReplyMsg1.setText(data == null ? "" : data.getContent());
         } else {
