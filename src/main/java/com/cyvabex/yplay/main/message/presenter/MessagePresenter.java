@@ -37,7 +37,11 @@ public class MessagePresenter {
         List<ImSession> more = repository.loadSessions(uin(), ChatRepository.SESSION_FRIEND, page + 1);
         if (!more.isEmpty()) {
             page++;
-            sessions.addAll(more);
+            for (ImSession s : more) {
+                if (!containsSession(s.getSessionId())) {
+                    sessions.add(s);
+                }
+            }
             view.onSessionsLoaded(sessions);
         }
         view.onLoadFinished();
@@ -82,5 +86,14 @@ public class MessagePresenter {
 
     private int uin() {
         return UserManager.getInstance().getUin2();
+    }
+
+    private boolean containsSession(String sessionId) {
+        for (ImSession s : sessions) {
+            if (s.getSessionId().equals(sessionId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
