@@ -95,8 +95,8 @@ public class MainFragmentNotice extends BaseFragment implements NoticeView {
     @Override
     public void onItemRangeInserted(int rangeStart, int rangeEnd) {
         if (mAdapter != null){
-            mAdapter.notifyItemRangeInserted(rangeStart, rangeEnd);
-            mAdapter.notifyItemChanged(rangeStart, rangeEnd);
+            mAdapter.notifyItemRangeInserted(rangeStart, rangeEnd - rangeStart + 1);
+            mAdapter.notifyItemRangeChanged(rangeStart, mAdapter.getItemCount() - rangeStart);
         }
     }
 
