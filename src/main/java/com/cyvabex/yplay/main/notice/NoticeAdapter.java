@@ -96,8 +96,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Holders are recycled across all message types, so each bind method sets the content
         // background and compound drawable itself instead of relying on layout defaults. A bind
-        // method that returns early on missing data leaves the views as the previously bound row
-        // set them.
+        // method that returns early on missing data leaves its other views as the previously bound
+        // row set them.
+        if (holder instanceof MessageViewHolder){
+            MessageViewHolder messageHolder = (MessageViewHolder) holder;
+            messageHolder.anonymousLayout.setVisibility(View.GONE);
+            messageHolder.avatar.setVisibility(View.VISIBLE);
+            messageHolder.content.setTextColor(ContextCompat.getColor(context,R.color.black));
+        }
         switch (getItemViewType(i)){
             case 14:
                 //新增回答
@@ -508,6 +514,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     initial = anonymity.substring(0,1);
                 }else {
                     avatarUrl = bean.getQuestion().getOwnerInfo().getHeadImgUrl();
+                    uin = bean.getQuestion().getOwnerInfo().getUin();
                     titleBuilder.append(bean.getQuestion().getOwnerInfo().getNickName());
                 }
 
@@ -531,6 +538,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }else {
 
                     avatarUrl = bean.getAnswer().getOwnerInfo().getHeadImgUrl();
+                    uin = bean.getAnswer().getOwnerInfo().getUin();
                     titleBuilder.append(bean.getAnswer().getOwnerInfo().getNickName());
                 }
                 view = bean.getAnswer().getAnswerContent();
@@ -550,6 +558,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }else {
 
                     avatarUrl = bean.getComment().getOwnerInfo().getHeadImgUrl();
+                    uin = bean.getComment().getOwnerInfo().getUin();
                     titleBuilder.append(bean.getComment().getOwnerInfo().getNickName());
                 }
                 view = bean.getComment().getCommentContent();
@@ -566,6 +575,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         titleBuilder.append("匿名同学");
                     }else {
                         avatarUrl = bean.getRepley().getFromUser().getHeadImgUrl();
+                        uin = bean.getRepley().getFromUser().getUin();
                         titleBuilder.append(bean.getRepley().getFromUser().getNickName());
                     }
 
@@ -634,6 +644,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         messageHolder.content.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
         messageHolder.content.setBackgroundColor(0);
+        messageHolder.time.setText(TimeUtils.formatDateTime(bean.getTs()));
+
+        final int avatarUin = isAnonymity ? 0 : uin;
+        messageHolder.avatar.setOnClickListener(v->{
+            if (avatarUin != 0){
+                FriendHelper.showFriendInfo(context,avatarUin);
+            }
+        });
 
     }
 
