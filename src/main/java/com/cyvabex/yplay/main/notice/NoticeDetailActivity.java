@@ -118,7 +118,7 @@ public class NoticeDetailActivity extends BaseActivity {
             EtyWallQuestion etyWallQuestion = GsonUtils.fromJson2(notifyBean.getData(), EtyWallQuestion.class);
             // An unparsable payload returns here. That also skips the item avatar and the operator
             // name, tag, school and time set at the end.
-            if(etyWallQuestion == null){
+            if(etyWallQuestion == null || etyWallQuestion.getOwnerInfo() == null){
                 LogUtils.warn(className, "data to question is null, data:" + notifyBean.getData());
                 return;
             }
@@ -154,7 +154,7 @@ public class NoticeDetailActivity extends BaseActivity {
         } else if(notifyBean.getType() == 2){
 
             EtyWallAnswer etyWallAnswer = GsonUtils.fromJson2(notifyBean.getData(), EtyWallAnswer.class);
-            if(etyWallAnswer == null){
+            if(etyWallAnswer == null || etyWallAnswer.getOwnerInfo() == null){
                 LogUtils.warn(className, "data to answer is null, data:" + notifyBean.getData());
                 return;
             }
@@ -182,7 +182,7 @@ public class NoticeDetailActivity extends BaseActivity {
 
             EtyWallComment etyWallComment = GsonUtils.fromJson2(notifyBean.getData(), EtyWallComment.class);
             // Comments and replies also check the owner object before reading its fields. Types 1
-            // and 2 do not.
+            // and 2 do too.
             if(etyWallComment == null || etyWallComment.getOwnerInfo() == null){
                 LogUtils.warn(className, "data to comment is null or ownerInfo is null, data:" + notifyBean.getData());
                 return;
