@@ -139,6 +139,7 @@ public class NoticePresenter extends BasePresenter implements MessageDispatcher.
         lastMsgTime = dbList.get(dbList.size() - 1).getTs(); //取最后一个的时间戳
 
         LogUtils.debug(className, "load list size:" + dbList.size() + "   xxxx mLastMsgTime:" + lastMsgTime);
+        int oldSize = notifyBeans.size();
         for (NotifyMsg msg : dbList) {
             // Rows whose content fails to parse are left out of both lists, which keeps them
             // aligned.
@@ -155,7 +156,7 @@ public class NoticePresenter extends BasePresenter implements MessageDispatcher.
             }
         }
         if(loadMore){
-            view.onItemRangeInserted(notifyBeans.size() - notifyMsgs.size() - 1, notifyBeans.size() -1 );
+            view.onItemRangeInserted(oldSize, notifyBeans.size() -1 );
         } else {
             view.showNotifies(notifyBeans);
         }
@@ -170,26 +171,27 @@ public class NoticePresenter extends BasePresenter implements MessageDispatcher.
         // Result 0 marks type 1, sets the admin flag on the current wall and posts ToggleFlag.
         // Result 1 with an Integer obj marks type 2. Both write the bean back into the stored row.
         EtyNotifyBean notifyBean = notifyBeans.get(position);
+        NotifyMsg notifyMsg = notifyMsgs.get(position);
 
         AngelRepository.acceptAngelInvite(notifyBean.getBoardId(), notifyBean.getMsgId(), message -> {
             switch (message.what) {
                 case 0:
                     LogUtils.debug(className, "mList size:" + notifyBeans.size() + "    dbList size:" + notifyMsgs.size());
 
-                    notifyBeans.get(position).setType(1);
-                    notifyMsgs.get(position).setContent(GsonUtils.toJson(notifyBeans.get(position)));
-                    notifyMsgDao.update(notifyMsgs.get(position));
-                    view.onItemChanged(position);
+                    notifyBean.setType(1);
+                    notifyMsg.setContent(GsonUtils.toJson(notifyBean));
+                    notifyMsgDao.update(notifyMsg);
+                    view.onItemChanged(notifyBeans.indexOf(notifyBean));
                     SchoolWallManager.getCurrentWall().setAdmin(true);
                     EventBus.getDefault().post(new ToggleFlag());
                     break;
 
                 case 1:
                     if (message.obj instanceof Integer) {
-                        notifyBeans.get(position).setType(2);
-                        notifyMsgs.get(position).setContent(GsonUtils.toJson(notifyBeans.get(position)));
-                        notifyMsgDao.update(notifyMsgs.get(position));
-                        view.onItemChanged(position);
+                        notifyBean.setType(2);
+                        notifyMsg.setContent(GsonUtils.toJson(notifyBean));
+                        notifyMsgDao.update(notifyMsg);
+                        view.onItemChanged(notifyBeans.indexOf(notifyBean));
                     }
                     break;
 
