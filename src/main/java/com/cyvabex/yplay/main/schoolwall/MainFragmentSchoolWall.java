@@ -173,7 +173,9 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
             mRefreshView.setRefreshing(true);
             loadMoreListener.reset();
         }
-        presenter.refresh();
+        if (presenter != null) {
+            presenter.refresh();
+        }
     }
 
     @OnClick({ R.id.img_search })
