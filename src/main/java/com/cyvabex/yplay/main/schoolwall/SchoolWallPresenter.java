@@ -163,10 +163,10 @@ public class SchoolWallPresenter extends BasePresenter {
     }
 
     public void addQuestion(EtyWallQuestion question) {
-        // New questions go to the head of the list. The value passed to the view is 0 when the
-        // board header is present and 1 otherwise.
+        // New questions go to the head of the list, which is adapter position 1: the adapter keeps
+        // its header row at 0 with or without board info.
         questions.add(0, question);
-        view.onQuestionAdded(toListPosition(1));
+        view.onQuestionAdded(1);
     }
 
     public void removeQuestion(int position) {
@@ -438,8 +438,10 @@ public class SchoolWallPresenter extends BasePresenter {
                             Type type = new TypeToken<BaseResponse<EtyOneQuestion>>() {
                             }.getType();
                             BaseResponse<EtyOneQuestion> response = GsonUtils.getGson().fromJson(result, type);
-                            currentQuestion = response.getPayload().getQuestion();
-                            view.showNextQuestion(currentQuestion);
+                            if (response != null && response.getCode() == 0 && response.getPayload() != null) {
+                                currentQuestion = response.getPayload().getQuestion();
+                                view.showNextQuestion(currentQuestion);
+                            }
                         }
                     }
                 });
