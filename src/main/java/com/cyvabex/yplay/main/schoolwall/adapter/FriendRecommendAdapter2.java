@@ -1,6 +1,7 @@
 package com.cyvabex.yplay.main.schoolwall.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
@@ -105,12 +106,18 @@ public class FriendRecommendAdapter2 extends RecyclerView.Adapter{
             button.setVisibility(View.GONE);
         } else {
             button.setVisibility(View.VISIBLE);
+            Object defaultColors = button.getTag(R.id.txt_btn_accept);
+            if (defaultColors == null) {
+                defaultColors = button.getTextColors();
+                button.setTag(R.id.txt_btn_accept, defaultColors);
+            }
             // Only statuses 0 and 3 leave the button clickable and restore its background
-            // drawable.
+            // drawable and text colour.
             if (item.getStatus() == 0) {
                 button.setEnabled(true);
                 button.setText("添加");
                 button.setBackgroundResource(R.drawable.btn_accept);
+                button.setTextColor((ColorStateList) defaultColors);
             } else if (item.getStatus() == 1) {
                 button.setBackgroundColor(Color.TRANSPARENT);
                 button.setEnabled(false);
@@ -125,6 +132,7 @@ public class FriendRecommendAdapter2 extends RecyclerView.Adapter{
                 button.setEnabled(true);
                 button.setText("接受");
                 button.setBackgroundResource(R.drawable.btn_accept);
+                button.setTextColor((ColorStateList) defaultColors);
             }
         }
     }
