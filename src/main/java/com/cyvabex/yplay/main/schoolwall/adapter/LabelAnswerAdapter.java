@@ -87,7 +87,7 @@ public class LabelAnswerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             }
             case 1: {
-                viewHolder = new WallAnswerHolder(LayoutInflater.from(context).inflate(R.layout.label_recycler_item_answer, null), context);
+                viewHolder = new WallAnswerHolder(LayoutInflater.from(context).inflate(R.layout.label_recycler_item_answer, parent, false), context);
                 break;
             }
             default:
