@@ -46,11 +46,12 @@ public class PicPagerAdapter extends PagerAdapter {
 
     /**
      * A null or empty list is ignored and the current pages stay. A non-empty list replaces pics
-     * but appends new pages after any existing ones.
+     * and the existing pages.
      */
     public void setPics(List<String> pics) {
         if (pics != null && pics.size() > 0) {
             this.pics = pics;
+            pageViews.clear();
             for (String str : pics) {
                 View view = LayoutInflater.from(context).inflate(R.layout.layout_pic_show, null);
                 ImageView imageView = view.findViewById(R.id.photoView);
