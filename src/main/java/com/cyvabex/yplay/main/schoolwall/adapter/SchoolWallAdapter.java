@@ -248,7 +248,7 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.userTagView.setVisibility(View.GONE);
             // The identity is hidden if the answer is anonymous, or if the question is anonymous
             // and the answer comes from the question owner.
-            if (answer.isAnonymous() || (question.isAnonymous() && question.getOwnerInfo().getUin() == answer.getOwnerInfo().getUin())) {
+            if (answer.isAnonymous() || (question.isAnonymous() && question.getOwnerInfo().getUin() == Math.abs(answer.getOwnerInfo().getUin()))) {
                 holder.anonymousAvatarLayout.setVisibility(View.VISIBLE);
                 holder.avatarImage.setVisibility(View.INVISIBLE);
                 String toUserName;
