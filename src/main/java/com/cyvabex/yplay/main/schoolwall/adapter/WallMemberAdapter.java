@@ -149,7 +149,7 @@ public class WallMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .transforms(new Transformation[]{new CenterCrop(), new AvatarTransformation(context)})
                 .into(holder.avatar);
 
-        if (position == getItemCount() - 3) {
+        if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);
