@@ -87,20 +87,19 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(boardExtInfos == null ) {
             notifyDataSetChanged();
         }else {
-            if(questions!= null && questions.size() > 0)
-            notifyItemRangeInserted(2, questions.size());
+            notifyDataSetChanged();
         }
     }
 
     /**
-     * showRangeStart is an index into the question list. It is shifted by two rows when board info
+     * showRangeStart is an index into the question list. It is shifted by one row when board info
      * is set and passed through unchanged otherwise.
      */
     public void insertItems(int showRangeStart, int count) {
         if(boardExtInfos == null ) {
             notifyItemRangeInserted(showRangeStart, count);
         }else {
-            notifyItemRangeInserted(showRangeStart + 2, count);
+            notifyItemRangeInserted(showRangeStart + 1, count);
         }
     }
 
