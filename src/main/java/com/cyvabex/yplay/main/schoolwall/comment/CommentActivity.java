@@ -384,6 +384,7 @@ public class CommentActivity extends BaseNewActivity implements CommentView {
             commentAdapter.notifyItemInserted(commentAdapter.getItemCount() - 1);
             commentAdapter.notifyItemChanged(commentAdapter.getItemCount() - 2);
             mEdtComment.setText("");
+            mEdtReply.setText("");
 
             KeyboardUtils.hideKeyboard(this);
         }
