@@ -89,8 +89,8 @@ public class CommentPresenter extends BasePresenter {
       return;
     }
 
-    // pageNum advances before the request and stays advanced if it fails, so the next call asks
-    // for the page after.
+    // pageNum advances before the request and steps back if the request fails, so the next call
+    // asks for the same page again.
     pageNum++;
     loadComments(answer.getAnswerId());
   }
@@ -99,6 +99,7 @@ public class CommentPresenter extends BasePresenter {
     Map<String, Object> map = MediaHelper.getUserParams();
     map.put("answerId", answerId);
     map.put("pageNum", pageNum);
+    final int requestedPage = pageNum;
     // Ten per page, so pageNum 3 asks for items 21–30.
     map.put("pageSize", 10);
 
@@ -106,6 +107,7 @@ public class CommentPresenter extends BasePresenter {
       .create(WallApi.class)
       .getAnswerComments(map)
       .compose(RxUtils.ioToMainTransformer())
+      .as(bindLifecycle((CommentActivity)view))
       .subscribe(new ErrorHandlingObserver() {
         @Override
         public void onNext(Object data) {
@@ -140,6 +142,9 @@ public class CommentPresenter extends BasePresenter {
         @Override
         public void handleError(ErrorHandler.ApiException e) {
           LogUtils.error(className, "[getCommentsInfo] failed,", e);
+          if(pageNum == requestedPage && pageNum > 1) {
+            pageNum--;
+          }
         }
       });
   }
@@ -304,9 +309,9 @@ public class CommentPresenter extends BasePresenter {
 
   // 删除评论 or 回复
   public void deleteComment(final int position) {
-    // The index is read now and reused in the callback, which removes whatever sits at that
-    // position when the reply arrives.
-    EtyCommentNew ecn = comments.get(position);
+    // The comment is read now, and the callback removes it from wherever it sits when the reply
+    // arrives.
+    final EtyCommentNew ecn = comments.get(position);
 
     Map<String, Object> map = MediaHelper.getUserParams();
     map.put("answerId", answer.getAnswerId());
@@ -327,10 +332,14 @@ public class CommentPresenter extends BasePresenter {
         }
 
         if(response.getCode() == 0) {
-          LogUtils.debug(className, "delete position:" + position);
-          comments.remove(position);
+          int index = comments.indexOf(ecn);
+          LogUtils.debug(className, "delete position:" + index);
+          if(index < 0) {
+            return;
+          }
+          comments.remove(index);
 
-          view.onCommentDeleted(position);
+          view.onCommentDeleted(index);
         } else {
           LogUtils.debug(className, "delete failed code:" + response.getCode() + "   msg:" + response.getMsg());
           ToastUtils.showToast(YplayApplication.getContext(), response.getMsg());
@@ -356,14 +365,19 @@ public class CommentPresenter extends BasePresenter {
    * shown as a toast.
    */
   public void toggleLike(final int position) {
+    final EtyCommentNew target = comments.get(position);
     MessageCallback callback = message -> {
       switch (message.what) {
         case 0:
-          EtyCommentNew ecn = comments.get(position);
+          int index = comments.indexOf(target);
+          if (index < 0) {
+            break;
+          }
+          EtyCommentNew ecn = comments.get(index);
           ecn.setILike(!ecn.isILike());
           // The count follows the new flag: liking at 4 gives 5, and unliking at 5 gives 4.
           ecn.setLikeCnt(ecn.isILike() ? (ecn.getLikeCnt() + 1) : ecn.getLikeCnt() - 1);
-          view.onLikeChanged(position);
+          view.onLikeChanged(index);
           break;
         case 1:
           if (message.obj instanceof String) {
