@@ -143,6 +143,8 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
      */
     int availableHeight;
 
+    int keyboardHeight;
+
     /**
      * Read from the "isAnonymousChange" extra. When false, both the anonymous and real headers
      * stay hidden and the plain title shows instead.
@@ -235,6 +237,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
                 mRecyclerView.setTranslationY(-keyBoardHeight);
                 mRecyclerViewAtFriends.setTranslationY(-keyBoardHeight);
                 mLineBootom.setTranslationY(-keyBoardHeight);
+                keyboardHeight = keyBoardHeight;
                 adjustEditHeight();
             }
 
@@ -246,6 +249,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
                 mRecyclerView.setTranslationY(0);
                 mRecyclerViewAtFriends.setTranslationY(0);
                 mLineBootom.setTranslationY(0);
+                keyboardHeight = 0;
                 adjustEditHeight();
             }
         });
@@ -323,10 +327,10 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     }
 
     private void adjustEditHeight() {
-        // The input box gets what remains of availableHeight after the bottom bar and both strips,
-        // e.g. 1700 − 150 − 200 − 0 = 1350 px. The cast below requires the box's parent to be a
-        // LinearLayout.
-        int height = availableHeight - mBottomView.getHeight() - mRecyclerView.getHeight() - mRecyclerViewAtFriends.getHeight();
+        // The input box gets what remains of availableHeight after the keyboard, the bottom bar and
+        // both strips, e.g. with the keyboard hidden 1700 − 150 − 200 − 0 = 1350 px. The cast below
+        // requires the box's parent to be a LinearLayout.
+        int height = availableHeight - keyboardHeight - mBottomView.getHeight() - mRecyclerView.getHeight() - mRecyclerViewAtFriends.getHeight();
         LogUtils.debug(className, "edt heigh:" + height);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mEdtAnswer.getLayoutParams();
         params.height = height;
@@ -574,6 +578,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     public void refreshImages() {
         //若正在等待发布且已就绪，则发布回复
         if (posting && presenter.isUploadFinished()) {
+            posting = false;
             presenter.postAnswer(questionId, mEdtAnswer.getText().toString(), anonymous);
         }
     }
