@@ -347,6 +347,9 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
     private void adjustContentHeight(boolean useTranslation) {
         int height = contentHeight - mBottomView.getHeight() - mRecyclerView.getHeight()
                 - mRecyclerViewAtFriends.getHeight() - mViewVideo.getHeight() - mTxtAddress.getHeight();
+        if (useTranslation) {
+            height += (int) mBottomView.getTranslationY();
+        }
         LinearLayout.LayoutParams temp = (LinearLayout.LayoutParams) mEdtContentView.getLayoutParams();
         temp.height = height;
         mEdtContentView.setLayoutParams(temp);
@@ -798,7 +801,7 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
             }
         } else if (requestCode == 2561) {
             // Only a photo that exists on disk is added to the post.
-            if (captureFile.exists()) {
+            if (resultCode == RESULT_OK && captureFile != null && captureFile.exists()) {
                 String capturePath = captureFile.getAbsolutePath();
                 presenter.addImage(capturePath);
                 updatePostButton();

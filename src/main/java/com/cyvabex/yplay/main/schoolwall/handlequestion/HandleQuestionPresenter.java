@@ -59,6 +59,7 @@ public class HandleQuestionPresenter extends BasePresenter {
   double longitude;
   String poiTag;
   EtyWallQuestion question;
+  boolean posting;
 
   public HandleQuestionPresenter(PostQuestionView view) {
     this.view = view;
@@ -113,7 +114,8 @@ public class HandleQuestionPresenter extends BasePresenter {
       ToastUtils.showToast(YplayApplication.getContext(), "请输入问题描述或者图片");
     } else if (!isUploadFinished()) {
       ToastUtils.showToast(YplayApplication.getContext(), "图片上传中");
-    } else {
+    } else if (!posting) {
+      posting = true;
       // Any non-image type is resolved here from the untrimmed content: empty content gives 3
       // (video only), anything else gives 4 (video with text).
       if (qType != 0) {
@@ -144,6 +146,7 @@ public class HandleQuestionPresenter extends BasePresenter {
           .postQuestion(map)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
+          .doFinally(() -> posting = false)
           .subscribe(new ErrorHandlingObserver<BaseResponse<EtyWallQuestionPostResult>>() {
             @Override public void onNext(BaseResponse<EtyWallQuestionPostResult> baseResponse) {
               handleResult(baseResponse);
@@ -204,7 +207,8 @@ public class HandleQuestionPresenter extends BasePresenter {
       ToastUtils.showToast(YplayApplication.getContext(), "请输入问题描述或者图片");
     } else if (!isUploadFinished()) {
       ToastUtils.showToast(YplayApplication.getContext(), "图片上传中");
-    } else {
+    } else if (!posting) {
+      posting = true;
       Map<String, Object> map = MediaHelper.getUserParams();
       map.put("qid", qid);
       map.put("qContent", content);
@@ -226,6 +230,7 @@ public class HandleQuestionPresenter extends BasePresenter {
           .create(WallApi.class)
           .modifyQuestion(map)
           .compose(RxUtils.ioToMainTransformer())
+          .doFinally(() -> posting = false)
           .subscribe(new ErrorHandlingObserver<BaseResponse<Object>>() {
             @Override public void onNext(BaseResponse<Object> objectBaseResponse) {
               handleResult(objectBaseResponse);
