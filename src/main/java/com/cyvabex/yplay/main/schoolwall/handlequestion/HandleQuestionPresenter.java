@@ -74,7 +74,7 @@ public class HandleQuestionPresenter extends BasePresenter {
       qType = question.getqType();
       imgUrls = new ArrayList<>();
       if (question.getqType() == 0) {
-        localPaths = question.getImgUrls();
+        localPaths = new ArrayList<>(question.getImgUrls());
         for (int i = 0; i < localPaths.size(); i++) {
           imgUrls.add(localPaths.get(i));
         }
@@ -278,9 +278,11 @@ public class HandleQuestionPresenter extends BasePresenter {
 
   public void postAnswer(String qid, String content, boolean isAnonymouse) {
     // An answer may consist of text, an image, or only an @ friend. Unlike questions, it does not
-    // check for a video or for finished uploads.
+    // check for a video.
     if (TextUtils.isEmpty(content.trim()) && imgUrls.size() == 0 && getAtFriendCount() == 0) {
       ToastUtils.showToast(YplayApplication.getContext(), "请输入答案，添加图片或者 @ 好友");
+    } else if (!isUploadFinished()) {
+      ToastUtils.showToast(YplayApplication.getContext(), "图片上传中");
     } else {
 
       Map<String, Object> map = MediaHelper.getUserParams();
@@ -345,10 +347,13 @@ public class HandleQuestionPresenter extends BasePresenter {
   public void removeImage(int position) {
     // localPaths and imgUrls are parallel lists, so the same index is removed from both to keep
     // their positions aligned.
-    localPaths.remove(position);
-    imgUrls.remove(position);
+    String removedPath = localPaths.remove(position);
+    String removedUrl = imgUrls.remove(position);
     view.showImages(localPaths);
-    uploadedCount--;
+    if (!removedUrl.equals(removedPath)
+        || (question != null && question.getImgUrls() != null && question.getImgUrls().contains(removedPath))) {
+      uploadedCount--;
+    }
     if (localPaths.size() == 0 && imgUrls.size() == 0) {
       view.updateActions(true, true);
     }
@@ -427,11 +432,15 @@ public class HandleQuestionPresenter extends BasePresenter {
           case 200:
             // Code 200 carries an Integer in msg.obj, which is shown as this image's upload
             // progress.
-            view.updateProgress(position, (int) msg.obj);
+            if (imgUrls.indexOf(imagePath) >= 0) {
+              view.updateProgress(imgUrls.indexOf(imagePath), (int) msg.obj);
+            }
             LogUtils.debug(className, "upload file progress:" + msg.obj);
             break;
           case 1:
-            view.showUploadProgress(position);
+            if (imgUrls.indexOf(imagePath) >= 0) {
+              view.showUploadProgress(imgUrls.indexOf(imagePath));
+            }
             LogUtils.debug(className, "upload file progress:" + msg.obj);
             break;
           default:
