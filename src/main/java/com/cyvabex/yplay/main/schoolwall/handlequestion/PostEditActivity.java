@@ -55,6 +55,7 @@ public class PostEditActivity extends BaseNewActivity implements PostQuestionCal
 
     private ProgressDialog postProgressDialog;
     boolean isPosting = false;
+    boolean videoUploadFailed;
 
     @Override
     public int getLayoutId() {
@@ -107,8 +108,12 @@ public class PostEditActivity extends BaseNewActivity implements PostQuestionCal
      * Sends the post once the user pressed Post and every upload has finished.
      */
     private void submitIfReady() {
-        if (isPosting && presenter.isUploadComplete() && presenter.canSubmit()) {
-            presenter.submit(schoolWall.getBoardId());
+        if (isPosting && presenter.isUploadComplete()) {
+            if (presenter.canSubmit()) {
+                presenter.submit(schoolWall.getBoardId());
+            } else if (videoUploadFailed) {
+                hideLoading();
+            }
         }
     }
 
@@ -165,6 +170,7 @@ public class PostEditActivity extends BaseNewActivity implements PostQuestionCal
 
     @Override
     public void onUploadFailed() {
+        videoUploadFailed = true;
         hideLoading();
     }
 
