@@ -108,6 +108,7 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
                 mRecordButton.startRecording();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mRecordButton.stopRecording();
                 stopRecording(true);
                 break;
@@ -350,5 +351,6 @@ public class PostVideoFragment extends BaseFragment implements ITXVideoRecordLis
             mVideoView.onDestroy();
         }
         stopPreview();
+        abandonAudioFocus();
     }
 }
