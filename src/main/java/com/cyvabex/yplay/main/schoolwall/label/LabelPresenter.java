@@ -139,17 +139,19 @@ public class LabelPresenter extends BasePresenter {
             ApiClient.sendPost(ApiUrls.expDetailUrl(), params, new RequestCallback() {
                 @Override
                 public void onSuccess(String string) {
-                    // Only a successful response is emitted. Failure and no-network callbacks push
-                    // nothing downstream.
+                    // A successful response is emitted. Failure and no-network callbacks end the
+                    // stream with an error.
                     emitter.onNext(string);
                 }
 
                 @Override
                 public void onFailure(String msg) {
+                    emitter.onError(new Exception(msg));
                 }
 
                 @Override
                 public void onNoNetwork() {
+                    emitter.onError(new Exception("网络不可用"));
                 }
             });
 
@@ -169,6 +171,7 @@ public class LabelPresenter extends BasePresenter {
                     answerInfo = t.getPayload();
                 } catch (Exception e) {
                     LogUtils.error(className, "Gson to bean error, ", e);
+                    return;
                 }
 
                 if (answerInfo == null) {
@@ -199,7 +202,10 @@ public class LabelPresenter extends BasePresenter {
 
             @Override
             public void handleError(ErrorHandler.ApiException e) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                ToastUtils.showToast(YplayApplication.c(), e.getMessage());
             }
         });
     }
