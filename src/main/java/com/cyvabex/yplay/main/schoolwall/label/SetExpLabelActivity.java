@@ -100,6 +100,9 @@ public class SetExpLabelActivity extends BaseNewActivity {
     int pageSize = 500;
     int pageNum = 1;
 
+    // Incremented for every label load; only the latest load may change the list.
+    private int loadRequestId;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_explabel;
@@ -315,8 +318,8 @@ public class SetExpLabelActivity extends BaseNewActivity {
         map.put("answerId", answer.getAnswerId());
         map.put("labelId", selectedLabel.getLabelId());
 
-        // Only onSuccess emits. On failure or no network the observer gets nothing, so the screen
-        // stays open with no message.
+        // onSuccess emits the result. On failure or no network an error is emitted and a message
+        // is shown.
         Observable.create(emitter -> {
 
             ApiClient.sendPost(ApiUrls.addAnswerIdUrl(), map, new RequestCallback() {
@@ -330,11 +333,13 @@ public class SetExpLabelActivity extends BaseNewActivity {
                 @Override
                 public void onFailure(final String result) {
                     LogUtils.debug(className, "[onRequestFailed]reuslt:" + result);
+                    emitter.onError(new Exception(result));
                 }
 
                 @Override
                 public void onNoNetwork() {
                     LogUtils.debug(className, "[onNetWorkError]");
+                    emitter.onError(new Exception("no network"));
                 }
             });
 
@@ -367,6 +372,7 @@ public class SetExpLabelActivity extends BaseNewActivity {
                     @Override
                     public void handleError(ErrorHandler.ApiException e) {
                         LogUtils.error(className, "[setExpToAnswer] error,", e);
+                        ToastUtils.showToast(SetExpLabelActivity.this, "提交失败，请重试");
                     }
                 });
 
@@ -395,6 +401,7 @@ public class SetExpLabelActivity extends BaseNewActivity {
         }
 
         searchKeyword = keyword;
+        final int requestId = ++loadRequestId;
 
         Observable.create(emitter -> {
 
@@ -409,11 +416,13 @@ public class SetExpLabelActivity extends BaseNewActivity {
                 @Override
                 public void onFailure(final String result) {
                     LogUtils.debug(className, "[onRequestFailed]reuslt:" + result);
+                    emitter.onError(new Exception(result));
                 }
 
                 @Override
                 public void onNoNetwork() {
                     LogUtils.debug(className, "[onNetWorkError]");
+                    emitter.onError(new Exception("no network"));
                 }
             });
 
@@ -423,12 +432,19 @@ public class SetExpLabelActivity extends BaseNewActivity {
                 .subscribe(new ErrorHandlingObserver<Object>() {
                     @Override
                     public void onNext(Object result) {
+                        if (requestId != loadRequestId) {
+                            return;
+                        }
                         parseLabels((String) result);
                     }
 
                     @Override
                     public void handleError(ErrorHandler.ApiException e) {
-
+                        if (requestId != loadRequestId) {
+                            return;
+                        }
+                        LogUtils.error(className, "[loadLabels] error,", e);
+                        ToastUtils.showToast(SetExpLabelActivity.this, "加载标签失败，请重试");
                     }
 
                     public void parseLabels(String jsonResult) {
