@@ -201,8 +201,14 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int first = layoutManager.findFirstVisibleItemPosition();
                     EtyWallQuestion question = questionAdapter.getQuestion(first);
-                    showPoiMarker(question.getLatitude(), question.getLongitude());
-                    moveCamera(question.getLatitude(), question.getLongitude(), 18);
+                    double latitude = question.getLatitude();
+                    double longitude = question.getLongitude();
+                    if (latitude == 0 || longitude == 0) {
+                        latitude = SchoolWallManager.getCurrentWall().getLatitude();
+                        longitude = SchoolWallManager.getCurrentWall().getLongitude();
+                    }
+                    showPoiMarker(latitude, longitude);
+                    moveCamera(latitude, longitude, 18);
                 }
             }
         });
@@ -360,6 +366,10 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
                             // Never reset; failures keep counting toward the start condition
                             // above.
                             failedCount++;
+                            if (questionIds != null && questionIds.size() + failedCount == presenter.getUnreadQuestions().size()) {
+                                cycleHandler.removeMessages(100);
+                                cycleHandler.sendEmptyMessageDelayed(100, 3000);
+                            }
                         }
                     });
 
@@ -378,9 +388,9 @@ public class MainFragmentMap extends BaseFragment implements AMap.OnMapClickList
     }
 
     @Override
-    public void onItemsInserted(int count) {
+    public void onItemsInserted(int position) {
         if (mRecyclerView != null && questionAdapter != null) {
-            questionAdapter.notifyItemRangeInserted(count, questionAdapter.getItemCount());
+            questionAdapter.notifyItemRangeInserted(position, questionAdapter.getItemCount() - position);
         }
     }
 
