@@ -58,4 +58,9 @@ public class AMapLocationClient {
         started = false;
         handler.removeCallbacks(fix);
     }
+
+    public void onDestroy() {
+        stopLocation();
+        listeners.clear();
+    }
 }

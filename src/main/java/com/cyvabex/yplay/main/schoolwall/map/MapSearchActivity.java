@@ -171,6 +171,10 @@ public class MapSearchActivity extends BaseNewActivity implements AMap.OnMapClic
                 // Row 0 returns the values stored by the first location fix. A map click does not
                 // change them.
                 if (position == 0) {
+                    if (selectedAddress == null) {
+                        ToastUtils.showToast(YplayApplication.getContext(), "暂未获取到当前位置，请重新选择");
+                        return;
+                    }
                     intent.putExtra("lat", selectedLat);
                     intent.putExtra("lng", selectedLng);
                     intent.putExtra("poiTag", selectedAddress);
@@ -237,6 +241,8 @@ public class MapSearchActivity extends BaseNewActivity implements AMap.OnMapClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.stopLocation();
+        locationClient.onDestroy();
         if (mMapView != null) {
             mMapView.onDestroy();
         }
