@@ -635,7 +635,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
 
         if (answerAdapter != null) {
             answerAdapter.setAnswers(items, answers);
-            answerAdapter.notifyItemChanged(1, answerAdapter.getItemCount());
+            answerAdapter.notifyDataSetChanged();
         }
     }
 
