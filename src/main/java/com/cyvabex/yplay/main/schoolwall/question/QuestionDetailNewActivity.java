@@ -115,10 +115,13 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
 
         super.onRestoreInstanceState(savedInstanceState);
+        videoPosition = savedInstanceState.getInt("position", videoPosition);
         String videoPath = savedInstanceState.getString("videoPath");
-        mVideoView.setVideoPath(videoPath);
-        mVideoView.seekTo(videoPosition > 500 ? videoPosition - 500 : videoPosition);
-        mVideoView.start();//开始播放视频
+        if (!TextUtils.isEmpty(videoPath)) {
+            mVideoView.setVideoPath(videoPath);
+            mVideoView.seekTo(videoPosition > 500 ? videoPosition - 500 : videoPosition);
+            mVideoView.start();//开始播放视频
+        }
     }
 
     @Override
