@@ -309,6 +309,7 @@ public class CommentDialog extends Dialog {
      */
     public void setAnswers(List<EtyAnswerNew> answers) {
         this.answers = answers;
+        adapter.setAnswers(answers);
         refreshAnswers();
         expandAllGroups();
     }
@@ -498,7 +499,7 @@ public class CommentDialog extends Dialog {
                     if (question.getNewResponders() == null) {
                         question.setNewResponders(new ArrayList<>());
                     }
-                    question.getNewResponders().add(UserManager.getInstance().getWallUserInfo());
+                    question.getNewResponders().add(0, UserManager.getInstance().getWallUserInfo());
 
                     // The newest answer becomes the question's best answer and the answer count
                     // goes up by one before listeners are told.
@@ -562,9 +563,9 @@ public class CommentDialog extends Dialog {
             public void onSuccess(BaseResponse<EtyWallCommentResult> result) {
                 LogUtils.debug(TAG, "[postCommentForAnswer] result:" + result);
 
-                // A missing payload is checked before the code, so any response without a payload
-                // only logs, with no toast, even when it carries an error message.
-                if (result == null || result.getPayload() == null) {
+                // A missing result, or a success code without a payload, only logs; an error code
+                // shows its message.
+                if (result == null || (result.getCode() == 0 && result.getPayload() == null)) {
                     LogUtils.error(TAG, "[postCommentForAnswer] error.");
                 } else if (result.getCode() != 0) {
 
@@ -629,7 +630,7 @@ public class CommentDialog extends Dialog {
                 LogUtils.debug(TAG, "delet comment succ...");
 
                 // 刷新列表
-                answers.remove(selectedGroup);
+                answers.remove(answer);
                 refreshAnswers();
                 // 刷新评论数量
                 updateCountText();
@@ -654,7 +655,7 @@ public class CommentDialog extends Dialog {
                 if (CommentDialog.this.position != -1) {
                     EventBus.getDefault().post(
                             new WallQuestionEvents.WallQuestionPositionEvent(question,CommentDialog.this.position));
-                    refreshAnswers();
+                    refreshQuestion();
                 }
             }
 
@@ -670,6 +671,8 @@ public class CommentDialog extends Dialog {
     }
 
     private void deleteReply(String answerId, String commentId) {
+        EtyAnswerNew replyAnswer = answers.get(selectedGroup);
+        Object reply = replyAnswer.getReply().get(selectedChild);
         Map<String, Object> params = MediaHelper.getUserParams();
         params.put("answerId", answerId);
         params.put("commentId", commentId);
@@ -693,7 +696,7 @@ public class CommentDialog extends Dialog {
                 LogUtils.debug(TAG, "deleteReply succ...");
 
                 // 刷新列表
-                answers.get(selectedGroup).getReply().remove((int) selectedChild);
+                replyAnswer.getReply().remove(reply);
                 refreshAnswers();
                 // 重置状态
                 selectedGroup = -1;
@@ -718,6 +721,7 @@ public class CommentDialog extends Dialog {
         // Tagged friends and the reply target are cleared, while the anonymous choice stays as set
         // for the next post.
         atFriendList = null;
+        atFriendText.setVisibility(View.GONE);
         selectedGroup = -1;
         replyTarget = null;
         inputEdit.setText("");
