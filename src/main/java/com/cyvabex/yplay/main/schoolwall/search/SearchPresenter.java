@@ -76,12 +76,12 @@ public class SearchPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(String msg) {
-
+                        emitter.onError(new Exception(msg));
                     }
 
                     @Override
                     public void onNoNetwork() {
-
+                        emitter.onError(new Exception("no network"));
                     }
                 });
             }).compose(RxUtils.ioToMainTransformer())
@@ -89,6 +89,7 @@ public class SearchPresenter extends BasePresenter {
                     .subscribe(new ErrorHandlingObserver() {
                         @Override
                         public void handleError(ErrorHandler.ApiException e) {
+                            view.showEmpty(true);
                         }
 
                         @Override
@@ -106,6 +107,7 @@ public class SearchPresenter extends BasePresenter {
                                 searchResult = response.getPayload();
                             } catch (Exception e){
                                 LogUtils.error(className, "Gson to bean error, ", e);
+                                searchResult = null;
                             }
 
                             // A result counts as non-empty when friends, labels or questions has
