@@ -141,8 +141,8 @@ public class ModifyNameActivity  extends BaseNewActivity {
     void onClickConfirm(View view){
 
         if(ClickThrottle.isClickAllowed()) {
-            // The text is sent as typed. Only the enable check trims it.
-            String input = mEdtName.getText().toString();
+            // The text is sent trimmed, matching the enable check.
+            String input = mEdtName.getText().toString().trim();
             Map<String, Object> params = MediaHelper.getUserParams();
             if (modifyType == 1) {
                 params.put("nickName", input);
