@@ -208,7 +208,10 @@ public class ModifySchoolActivity extends BaseNewActivity {
         adapter.notifyDataSetChanged();
         mViewEmpty.setVisibility(View.GONE);
         loadMoreListener.reset();
+        mRecyclerView.removeOnScrollListener(loadMoreListener);
+        mRecyclerView.addOnScrollListener(loadMoreListener);
         mRecyclerView.setVisibility(View.VISIBLE);
+        pageNum = 1;
         loadSchools();
     }
 
@@ -318,6 +321,7 @@ public class ModifySchoolActivity extends BaseNewActivity {
         params.put("schoolName", mEdtSearch.getText().toString());
 
         searching = true;
+        mRecyclerView.removeOnScrollListener(loadMoreListener);
         // The list is emptied before the request, so earlier results are gone even if the search
         // fails.
         schoolList.clear();
@@ -365,6 +369,9 @@ public class ModifySchoolActivity extends BaseNewActivity {
     private void loadSchoolsWithLocation() {
         if(LocationHelper.getLatitude()==0 || LocationHelper.getLongitude()==0) {
 
+            schoolList.clear();
+            adapter.notifyDataSetChanged();
+            pageNum = 1;
             loadSchools();
 
             LocationHelper.requestLocation(new MessageCallback() {
@@ -385,6 +392,7 @@ public class ModifySchoolActivity extends BaseNewActivity {
                             // earlier ones.
                             pageNum = 1;
                             schoolList.clear();
+                            adapter.notifyDataSetChanged();
                             loadSchools();
                             break;
                         case 120:
@@ -423,6 +431,9 @@ public class ModifySchoolActivity extends BaseNewActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Declining still loads a page, just without location.
+                        schoolList.clear();
+                        adapter.notifyDataSetChanged();
+                        pageNum = 1;
                         loadSchools();
                     }
                 }).show();
