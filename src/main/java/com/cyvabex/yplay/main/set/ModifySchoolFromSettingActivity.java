@@ -86,10 +86,15 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
     private String schoolYear;
 
     /**
-     * Set when a name search starts and never cleared in this class. Once it is set, location
-     * callbacks no longer reload the list.
+     * Set when a name search starts and cleared when the search is cancelled. While it is set,
+     * location callbacks no longer reload the list and load-more is skipped.
      */
     private boolean searching = false;
+
+    /**
+     * Bumped when the nearby list is rebuilt, so responses to earlier requests are dropped.
+     */
+    private int listVersion = 0;
 
     @Override
     public int getLayoutId() {
@@ -168,6 +173,9 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
             @Override
             public void onLoadMore() {
                 LogUtils.debug(className, "start to load more...");
+                if (searching) {
+                    return;
+                }
                 // The page is incremented before the request, and loadSchools appends that page to
                 // whatever the list already holds.
                 pageNum++;
@@ -236,6 +244,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
     @OnClick(R.id.txt_btn_cancel)
     void onClickCancel(View view) {
         mEdtSearch.setText("");
+        searching = false;
         schools.clear();
         adapter.notifyDataSetChanged();
         mViewEmpty.setVisibility(View.GONE);
@@ -264,6 +273,8 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
         params.put("longitude", LocationHelper.getLongitude());
         params.put("pageNum", pageNum);
         params.put("pageSize", 15);
+        final int requestedPage = pageNum;
+        final int version = listVersion;
         RetrofitClient.getRetrofit().create(UserApi.class).getNearestSchools(params)
                 .compose(RxUtils.ioToMainTransformer())
                 .subscribe(new ErrorHandlingObserver<BaseResponse<EtySchoolInfos>>() {
@@ -272,6 +283,9 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
                         super.onNext(result);
                         LogUtils.debug(className, "result:" + result);
 
+                        if (version != listVersion) {
+                            return;
+                        }
                         if (result.getCode() == 0) {
                             schools.addAll(result.getPayload().getSchools());
                             adapter.notifyDataSetChanged();
@@ -283,6 +297,9 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
                     @Override
                     public void handleError(ErrorHandler.ApiException e) {
                         LogUtils.error(className, "[getSchoolList]error,", e);
+                        if (version == listVersion && requestedPage > 1 && pageNum == requestedPage) {
+                            pageNum--;
+                        }
                     }
                 });
     }
@@ -359,6 +376,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
                                 // Page and list are reset before reloading because loadSchools
                                 // only appends.
                                 pageNum = 1;
+                                listVersion++;
                                 schools.clear();
                                 loadSchools();
                             }
