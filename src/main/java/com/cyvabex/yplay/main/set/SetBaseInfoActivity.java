@@ -229,7 +229,7 @@ public class SetBaseInfoActivity extends BaseNewActivity {
             List<String> pathList = com.zhihu.matisse.Matisse.obtainPathResult(data);
             File file = new File(pathList.get(0));
             uploadAvatar(file);
-        } else if (requestCode == 2561 && avatarFile.exists()) {
+        } else if (requestCode == 2561 && resultCode == RESULT_OK && avatarFile != null && avatarFile.exists()) {
             uploadAvatar(avatarFile);
         }
     }
