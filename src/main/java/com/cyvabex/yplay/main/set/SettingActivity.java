@@ -392,7 +392,7 @@ public class SettingActivity extends BaseNewActivity {
         int lefCnt = MediaHelper.getModLeftCount(1, userInfo);
         LogUtils.debug(className, "changeNickName lefCnt:" + lefCnt);
 
-        if (lefCnt <= 0 || lefCnt == UNLIMITED_COUNT) {
+        if (lefCnt <= 0 && lefCnt != UNLIMITED_COUNT) {
             DialogUtils.showAlertDialog(this, "姓名修改次数已用完咯");
             return;
         }
@@ -412,7 +412,7 @@ public class SettingActivity extends BaseNewActivity {
         int lefCnt = MediaHelper.getModLeftCount(2, userInfo);
         LogUtils.debug(className, "changeUserName lefCnt:" + lefCnt);
 
-        if (lefCnt <= 0  || lefCnt == UNLIMITED_COUNT) {
+        if (lefCnt <= 0  && lefCnt != UNLIMITED_COUNT) {
             DialogUtils.showAlertDialog(this, "用户名修改次数已用完咯");
             return;
         }
@@ -430,7 +430,7 @@ public class SettingActivity extends BaseNewActivity {
         int lefCnt = MediaHelper.getModLeftCount(4, userInfo);
         LogUtils.debug(className, "changeUserName lefCnt:" + lefCnt);
 
-        if (lefCnt <= 0  || lefCnt == UNLIMITED_COUNT) {
+        if (lefCnt <= 0  && lefCnt != UNLIMITED_COUNT) {
             DialogUtils.showAlertDialog(this, "性别修改次数已用完咯");
             return;
         }
@@ -469,7 +469,7 @@ public class SettingActivity extends BaseNewActivity {
         int lefCnt = MediaHelper.getModLeftCount(3, userInfo);
         LogUtils.debug(className, "changeUserName lefCnt:" + lefCnt);
 
-        if (lefCnt <= 0  || lefCnt == UNLIMITED_COUNT) {
+        if (lefCnt <= 0  && lefCnt != UNLIMITED_COUNT) {
             DialogUtils.showAlertDialog(this, "年级学校修改次数已用完咯");
             return;
         }
