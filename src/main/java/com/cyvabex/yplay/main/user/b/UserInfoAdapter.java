@@ -192,6 +192,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.schoolInfo.setText(ownerInfo.getSchoolName());
 
             if (!TextUtils.isEmpty(ownerInfo.getDeptName())) {
+                holder.deptInfo.setVisibility(View.VISIBLE);
                 holder.deptInfo.setText(ownerInfo.getDeptName());
             } else {
                 holder.deptInfo.setVisibility(View.GONE);
@@ -451,6 +452,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             ss.setSpan(SpanUtils.getAtFriendSpan(),
                     start, ss.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.answerContent.setVisibility(View.VISIBLE);
             holder.answerContent.setText(ss);
         }else {
             if (TextUtils.isEmpty(bestAnswer.getAnswerContent())) {
