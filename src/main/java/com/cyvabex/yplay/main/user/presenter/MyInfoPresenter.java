@@ -119,8 +119,11 @@ public class MyInfoPresenter extends BasePresenter {
                         if (result == null) {
                             LogUtils.debug(className, "[deleteQuestion] failed...");
                         } else if (result.getCode() == 0) {
-                            questions.remove(position - 1);
-                            view.onQuestionClick(position);
+                            int index = questions.indexOf(question);
+                            if (index >= 0) {
+                                questions.remove(index);
+                                view.onQuestionClick(index + 1);
+                            }
                             EtyUserInfo.UserInfoBean user = UserManager.getInstance().getUserInfo().getInfo();
                             user.setQuestionCnt(user.getQuestionCnt() - 1);
                         } else {
@@ -149,8 +152,11 @@ public class MyInfoPresenter extends BasePresenter {
                         if (response == null) {
                             LogUtils.debug(className, "[deleteAnswer] failed...");
                         } else if (response.getCode() == 0) {
-                            questions.remove(position - 1);
-                            view.onQuestionClick(position);
+                            int index = indexOfAnswer(answer);
+                            if (index >= 0) {
+                                questions.remove(index);
+                                view.onQuestionClick(index + 1);
+                            }
                         } else {
                             LogUtils.debug(className, "[deleteAnswer] failed...");
                         }
@@ -167,6 +173,15 @@ public class MyInfoPresenter extends BasePresenter {
     ///////////////////////////////////////////////////////////////////////////
     // private methods
     ///////////////////////////////////////////////////////////////////////////
+
+    private int indexOfAnswer(EtyAnswerNew answer) {
+        for (int i = 0; i < questions.size(); i++) {
+            if (questions.get(i).getBestAnswer() == answer) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     private void loadPage() {
         Map<String, Object> params = MediaHelper.getUserParams();
@@ -197,7 +212,10 @@ public class MyInfoPresenter extends BasePresenter {
 
                     @Override
                     public void handleError(ErrorHandler.ApiException error) {
-
+                        LogUtils.error(className, "[loadPage] error,", error);
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }
