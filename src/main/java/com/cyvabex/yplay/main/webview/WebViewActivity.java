@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.cyvabex.yplay.network.ApiUrls;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Build;
 import android.webkit.CookieManager;
@@ -83,7 +84,11 @@ public class WebViewActivity extends BaseNewActivity {
                 LogUtils.debug(className, "override url:" + request.getUrl());
                 if(request.getUrl().toString().startsWith("tel:")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtils.error(className, "no activity for tel url,", e);
+                    }
                     result = true;
                 }else{
                     result = super.shouldOverrideUrlLoading(view, request);
