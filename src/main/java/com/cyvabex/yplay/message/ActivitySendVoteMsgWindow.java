@@ -41,6 +41,7 @@ import com.cyvabex.yplay.greendao.ImMsgDao;
 import com.cyvabex.yplay.greendao.ImSessionDao;
 import com.cyvabex.yplay.http.HttpCallback;
 import com.cyvabex.yplay.http.HttpClient;
+import com.cyvabex.yplay.model.BaseRespond;
 import com.cyvabex.yplay.model.MsgContent2;
 import com.cyvabex.yplay.userinfo.ActivityScreenshotShare;
 import com.cyvabex.yplay.utils.GsonUtils;
@@ -129,7 +130,6 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
     @OnClick(R.id.acw_send)
     public void send() {
         sendTextMessage();
-        updateFirstReplyView();
     }
 
     /**
@@ -162,6 +162,8 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable(ActivitySendVoteMsgWindow.this)) {
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
             LogUtils.error("uin {}, 发送消息，网络异常", uin);
+            acwSend.setClickable(true);
+            acwSend.setImageResource(R.drawable.feather_yes);
             return ;
         }
 
@@ -197,7 +199,13 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
         HttpClient.sendRequest("http://api.example/api/im/sendvotereplyreplymsg", map, new HttpCallback() {
             @Override
             public void onSuccess(String json) {
+                BaseRespond respond = GsonUtils.fromJson2(json, BaseRespond.class);
+                if (respond == null || respond.getCode() != 0) {
+                    onFailure();
+                    return;
+                }
                 LogUtils.debug("uin {}, sessionId {}, chater {}, send vote replyReply msg succ, {}", uin, sessionId, senderUin, text);
+                updateFirstReplyView();
                 acw_input_ll.setVisibility(View.GONE);
 
                 ImMsg msg = new ImMsg();
@@ -219,11 +227,16 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
             public void onNoInternet() {
                 Toast.makeText(ActivitySendVoteMsgWindow.this, "网络异常", Toast.LENGTH_SHORT).show();
                 LogUtils.error("uin {}, sessionId {}, chater {}, send vote replyReply msg onNoInternet, {}", uin, sessionId, senderUin, text);
+                acwSend.setClickable(true);
+                acwSend.setImageResource(R.drawable.feather_yes);
             }
 
             @Override
-            public void onFailure(int code) {
-
+            public void onFailure() {
+                Toast.makeText(ActivitySendVoteMsgWindow.this, "发送失败", Toast.LENGTH_SHORT).show();
+                LogUtils.error("uin {}, sessionId {}, chater {}, send vote replyReply msg failure, {}", uin, sessionId, senderUin, text);
+                acwSend.setClickable(true);
+                acwSend.setImageResource(R.drawable.feather_yes);
             }
 
             @Override
