@@ -83,6 +83,7 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
                         recordButton.startRecordAnim();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopRecording(true);
                         recordButton.stopRecordAnim();
                         break;
@@ -99,6 +100,16 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
 
         // 启动预览
         startPreview();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != ugcRecord) {
+            ugcRecord.setVideoRecordListener(null);
+            ugcRecord.stopCameraPreview();
+        }
+        abandonAudioFocus();
+        super.onDestroy();
     }
 
     private void startPreview(){
@@ -140,7 +151,11 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
             // no preview and the screen stays on the camera.
             if (recordTime >= 1000 && !TextUtils.isEmpty(coverPath) && !TextUtils.isEmpty(videoPath)) {
                 showVideoPreview(videoPath, coverPath);
+                return;
             }
+        }
+        if (recordTime >= 1000) {
+            startPreview();
         }
     }
 
@@ -189,7 +204,7 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
     }
     private void stopRecording(boolean needShort){
         // needShort only controls the message; the recording is stopped either way.
-        if(recordTime <= 1000){
+        if(recordTime < 1000){
             if(needShort) {
                 ToastUtils.show(getApplicationContext(), "录制时长过短", Toast.LENGTH_SHORT);
             }
@@ -198,7 +213,7 @@ public class ActivityVideoRecord extends BaseActivity implements View.OnClickLis
             ugcRecord.stopRecord();
             // The camera preview stops only for a clip long enough to keep, so a short attempt can
             // be retried at once.
-            if(recordTime > 1000) {
+            if(recordTime >= 1000) {
                 ugcRecord.stopCameraPreview();
             }
         }
