@@ -175,9 +175,9 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     }
 
     private void updateItemTime(int pos, long time, String sessionId) {
-        // getChildAt takes an index among the attached child views; when no child exists at that
-        // index, the row is skipped.
-        View view = lastConRecyclerView.getChildAt(pos);
+        // findViewByPosition takes a list position; when no view is laid out for that position,
+        // the row is skipped.
+        View view = lastConRecyclerView.getLayoutManager().findViewByPosition(pos);
         if (view != null) {
             TextView tvContent = view.findViewById(R.id.msg_item_content);
             TextView tvTime = view.findViewById(R.id.msg_item_tv_time);
@@ -445,7 +445,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                 super.onScrolled(recyclerView, dx, dy);
                 // Fires on every scroll callback while the end can't be scrolled past. Empty pages
                 // undo their offset bump, so repeated calls only re-run the query.
-                if (!newMsgRecyclerView.canScrollVertically(1)) {
+                if (!newMsgRecyclerView.canScrollHorizontally(1)) {
                     LogUtils.debug("newMsgRecyclerView: 滚动到底部了");
                     loadMoreNewMsgs();
                 }
