@@ -86,8 +86,15 @@ public class ApiClient {
             call.enqueue(new Callback(){
 
                 public void onFailure(Call call,IOException e){
+                    emitter.onError(e);
                 }
                 public void onResponse(Call call,final Response response) throws IOException{
+
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        emitter.onError(new IOException("unexpected code " + response.code()));
+                        return;
+                    }
 
                     InputStream inputSteam = response.body().byteStream();
                     FileOutputStream fos= null;
@@ -116,6 +123,7 @@ public class ApiClient {
                         emitter.onNext(destFile.getAbsolutePath());
                     } catch (IOException e) {
                         LogUtils.error("TAG","IOException",e);
+                        emitter.onError(e);
                     } finally {
                         if(inputSteam!=null)inputSteam.close();
                         if (fos!=null)fos.close();
@@ -186,6 +194,7 @@ public class ApiClient {
                         emitter.onNext(model);
                     } catch (Exception e) {
                         LogUtils.debug(logTag, "gson type trans error,", e);
+                        emitter.onError(e);
                     }
                 }
                 @Override
@@ -312,6 +321,7 @@ public class ApiClient {
                 callback.onSuccess(response.body() == null ? "" : response.body().string());
             } else {
                 LogUtils.warn(logTag, "unexpected code " + response.code() + "  msg:" + response.message());
+                response.close();
                 callback.onFailure(response.message() == null ? "" : response.message());
             }
         } catch (Exception e) {
