@@ -237,17 +237,23 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
                 }
             });
         }else{
-            shareLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    showShareBar();
-                }
-            });
             try{
                 shareModel = GsonUtils.fromJson2(data,JsShareModel.class);
             }catch (Exception e){
+                shareModel = null;
                 LogUtils.error("Js onShare data GsonToBean error ,data:{}", data);
             }
+            final boolean parsed = shareModel != null;
+            shareLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(parsed){
+                        showShareBar();
+                    }else{
+                        hideShareBar();
+                    }
+                }
+            });
 
         }
     }
@@ -276,11 +282,11 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
         }else if(webView.canGoBack()){
             if(urlHistory.size() > 2){
                 int position = urlHistory.size() - 1;
-                webView.loadUrl(urlHistory.get(position));
+                webView.loadUrl(urlHistory.get(position - 1));
                 urlHistory.remove(position);
             }else if(urlHistory.size() == 2){
                 // 倒数第二页
-                String query = "uin="+ uin +"&token="+ token +"&ver=" + appVersion+"&version=" + shareSwitch;
+                String query = encodeUrlPlus("uin="+ uin +"&token="+ token +"&ver=" + appVersion+"&shareswitch=" + shareSwitch);
                 webView.postUrl(h5Url,query.getBytes());
                 urlHistory.remove(1);
             }else{
@@ -299,7 +305,7 @@ public class ActivityHtml extends BaseActivity implements IUiListener, JsBridgeC
     @OnClick(R.id.html_error_img)
     public void onError(View view){
         loadError = false;
-        String query = "uin="+ uin +"&token="+ token +"&ver=" + appVersion+"&version=" + shareSwitch;
+        String query = encodeUrlPlus("uin="+ uin +"&token="+ token +"&ver=" + appVersion+"&shareswitch=" + shareSwitch);
         webView.postUrl(h5Url,query.getBytes());
         errorText.setText("正在加载...");
     }
