@@ -176,6 +176,10 @@ public class ActivityHideDiamond extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 Log.i(TAG, "onComplete: 更改钻石隐藏状态---" + s);
+                UsersDiamondInfoRespond respond = GsonUtils.fromJson2(s, UsersDiamondInfoRespond.class);
+                if (respond.getCode() != 0) {
+                    return;
+                }
                 statsList.remove(position);
                 offset--;
                 adapter.notifyDataSetChanged();
