@@ -96,14 +96,16 @@ public class ActivityScreenshotShare extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(screenshotPath);
             Bitmap bitmap1 = cropScreenshot(bitmap,from);
             shareImg.setImageBitmap(bitmap1);
-            //设置背景自适应高度
-            ViewGroup.LayoutParams para = shareImg.getLayoutParams();
-            para.width = bitmap1.getWidth();
-            int allHeight = bitmap1.getHeight();
-            // The image view is made 100dp shorter than the cropped bitmap; at 3x density a 1800px
-            // bitmap gives a 1500px view.
-            para.height = allHeight - DensityUtils.dp2px(ActivityScreenshotShare.this, 100);
-            shareImg.setLayoutParams(para);
+            if(bitmap1 != null){
+                //设置背景自适应高度
+                ViewGroup.LayoutParams para = shareImg.getLayoutParams();
+                para.width = bitmap1.getWidth();
+                int allHeight = bitmap1.getHeight();
+                // The image view is made 100dp shorter than the cropped bitmap; at 3x density a 1800px
+                // bitmap gives a 1500px view.
+                para.height = allHeight - DensityUtils.dp2px(ActivityScreenshotShare.this, 100);
+                shareImg.setLayoutParams(para);
+            }
         }
         String name = (String)SpUtils.get(ActivityScreenshotShare.this,"yplay_nick_name","");
         String text = "来自<font color= '#57A8FF'>"+name+"</font>的分享";
