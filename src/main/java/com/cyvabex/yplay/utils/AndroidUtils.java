@@ -105,7 +105,7 @@ public class AndroidUtils {
         try {
             tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("TabLayout class " + tabLayoutClass.getName() + " has no mTabStrip field", e);
         }
         tabStrip.setAccessible(true);
 
