@@ -74,8 +74,7 @@ public class MediaHelper {
         // The file is named by the current time in milliseconds, for example 1500000000000.jpg.
         File saveImageFile = new File(getDownloadDir(), System.currentTimeMillis() + ".jpg");
 
-        try {
-            FileOutputStream out = new FileOutputStream(saveImageFile);
+        try (FileOutputStream out = new FileOutputStream(saveImageFile)) {
             viewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
