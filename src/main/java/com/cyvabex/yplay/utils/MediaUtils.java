@@ -31,6 +31,8 @@ public class MediaUtils {
                 duration = mediaPlayer.getDuration();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
         }
         return duration;
@@ -136,9 +138,12 @@ public class MediaUtils {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             Log.e("acme", "saveBitmapToFile error,", e);
         }
