@@ -31,6 +31,14 @@ public class MessageDispatcher {
     }
 
     /**
+     * 页面关闭时移除之前注册的回调
+     */
+    public void removeCallback(MessageCallback callback) {
+        if (callback != null)
+            callbacks.remove(callback);
+    }
+
+    /**
      * 在调用线程上通知所有回调
      */
     public void dispatchNotify(NotifyMsg notifyMsg, EtyNotifyBean notifyBean) {
