@@ -27,15 +27,16 @@ public class TimeUtils {
         if(minutes == 0){
             // 不够1分钟，显示XX:XX
             result = "00:" + padTwoDigits(totalSeconds);
-        } else if (minutes > 0 && minutes < 10){
-            // 10分钟以内，显示XX:XX
+        } else if (minutes > 0 && minutes < 60){
+            // 1小时以内，显示XX:XX
             int second = totalSeconds % 60;
             result = padTwoDigits(minutes) + ":" + padTwoDigits(second);
         } else if (minutes >= 60){
             // 显示1:XX:XX
             int hour = minutes / 60;
-            int second = minutes % 60;
-            result = padTwoDigits(hour) + ":" + padTwoDigits(second);
+            int minute = minutes % 60;
+            int second = totalSeconds % 60;
+            result = padTwoDigits(hour) + ":" + padTwoDigits(minute) + ":" + padTwoDigits(second);
         }
 
         return result;
