@@ -110,6 +110,7 @@ public class FriendNewsAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(holder.headerImg);
             }else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         } else if(type == 2){
@@ -121,6 +122,7 @@ public class FriendNewsAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(holder.headerImg);
             }else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         } else if(type == 3){
@@ -132,6 +134,7 @@ public class FriendNewsAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .into(holder.headerImg);
             }else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         }
