@@ -63,6 +63,7 @@ public class FriendInfoNewsAdapter extends RecyclerView.Adapter<FriendInfoNewsAd
                         .override(context.getResources().getDimensionPixelSize(R.dimen.item_add_friends_width))
                         .centerCrop().into(holder.headerImg);
             }else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         }else if (storiesBean.getType() == 2){
@@ -72,6 +73,7 @@ public class FriendInfoNewsAdapter extends RecyclerView.Adapter<FriendInfoNewsAd
                         .override(context.getResources().getDimensionPixelSize(R.dimen.item_add_friends_width))
                         .centerCrop().into(holder.headerImg);
             }else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         }else if (storiesBean.getType() == 3){
@@ -79,6 +81,7 @@ public class FriendInfoNewsAdapter extends RecyclerView.Adapter<FriendInfoNewsAd
             if (!TextUtils.isEmpty(storiesBean.getThumbnailImgUrl())){
                 GlideHelper.with(context).load(storiesBean.getThumbnailImgUrl()).centerCrop().into(holder.headerImg);
             }else {
+                GlideHelper.with(context).clear(holder.headerImg);
                 holder.headerImg.setImageResource(R.drawable.default_avatar);
             }
         }
