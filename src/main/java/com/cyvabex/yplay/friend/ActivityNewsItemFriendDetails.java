@@ -92,6 +92,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
     private int keyboardHeight;   //软键盘的高度
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private boolean expired = false; //动态是否过期
+    private boolean videoSuspended = false;
 
     @BindView(R.id.header_img) ImageView headImgView;
     @BindView(R.id.news_content) TextView newsContent;
@@ -287,6 +288,10 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
     protected void onResume() {
         super.onResume();
         if(videoView != null){
+            if(videoSuspended){
+                videoView.resume();
+                videoSuspended = false;
+            }
             videoView.start();
 
         }
@@ -298,6 +303,7 @@ public class ActivityNewsItemFriendDetails extends BaseActivity{
         if(videoView != null){
             if(videoView.isPlaying()){
                 videoView.suspend();
+                videoSuspended = true;
             }
 
         }
