@@ -209,18 +209,19 @@ public class NoticePresenter extends BasePresenter implements MessageDispatcher.
     public void processNoticeWithOption(int position, int option) {
 
         EtyNotifyBean notifyBean = notifyBeans.get(position);
+        NotifyMsg notifyMsg = notifyMsgs.get(position);
         AngelRepository.checkAngelApply(notifyBean.getBoardId(), notifyBean.getMsgId(), option, message -> {
 
             switch (message.what) {
                 case 0:
                     if(option == 1){
-                        notifyBeans.get(position).setType(1);
+                        notifyBean.setType(1);
                     } else {
-                        notifyBeans.get(position).setType(2);
+                        notifyBean.setType(2);
                     }
-                    notifyMsgs.get(position).setContent(GsonUtils.toJson(notifyBeans.get(position)));
-                    notifyMsgDao.update(notifyMsgs.get(position));
-                    view.onItemChanged(position);
+                    notifyMsg.setContent(GsonUtils.toJson(notifyBean));
+                    notifyMsgDao.update(notifyMsg);
+                    view.onItemChanged(notifyBeans.indexOf(notifyBean));
                     break;
 
                 default:
