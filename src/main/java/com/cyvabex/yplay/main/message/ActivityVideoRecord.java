@@ -90,7 +90,7 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
         });
         recordButton.setOnClickListener(this);
         // Returning false leaves the event unconsumed, so the button still gets its own touch
-        // handling. Recording runs from ACTION_DOWN to ACTION_UP.
+        // handling. Recording runs from ACTION_DOWN to ACTION_UP or ACTION_CANCEL.
         recordButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -105,6 +105,7 @@ public class ActivityVideoRecord extends BaseNewActivity implements View.OnClick
                     }
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     {
                         stopRecording(true);
                         recordButton.stopRecording();
