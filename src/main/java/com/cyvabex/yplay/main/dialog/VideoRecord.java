@@ -125,7 +125,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
 
   @Override
   public void onRecordComplete(TXRecordCommon.TXRecordResult result) {
-    // Only a successful result moves on to the preview. Takes under 2000 ms, or with no cover or
+    // Only a successful result moves on to the preview. Takes of 2000 ms or less, or with no cover or
     // video path, are dropped and the record screen stays. recordDuration is the last value from
     // onRecordProgress.
     if (result.retCode == 0) { //录制结果，0 – 录制成功；其他 – 录制失败
@@ -133,7 +133,7 @@ public class VideoRecord extends BaseNewActivity implements TXRecordCommon.ITXVi
       String coverPath = result.coverPath;
       String videoPath = result.videoPath;
 
-      if ((recordDuration < 2000L)
+      if ((recordDuration <= 2000L)
           || TextUtils.isEmpty(coverPath) || TextUtils.isEmpty(videoPath)) {
         return;
       }
