@@ -137,12 +137,6 @@ public class SchoolWallPresenter extends BasePresenter {
         loadQuestions();
     }
 
-    private boolean hasBoardInfo() {
-        return boardInfo != null
-                && boardInfo.getExpHome() != null
-                && boardInfo.getOperators() != null;
-    }
-
     /**
      * Without an owner there is no list, so the question replaces the single current one. With an
      * owner, position is an adapter position and -1 means not in the list.
@@ -176,10 +170,9 @@ public class SchoolWallPresenter extends BasePresenter {
 
     // 有墙信息时列表首项为墙信息，需要减去偏移
     private int toListPosition(int position) {
-        // Must match the condition used before showBoardInfo in loadBoardInfo, so the offset
-        // applies exactly when the header is shown. With a header, adapter position 3 maps to list
-        // index 2.
-        return hasBoardInfo() ? position - 1 : position;
+        // The adapter keeps its header row with or without board info, so adapter position 3 maps
+        // to list index 2.
+        return position - 1;
     }
 
 //----------------------------------请求网络数据----------------------------------
