@@ -92,12 +92,12 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * showRangeStart is an index into the question list. It is shifted by one row when board info
-     * is set and passed through unchanged otherwise.
+     * showRangeStart is an index into the question list. It is shifted by the one header row,
+     * which is there whether board info is set or not.
      */
     public void insertItems(int showRangeStart, int count) {
         if(boardExtInfos == null ) {
-            notifyItemRangeInserted(showRangeStart, count);
+            notifyItemRangeInserted(showRangeStart + 1, count);
         }else {
             notifyItemRangeInserted(showRangeStart + 1, count);
         }
