@@ -365,6 +365,9 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
         // 尝试加载定位
         if ((LocationHelper.getLatitude() == 0) || (LocationHelper.getLongitude() == 0)) {
             // Loads immediately so the list is not empty while location is pending.
+            schools.clear();
+            adapter.notifyDataSetChanged();
+            pageNum = 1;
             this.loadSchools();
             LocationHelper.requestLocation(new MessageCallback() {
                 @Override
@@ -378,6 +381,7 @@ public class ModifySchoolFromSettingActivity extends BaseNewActivity {
                                 pageNum = 1;
                                 listVersion++;
                                 schools.clear();
+                                adapter.notifyDataSetChanged();
                                 loadSchools();
                             }
                             break;
