@@ -82,6 +82,8 @@ public class ModifySchoolActivity extends BaseNewActivity {
     LoadMoreScrollListener loadMoreListener;
 
     int pageNum = 1;
+    /** Bumped when a location fix rebuilds the list, so responses to earlier requests are dropped. */
+    private int listVersion = 0;
 
     private EtySchoolInfoBean selectedSchool;
 
@@ -278,6 +280,7 @@ public class ModifySchoolActivity extends BaseNewActivity {
         params.put("longitude", LocationHelper.getLongitude());
         params.put("pageNum", pageNum);
         params.put("pageSize", 15);
+        final int version = listVersion;
 
         RetrofitClient.getRetrofit().create(UserApi.class).getNearestSchools(params).compose(RxUtils.ioToMainTransformer()).subscribe(new ErrorHandlingObserver() {
             @Override
@@ -288,6 +291,9 @@ public class ModifySchoolActivity extends BaseNewActivity {
             public void handleResponse(BaseResponse<EtySchoolInfos> value) {
                 super.onNext(value);
                 LogUtils.debug(className, "result:"+value);
+                if(version != listVersion) {
+                    return;
+                }
                 if(value.getCode()==0) {
                     schoolList.addAll(value.getPayload().getSchools());
                     adapter.notifyDataSetChanged();
@@ -391,6 +397,7 @@ public class ModifySchoolActivity extends BaseNewActivity {
                             // Restarts from page 1 so the location-based results replace the
                             // earlier ones.
                             pageNum = 1;
+                            listVersion++;
                             schoolList.clear();
                             adapter.notifyDataSetChanged();
                             loadSchools();
