@@ -284,7 +284,7 @@ public class SettingActivity extends BaseNewActivity {
             List<String> list = Matisse.obtainPathResult(data);
             File imageFile = new File(list.get(0));
             uploadAvatar(imageFile);
-        } else if (requestCode == 2561 && tempImageFile != null && tempImageFile.exists()) {
+        } else if (requestCode == 2561 && resultCode == RESULT_OK && tempImageFile != null && tempImageFile.exists()) {
             uploadAvatar(tempImageFile);
         }
     }
