@@ -1,5 +1,6 @@
 package com.cyvabex.yplay.main.schoolwall.handlequestion;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class PostImageFragment extends BaseFragment {
         ArrayList<String> pics = new ArrayList<>();
         if (requestCode == 17 && data != null) {
             pics.addAll(Matisse.obtainPathResult(data));
-        } else if (requestCode == 2561 && captureFile != null && captureFile.exists()) {
+        } else if (requestCode == 2561 && resultCode == Activity.RESULT_OK && captureFile != null && captureFile.exists()) {
             pics.add(captureFile.getAbsolutePath());
         }
         if (!pics.isEmpty()) {
