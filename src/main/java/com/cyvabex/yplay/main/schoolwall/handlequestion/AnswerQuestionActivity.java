@@ -615,8 +615,8 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
                 updatePostButton();
             }
         } else if (requestCode == 2561) {
-            // A photo is added only if the capture file exists.
-            if (photoFile.exists()) {
+            // A photo is added only if the camera returned OK and the capture file exists.
+            if (resultCode == RESULT_OK && photoFile != null && photoFile.exists()) {
                 String path = photoFile.getAbsolutePath();
 
                 presenter.addImage(path);
