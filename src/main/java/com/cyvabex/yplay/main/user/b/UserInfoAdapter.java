@@ -232,6 +232,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.likeCount.setText("赞 " + info.getLikeCnt());
             holder.schoolInfo.setText(info.getSchoolName());
             if (!TextUtils.isEmpty(info.getDeptName())) {
+                holder.deptInfo.setVisibility(View.VISIBLE);
                 holder.deptInfo.setText(info.getDeptName());
             } else {
                 holder.deptInfo.setVisibility(View.GONE);
