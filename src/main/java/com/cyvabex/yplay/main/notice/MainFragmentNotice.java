@@ -13,6 +13,7 @@ import com.cyvabex.yplay.customview.recyclerview.layoutmanager.DFLinearLayoutMan
 import com.cyvabex.yplay.model.EtyNotifyBean;
 import com.cyvabex.yplay.utils.ClickThrottle;
 import com.cyvabex.yplay.utils.LogUtils;
+import com.cyvabex.yplay.utils.MessageDispatcher;
 
 import java.util.List;
 
@@ -82,6 +83,12 @@ public class MainFragmentNotice extends BaseFragment implements NoticeView {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MessageDispatcher.getInstance().removeCallback(mPresenter);
+    }
 
     @Override
     public void showNotifies(List<EtyNotifyBean> list) {
