@@ -296,10 +296,10 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                                 }
                                 file.createNewFile();
                             }
-                            FileOutputStream out = new FileOutputStream(file);
-                            mVideoThumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                            out.flush();
-                            out.close();
+                            try (FileOutputStream out = new FileOutputStream(file)) {
+                                mVideoThumbnail.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                                out.flush();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
