@@ -884,7 +884,7 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
                 question.setNewResponders(new ArrayList<>());
             }
 
-            question.getNewResponders().add(UserManager.getInstance().getWallUserInfo());
+            question.getNewResponders().add(0, UserManager.getInstance().getWallUserInfo());
             // Posted regardless of itemPosition, so receivers may get -1.
             EventBus.getDefault().post(new WallQuestionEvents.WallQuestionPositionEvent(question, itemPosition));
         }
