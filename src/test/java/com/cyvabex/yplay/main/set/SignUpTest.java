@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.MainActivityNew;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.action.LocationHelper;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J2-J6: the sign-up steps after a new phone's login, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +73,19 @@ public class SignUpTest {
         Map<String, Object> me = me();
         assertEquals(20002, ((Number) me.get("schoolId")).intValue());
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1), me.get("enrollmentYear"));
+    }
+
+    /** A new user who has not allowed location is asked for it at the school step, and is not located without it. */
+    @Test
+    public void schoolStepAsksForLocation() {
+        ReflectionHelpers.setStaticField(LocationHelper.class, "latitude", 0d); // a new run of the program has no position yet
+        Steps.logInNewPhone();
+        tap(AppTest.startNext(ModifySchoolYearActivity.class).get().findViewById(R.id.txt_btn_next));
+        next(ModifySchoolFromSettingActivity.class);
+        AppTest.waitFor("the permission request", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(PermissionActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, LocationHelper.getLatitude(), 0);
     }
 
     @Test
