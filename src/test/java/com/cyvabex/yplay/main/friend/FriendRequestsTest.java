@@ -14,6 +14,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
+import com.cyvabex.yplay.account.UserManager;
 import com.cyvabex.yplay.greendao.ImSessionDao;
 import com.cyvabex.yplay.userinfo.ActivityFriendRequest;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -118,6 +119,20 @@ public class FriendRequestsTest {
         AppTest.waitFor("the other accepted", () -> FriendPageTest.localFriends() == 1);
         assertEquals(0, FriendPageTest.friendCount(first));
         assertEquals(1, FriendPageTest.friendCount(second));
+    }
+
+    @Test
+    public void ignoreBothBeforeTheFirstReply() throws IOException {
+        for (int i = 0; i < 2; i++) { // the second swipe and tap before the first answer is in
+            View row = laidOut(requests).getChildAt(i);
+            requests.smoothOpenRightMenu(i, 1);
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            row.computeScroll();
+            FriendPageTest.tap(menu(row).getChildAt(0));
+        }
+        AppTest.waitFor("both rows removed", () -> requests.getAdapter().getItemCount() == 0);
+        assertEquals(0, ((Number) AppTest.call("/api/sns/getaddfriendmsgs", "uin", me[0], "token",
+                UserManager.getInstance().getUserInfo().getToken(), "pageNum", 1, "pageSize", 100).get("total")).intValue());
     }
 
     private static ViewGroup menu(View v) {
