@@ -2,6 +2,7 @@ package com.cyvabex.yplay.main.schoolwall;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
@@ -10,6 +11,7 @@ import com.cyvabex.yplay.main.schoolwall.comment.CommentActivity;
 import com.cyvabex.yplay.model.EtyAnswerNew;
 import com.cyvabex.yplay.utils.GsonUtils;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * J34: all comments of an answer. Nothing in the tree opens CommentActivity, so the test starts it
@@ -47,14 +51,39 @@ public class CommentActivityTest {
         }
         WallTest.openWall();
         AppTest.waitFor("the wall", SchoolWallManager::isWallReady);
+        RecyclerView list = open(qid, "实习怎么找");
+        WallTest.row(list, "评论1");
+        WallTest.row(list, "评论12");  // the second page, loaded at the list's end
+    }
+
+    @Test
+    public void deleteTwoBeforeTheFirstReply() throws Exception {
+        Object[] other = WallTest.other();
+        String qid = WallTest.ask(other, "食堂几点开");
+        String answerId = WallTest.answer(other, qid, "七点");
+        WallTest.openWall();
+        AppTest.waitFor("the wall", SchoolWallManager::isWallReady);
+        for (String text : new String[] {"早饭", "午饭", "晚饭"}) {
+            WallTest.comment(WallTest.me(), answerId, qid, text);
+        }
+        RecyclerView list = open(qid, "食堂几点开");
+        for (View row : new View[] {WallTest.row(list, "早饭"), WallTest.row(list, "午饭")}) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the second delete before the first answer is in
+            row.findViewById(R.id.txt_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_delete).performClick();
+        }
+        AppTest.waitFor("two comments removed", () -> list.getAdapter().getItemCount() == 1);
+        WallTest.lay(list);
+        WallTest.assertShown(list, "晚饭");
+    }
+
+    private static RecyclerView open(String qid, String question) throws Exception {
         List<?> answers = (List<?>) WallTest.as(WallTest.me(), "/api/question/getanswers", "qid", qid, "pageNum", 1,
                 "pageSize", 15).get("answers");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
-                .putExtra("school_question_info", VideoQuestionTest.question("实习怎么找"))
+                .putExtra("school_question_info", VideoQuestionTest.question(question))
                 .putExtra("school_answer_info", GsonUtils.getGson().fromJson(GsonUtils.toJson(answers.get(0)), EtyAnswerNew.class))
                 .putExtra("school_wall_info", SchoolWallManager.getCurrentWall());
-        RecyclerView list = Robolectric.buildActivity(CommentActivity.class, intent).setup().get().findViewById(R.id.recycler_view);
-        WallTest.row(list, "评论1");
-        WallTest.row(list, "评论12");  // the second page, loaded at the list's end
+        return Robolectric.buildActivity(CommentActivity.class, intent).setup().get().findViewById(R.id.recycler_view);
     }
 }
