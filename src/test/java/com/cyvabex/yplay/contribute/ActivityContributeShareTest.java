@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
@@ -50,6 +51,18 @@ public class ActivityContributeShareTest {
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir("share").listFiles();
         assertEquals(1, saved.length);
         assertImageOf(share.findViewById(R.id.share_contribute_layout), saved[0]);
+    }
+
+    /** Four voters: the list lays out and scrolls to its end, showing the top three. */
+    @Test
+    public void fourVotersShowTheTopThree() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityContributeShare.class)
+                .putExtra("contribute_list", "{\"code\":0,\"payload\":{\"total\":10,\"infos\":[{\"nickName\":\"Ann\",\"votedCnt\":4},"
+                        + "{\"nickName\":\"Bo\",\"votedCnt\":3},{\"nickName\":\"Cy\",\"votedCnt\":2},{\"nickName\":\"Di\",\"votedCnt\":1}]}}");
+        ListView list = Robolectric.buildActivity(ActivityContributeShare.class, intent).setup().get().findViewById(R.id.share_contribute_list);
+        list.scrollListBy(list.getHeight());  // the user scrolls to the list's end
+        assertEquals(2, list.getLastVisiblePosition());
+        assertEquals("Cy", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.contribute_share_username)).getText().toString());
     }
 
     /** The image that a share saved shows the card at the size its layout gives it on the screen. */
