@@ -107,6 +107,20 @@ public class StoriesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** J81: the list opened while the friend has no story; the friend posts one, and a pull shows it. */
+    @Test
+    public void pullShowsAStoryPostedSinceOpening() throws Exception {
+        Object[] friend = AppTest.signUp("13900000813");
+        Object[] me = Legacy.signIn("13900000812");
+        Legacy.befriend(me, friend);
+        ActivityNews24hoursDetails stories = start(ActivityNews24hoursDetails.class, new Intent());
+        Legacy.story(friend, "new");
+        ViewGroup pull = stories.findViewById(R.id.aafd_ptf_refresh);
+        Steps.drag(pull, pull.getWidth() / 2, 10, pull.getHeight() * 0.9f);
+        RecyclerView list = stories.findViewById(R.id.aafd_list_view);
+        AppTest.waitFor("the new story", () -> list.getAdapter().getItemCount() == 1);
+    }
+
     /** Opens the newest row of my stories list once it holds count stories; returns the story screen's intent. */
     private static Intent openNewest(int count) {
         ActivityMyNews myNews = start(ActivityMyNews.class, new Intent());
