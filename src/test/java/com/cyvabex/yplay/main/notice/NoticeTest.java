@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -96,6 +97,12 @@ public class NoticeTest {
         TextView badge = main.findViewById(R.id.txt_notify_unread_count);
         AppTest.waitFor("the unread badge", () -> badge.getVisibility() == View.VISIBLE
                 && Integer.parseInt(badge.getText().toString()) >= count);
+        showNotices(count);
+    }
+
+    /** Shows the notify tab of the main screen with at least `count` notices. */
+    private void showNotices(int count) {
+        TextView badge = main.findViewById(R.id.txt_notify_unread_count);
         Steps.touch(main.findViewById(R.id.btn_nav_notify));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
         AppTest.waitFor("the notices read", () -> badge.getVisibility() == View.GONE);
@@ -293,6 +300,32 @@ public class NoticeTest {
         contains(row(27), "u" + z[0], "我已接受天使邀请！感谢你的信任！");
         contains(row(29), "u" + z[0], "我已卸任小天使");
         contains(row(28), "u" + z[0], "我已卸任你的天使身份");
+    }
+
+    /** Fifteen answers: the program started again shows the newest ten, and the list's end pages in the older five. */
+    @Test
+    public void olderNoticesPageIn() throws Exception {
+        String phone = ChatTest.phone();
+        Object[] me = AppTest.signUp(phone);
+        Object[] b = user();
+        String q = ask(me, SCHOOL, "null");
+        for (int i = 0; i < 15; i++) {
+            long second = System.currentTimeMillis() / 1000;
+            if (i == 5) {  // notices keep the second they came in, and a page ends at a second's start
+                AppTest.waitFor("the next second", () -> System.currentTimeMillis() / 1000 > second);
+            }
+            as(b, "/api/answer/post", "boardId", SCHOOL, "qid", q, "answerContent", "a" + i, "answerImgUrls", "[]", "ext", "null", "isAnonymous", false);
+        }
+        openNotices(phone, 15);
+        main = Robolectric.buildActivity(MainActivityNew.class).setup().get();  // the program started again
+        showNotices(10);
+        rowView(9);  // the list's end loads the next page
+        assertEquals(15, notices.mAdapter.getItemCount());
+        String older = "";
+        for (int i = 10; i < 15; i++) {
+            older += texts(rowView(i));
+        }
+        contains(older, "|a0|", "|a1|", "|a2|", "|a3|", "|a4|");
     }
 
     /** The board's angels, as the server lists them. */
