@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface NoticeView {
     void showNotifies(List<EtyNotifyBean> notifies);
-    void onItemRangeInserted(int positionStart, int itemCount);
+    void onItemRangeInserted(int rangeStart, int rangeEnd);
     void onItemInserted(int position);
     void onItemChanged(int position);
 }
