@@ -349,11 +349,11 @@ public class QuestionDetailNewActivity extends BaseNewActivity implements Questi
 
 
     /**
-     * Despite the name, this plays the file at filePath on a loop. It starts when prepared and
+     * Plays the file at filePath on a loop. It starts when prepared and
      * restarts on every completion.
      */
     @Override
-    public void showError(String filePath) {
+    public void playVideo(String filePath) {
 
         mVideoView.setVideoPath(filePath);
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -66,7 +66,7 @@ public class QuestionNewPresenter extends BasePresenter {
             localPath = MediaHelper.resolveVideoPath(videoUrl);
         }
         if (!TextUtils.isEmpty(localPath)) {
-            view.showError(localPath);
+            view.playVideo(localPath);
         } else {
             // Not available locally yet, start downloading the video
             LogUtils.debug(className, "start to download video url:" + videoUrl);

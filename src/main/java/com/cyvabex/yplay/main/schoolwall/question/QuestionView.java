@@ -6,13 +6,13 @@ import com.cyvabex.yplay.model.EtyWallQuestion;
 import java.util.List;
 
 /**
- * Display contract for one question, its answers, errors and empty results.
+ * Display contract for one question, its answers, its video and empty results.
  */
 public interface QuestionView {
 
     void showQuestion(EtyWallQuestion question);
 
-    void showError(String errorMsg);
+    void playVideo(String filePath);
 
     void showAnswers(List<EtyAnswerNew> answers);
 
