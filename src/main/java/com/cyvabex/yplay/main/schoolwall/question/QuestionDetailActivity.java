@@ -771,15 +771,15 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
     }
 
     @Override
-    public void showErrorCode(int code) {
+    public void showInsertedReply(int position) {
 
         if (answerAdapter != null) {
 
             /**
              * 完善刷新
              */
-            answerAdapter.notifyItemInserted(code);
-            answerAdapter.notifyItemRangeChanged(code, answerAdapter.getItemCount());
+            answerAdapter.notifyItemInserted(position);
+            answerAdapter.notifyItemRangeChanged(position, answerAdapter.getItemCount());
         }
     }
 

@@ -241,7 +241,7 @@ public class QuestionPresenter extends BasePresenter {
                                 // gives index 5. The earlier replies must already sit in
                                 // answerList right after the answer.
                                 answerList.add(position + answer.getShowReply().size() - 1, ecn);
-                                view.showErrorCode(position + answer.getShowReply().size() - 1);
+                                view.showInsertedReply(position + answer.getShowReply().size() - 1);
                                 view.refreshItems(position + answer.getShowReply().size() - 2, 0);
                                 view.hideLoading();
 
@@ -327,7 +327,7 @@ public class QuestionPresenter extends BasePresenter {
                     // Same slot rule as for answers: directly after the last shown reply of the
                     // parent answer.
                     answerList.add(ean.getShowReply().size() + answerPosition - 1, ecn);
-                    view.showErrorCode(ean.getShowReply().size() + answerPosition -1);
+                    view.showInsertedReply(ean.getShowReply().size() + answerPosition -1);
                     view.refreshItems(ean.getShowReply().size() + answerPosition -2, 0);
                     view.hideLoading();
                     friendUins = null;

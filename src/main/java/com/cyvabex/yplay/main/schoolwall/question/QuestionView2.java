@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen contract for the question detail page: loading and error states, the answer list with its
+ * Screen contract for the question detail page: loading state, the answer list with its
  * best answers, and row-indexed removals, scrolling and count updates.
  */
 public interface QuestionView2 {
@@ -18,7 +18,7 @@ public interface QuestionView2 {
 
     void hideLoading();
 
-    void showErrorCode(int code);
+    void showInsertedReply(int position);
 
     void showAtFriends(ArrayList<EtyAtFriendInfo> result);
 
