@@ -643,19 +643,19 @@ public class QuestionDetailActivity extends BaseNewActivity implements QuestionV
     /**
      * 刷新回复数量
      *
-     * @param count
+     * @param position
      */
     @Override
-    public void updateAnswerCount(int count) {
+    public void updateAnswerCount(int position) {
         if (answerAdapter != null) {
             /**
              * 完善刷新
              */
-            answerAdapter.notifyItemInserted(count);
-            if (count > 1) {
-                answerAdapter.notifyItemChanged(count - 1);
+            answerAdapter.notifyItemInserted(position);
+            if (position > 1) {
+                answerAdapter.notifyItemChanged(position - 1);
             }
-            answerAdapter.notifyItemRangeChanged(count, answerAdapter.getItemCount());
+            answerAdapter.notifyItemRangeChanged(position, answerAdapter.getItemCount());
         }
         /**
          * 发通知刷新外部列表

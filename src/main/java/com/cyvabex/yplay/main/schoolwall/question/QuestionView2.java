@@ -32,7 +32,7 @@ public interface QuestionView2 {
 
     void removeAnswer(int position, int count);
 
-    void removeReply(int position, int groupPosition);
+    void removeReply(int position, int count);
 
     void showBestAnswer(EtyWallQuestion question);
 
@@ -46,6 +46,6 @@ public interface QuestionView2 {
 
     void updateAnswerCount(int position);
 
-    void refreshItems(int position,int childPosition);
+    void refreshItems(int position,int itemCount);
     void clearAtFriends();
 }
