@@ -214,7 +214,7 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
 
 
     @Override
-    public void showFriendActionDialog(EtyFriendInfo info, int accepted, int position) {
+    public void showFriendActionDialog(EtyFriendInfo info, int position, int reason) {
         FriendInfoCardDialog dialog = new FriendInfoCardDialog(getContext(), R.style.CustomDialog, info);
 
         // The listener captures this dialog, info and position, so the presenter acts on the card
@@ -222,7 +222,7 @@ public class FragmentFriends extends BaseFragment implements FriendListView {
         dialog.setAddFriendListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.sendOrAcceptRequest(dialog, info, accepted, position);
+                presenter.sendOrAcceptRequest(dialog, info, position, reason);
             }
         });
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface FriendListView {
 
-    void showFriendActionDialog(EtyFriendInfo etyFriendInfo, int pos, int type);
+    void showFriendActionDialog(EtyFriendInfo info, int position, int reason);
 
     void showFriendRequests(List<EtyFriendRequest> data);
     void showRecommendations(List<EtyFriendRecommend> data, List<Integer> myGroup);
