@@ -9,7 +9,7 @@ public interface UserInfoCallback {
     /**
      * Delivers the posts and the answer labels together in one call.
      */
-    void showWallAndLabels(List<EtyWallQuestion> list, List<EtyExpLabel> list2);
+    void showWallAndLabels(List<EtyWallQuestion> questions, List<EtyExpLabel> labels);
     void onAnswerClick(int position);
     void onQuestionClick(int position);
 
