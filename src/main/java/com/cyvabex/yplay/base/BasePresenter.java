@@ -62,7 +62,7 @@ public abstract class BasePresenter implements IPersenter {
     }
 
     @Override
-    public void onDestroy(@NonNull LifecycleOwner ower) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         // Cleared so the presenter no longer holds the owner once it is destroyed.
         lifecycleOwner = null;
     }
