@@ -433,7 +433,7 @@ public class AnswerQuestionActivity extends BaseNewActivity implements PostQuest
     }
 
     @Override
-    public void updateActions(boolean show, boolean isSchoolTopic) {
+    public void updateActions(boolean canPhoto, boolean canVideo) {
 
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface PostQuestionView {
 
-    void updateProgress(int current, int total);
+    void updateProgress(int position, int progress);
     void showUploadProgress(int position);
 
     void showQuestion(EtyWallQuestion question);
