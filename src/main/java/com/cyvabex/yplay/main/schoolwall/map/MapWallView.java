@@ -11,7 +11,7 @@ import java.util.List;
  * appends to before calling onItemsInserted.
  */
 public interface MapWallView {
-    void moveCamera(double lat, double lng, int stage);
+    void moveCamera(double lat, double lng, int zoom);
     void onItemsInserted(int position);
     void addTopQuestionMarker(EtyWallQuestion question);
     void addQuestionMarkers(List<EtyWallQuestion> wallQuestions);
