@@ -257,9 +257,9 @@ public class MainFragmentSchoolWall extends BaseFragment implements SchoolWallVi
     }
 
     @Override
-    public void showBoardInfo(EtyBoardExtInfos infoHelper) {
+    public void showBoardInfo(EtyBoardExtInfos boardInfo) {
         if (adapter != null) {
-            adapter.setBoardInfo(infoHelper);
+            adapter.setBoardInfo(boardInfo);
             adapter.notifyItemChanged(0, adapter.getItemCount());
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             mViewChecking.setVisibility(View.GONE);
