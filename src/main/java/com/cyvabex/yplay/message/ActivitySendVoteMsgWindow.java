@@ -427,8 +427,7 @@ public class ActivitySendVoteMsgWindow extends BaseActivity {
      * 分页查询会话的消息列表, 每页10条.
      */
     private List<ImMsg> queryMessages(String sessionId) {
-        List<ImMsg> msgList = imMsgDao.queryBuilder().where(ImMsgDao.Properties.SessionId.eq(sessionId)).orderDesc(ImMsgDao.Properties.MsgTs).offset(pageIndex * 10).limit(10).list();
-        return msgList;
+        return imMsgDao.queryBuilder().where(ImMsgDao.Properties.SessionId.eq(sessionId)).orderDesc(ImMsgDao.Properties.MsgTs).offset(pageIndex * 10).limit(10).list();
     }
 
 
