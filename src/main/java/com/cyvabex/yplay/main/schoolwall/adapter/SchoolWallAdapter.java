@@ -144,10 +144,10 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0:
                 holder = new WallQuestionHolder(LayoutInflater.from(context).inflate(R.layout.school_item_question, null));
                 break;
-            case 1:
+            case EtyAnswerCommentBase.TYPE_ANSWER:
                 holder = new WallPostHolder(LayoutInflater.from(context).inflate(R.layout.school_item_answer_new, null));
                 break;
-            case 2:
+            case EtyAnswerCommentBase.TYPE_COMMENT:
                 holder = new WallReplyHolder(LayoutInflater.from(context).inflate(R.layout.school_item_comment_new, null));
                 break;
         }
@@ -161,10 +161,10 @@ public class SchoolWallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0:
                 bindQuestion((WallQuestionHolder) holder);
                 break;
-            case 1:
+            case EtyAnswerCommentBase.TYPE_ANSWER:
                 bindAnswer((WallPostHolder) holder, position);
                 break;
-            case 2:
+            case EtyAnswerCommentBase.TYPE_COMMENT:
                 bindComment((WallReplyHolder) holder, position);
                 break;
         }
