@@ -186,8 +186,7 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
                 // Only these status texts get the session time; any other content keeps the time
                 // the adapter set.
                 if ("已读".equals(content) || "新消息".equals(content) || "已发送".equals(content)) {
-                    String tt = TimeUtils.getPastTime(time);
-                    tvTime.setText(tt);
+                    tvTime.setText(TimeUtils.getPastTime(time));
                 } else if ("对方已读".equals(content)) {
                     // The peer's read time is stored in preferences under the sessionId; the
                     // session time is used when none is stored.
