@@ -234,18 +234,18 @@ public class ActivityShareNews extends BaseActivity
     private void checkSnapSession() {
         //在本地通过查找 imsession 表，来判断有没有相应的会话信息，
         //如果没有，则需要向服务器请求相关的 会话 id
-        ImSession tmp;
+        ImSession snapSession;
         try {
-            tmp = imSessionDao.queryBuilder()
+            snapSession = imSessionDao.queryBuilder()
                     .where(ImSessionDao.Properties.Uin.eq(uin))
                     .where(ImSessionDao.Properties.FriendUin.eq(Integer.toString(selectedUid)))
                     .where(ImSessionDao.Properties.SessionType.eq(2))
                     .limit(1).build().unique();
         } catch (DaoException e) {
             LogUtils.debug("exception = {}", e.getMessage());
-            tmp = null;
+            snapSession = null;
         }
-        if (null == tmp) {
+        if (null == snapSession) {
             //说明，不存在这个好友的会话信息
             requestSnapSessionId();
         }
