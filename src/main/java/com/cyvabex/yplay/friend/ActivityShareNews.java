@@ -281,8 +281,7 @@ public class ActivityShareNews extends BaseActivity
                     if (null != batchGetSnapSessionRespond.getPayload()) {
                         List<BatchGetSnapSessionRespond.PayloadBean.SnapChatSessionInfoBean> sessionInfo = batchGetSnapSessionRespond.getPayload().getSessions();
                         if (null != sessionInfo && sessionInfo.size() > 0) {
-                            BatchGetSnapSessionRespond.PayloadBean.SnapChatSessionInfoBean tmp = sessionInfo.get(0);
-                            sessionId = tmp.getSessionId();
+                            sessionId = sessionInfo.get(0).getSessionId();
 
                             createSnapSession();
                         }
