@@ -350,9 +350,9 @@ public class AskQuestionActivity extends BaseNewActivity implements PostQuestion
         if (useTranslation) {
             height += (int) mBottomView.getTranslationY();
         }
-        LinearLayout.LayoutParams temp = (LinearLayout.LayoutParams) mEdtContentView.getLayoutParams();
-        temp.height = height;
-        mEdtContentView.setLayoutParams(temp);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mEdtContentView.getLayoutParams();
+        layoutParams.height = height;
+        mEdtContentView.setLayoutParams(layoutParams);
     }
 
     /*********************************************/
