@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -146,6 +147,26 @@ public class AskQuestionTest {
         assertTrue(onServer, onServer.contains("这是哪里") && onServer.matches("(?s).*qImgUrls=\\[\"http[^,]*,\"http.*"));
         java.util.List<String> pictures = WallTest.pictures(onServer);
         assertTrue(onServer, pictures.size() == 2 && !pictures.get(0).equals(pictures.get(1)));
+    }
+
+    /** The camera choice hands the camera a file of the app's provider; the question carries the photo it takes, and not the cancelled take's. */
+    @Test
+    public void photoFromTheCamera() throws Exception {
+        AskQuestionActivity ask = openAsk();
+        for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            WallTest.click(ask.findViewById(R.id.btn_chose_pic));
+            WallTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.message_delete));
+            Intent camera = shadowOf(ask).getNextStartedActivityForResult().intent;
+            android.net.Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("com.cyvabex.yplay.fileprovider", out.getAuthority());
+            try (java.io.OutputStream photo = ask.getContentResolver().openOutputStream(out)) {
+                photo.write(new byte[]{(byte) 0xFF, (byte) 0xD8});
+            }
+            shadowOf(ask).receiveResult(camera, result, null);
+        }
+        WallTest.click(ask.findViewById(R.id.txt_btn_post));
+        AppTest.waitFor("the question", ask::isFinishing);
+        assertEquals(1, WallTest.pictures(newest()).size());
     }
 
     /** Records a three-second take through the video button and hands it back to the ask screen. */
