@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** J89: share a contribution's ranking as an image. */
+/** Share a contribution's ranking as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityContributeShareTest {
 

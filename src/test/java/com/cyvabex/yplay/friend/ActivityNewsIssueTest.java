@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** J80: post a 24-hour photo or video story. */
+/** Post a 24-hour photo or video story. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityNewsIssueTest {
 
@@ -74,7 +74,7 @@ public class ActivityNewsIssueTest {
         assertServed(photo, "imgOrgUrl", (String) stories.get(0).get("data"));
     }
 
-    /** J80 video: the recorded clip is published and the story carries its URL. */
+    /** The recorded clip is published and the story carries its URL. */
     @Test
     @SuppressWarnings("unchecked")
     public void videoStoryIsPosted() throws Exception {

@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** J81–J85: friends' 24-hour stories, a friend's story, my stories, forwarding a story. */
+/** Friends' 24-hour stories, a friend's story, my stories, forwarding a story. */
 @RunWith(RobolectricTestRunner.class)
 public class StoriesTest {
 
@@ -66,7 +66,7 @@ public class StoriesTest {
         return (List<Map<String, Object>>) AppTest.call("/stub/im/poll", "uin", user[0], "after", 0).get("msgs");
     }
 
-    /** J81 + J82: the friends' stories list opens a friend's story, which is viewed, replied to and reported. */
+    /** The friends' stories list opens a friend's story, which is viewed, replied to and reported. */
     @Test
     public void friendsStoriesAreListedAndOneIsRepliedTo() throws Exception {
         Object[] friend = AppTest.signUp("13900000811");
@@ -107,7 +107,7 @@ public class StoriesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J81: the list opened while the friend has no story; the friend posts one, and a pull shows it. */
+    /** The list opened while the friend has no story; the friend posts one, and a pull shows it. */
     @Test
     public void pullShowsAStoryPostedSinceOpening() throws Exception {
         Object[] friend = AppTest.signUp("13900000813");
@@ -131,7 +131,7 @@ public class StoriesTest {
         return shadowOf(myNews).getNextStartedActivity();
     }
 
-    /** J84 + J83: my stories list opens my story, which shows its viewers and is deleted. */
+    /** My stories list opens my story, which shows its viewers and is deleted. */
     @Test
     public void myStoryShowsViewersAndIsDeleted() throws Exception {
         Object[] me = Legacy.signIn("13900000830");
@@ -184,7 +184,7 @@ public class StoriesTest {
         assertFalse(story.isFinishing());
     }
 
-    /** J85: a story is forwarded to a friend picked from the friend list. */
+    /** A story is forwarded to a friend picked from the friend list. */
     @Test
     public void storyIsForwardedToAFriend() throws Exception {
         Object[] a = AppTest.signUp("13900000851");

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Map;
 
-/** J90: the old sign-up: add a school, choose a department, the play guide. */
+/** The old sign-up: add a school, choose a department, the play guide. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSignUpTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J92: an H5 page asks for its share bar and is shared to QQ. */
+/** An H5 page asks for its share bar and is shared to QQ. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityHtmlTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.List;
 
-/** J87: hide and show diamonds. */
+/** Hide and show diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class HideDiamondTest {
 

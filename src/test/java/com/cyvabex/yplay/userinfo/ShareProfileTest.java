@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
 
-/** J86: share my profile card with my top diamonds. */
+/** Share my profile card with my top diamonds. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareProfileTest {
 

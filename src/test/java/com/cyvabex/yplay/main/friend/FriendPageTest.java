@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61, J64-J68: someone's card, a friend's page and what its buttons do, for a logged-in user. */
+/** Someone's card, a friend's page and what its buttons do, for a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendPageTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J60, J62, J63: the friend requests page, opened from the messages page (its count showing the two requests). */
+/** The friend requests page, opened from the messages page (its count showing the two requests). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest {
 

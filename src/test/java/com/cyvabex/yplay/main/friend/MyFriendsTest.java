@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: my friends, loaded at login, listed from the More page and picked to @. */
+/** My friends, loaded at login, listed from the More page and picked to @. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFriendsTest {
 

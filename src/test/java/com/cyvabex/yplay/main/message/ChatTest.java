@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Messages between two users of the replacement server, from the launcher (jobs J70, J71, J16). */
+/** Messages between two users of the replacement server, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -138,7 +138,7 @@ public class ChatTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** J70: two friends' chats are listed; deleting one in its chat window leaves the other. */
+    /** Two friends' chats are listed; deleting one in its chat window leaves the other. */
     @Test
     public void sessionsListedAndOneDeleted() throws Exception {
         String phone = phone();
@@ -183,7 +183,7 @@ public class ChatTest {
         }
     }
 
-    /** J71: text, image, face, video and story-share messages come in; text, face and image go out. */
+    /** Text, image, face, video and story-share messages come in; text, face and image go out. */
     @Test
     public void chatWithFriend() throws Exception {
         String phone = phone();
@@ -250,7 +250,7 @@ public class ChatTest {
         AppTest.waitFor("the reply in the open window", () -> window.adapter().getItemCount() == 10);
     }
 
-    /** J16: "contact us" on the more tab opens a chat with customer service (uin 100001). */
+    /** "Contact us" on the more tab opens a chat with customer service (uin 100001). */
     @Test
     public void contactCustomerService() throws Exception {
         String phone = phone();

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Anonymous vote messages between two users (J72) and the vote screenshot share (J73). */
+/** Anonymous vote messages between two users and the vote screenshot share. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 
@@ -122,7 +122,7 @@ public class VoteTest {
         assertEquals("谢谢", data.getString("content"));
         assertEquals("小明", data.getJSONObject("senderInfo").getString("nickName"));
 
-        // J73: share the vote's screenshot
+        // Share the vote's screenshot
         shadowOf(Looper.getMainLooper()).idle();
         reply.findViewById(R.id.layout_friend_share).performClick();
         ActivityScreenshotShare share = AppTest.startNext(ActivityScreenshotShare.class).get();

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J74: the notices that the server makes, one test per way the notice list shows them; the
+ * The notices that the server makes, one test per way the notice list shows them; the
  * notices come from other users' acts on the replacement server and reach the app through IM.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * J34: all comments of an answer. Nothing in the tree opens CommentActivity, so the test starts it
+ * All comments of an answer. Nothing in the tree opens CommentActivity, so the test starts it
  * with the extras that it reads (those that the detail screen hands to its answer's label screen).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J37-J39: experience labels on answers, by the main angel of a board (school 10002 here). */
+/** Experience labels on answers, by the main angel of a board (school 10002 here). */
 @RunWith(RobolectricTestRunner.class)
 public class LabelTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: a text card posted through the post screens, opened as the map's post button does. */
+/** A text card posted through the post screens, opened as the map's post button does. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMessageTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 and the jobs on a question's detail screen, opened from a row of the square tab. */
+/** The jobs on a question's detail screen, opened from a row of the square tab. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailTest {
 

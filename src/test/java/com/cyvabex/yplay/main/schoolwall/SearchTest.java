@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J22: searching the wall from the square tab's search button. */
+/** Searching the wall from the square tab's search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24, J30, J42: a video question, as the map opens it, with its answers in the comment dialog. */
+/** A video question, as the map opens it, with its answers in the comment dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoQuestionTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10-J13, J17: the settings screen, opened from my page as the program does. */
+/** The settings screen, opened from my page as the program does. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2-J6: the sign-up steps after a new phone's login, against the replacement server. */
+/** The sign-up steps after a new phone's login, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -51,7 +51,7 @@ public class SignUpTest {
         Steps.settle();
     }
 
-    /** J2: a new phone starts the program and logs in, which opens the stage and year wheels; next opens the school list for them. */
+    /** A new phone starts the program and logs in, which opens the stage and year wheels; next opens the school list for them. */
     private Activity chooseStageAndYear(int stageIndex, int yearsBack) {
         Steps.logInNewPhone();
         ModifySchoolYearActivity years = AppTest.startNext(ModifySchoolYearActivity.class).get();

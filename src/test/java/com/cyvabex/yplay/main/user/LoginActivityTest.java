@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 and the program's start: launcher → login → main screen with its tabs, or sign-up. */
+/** The program's start: launcher → login → main screen with its tabs, or sign-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

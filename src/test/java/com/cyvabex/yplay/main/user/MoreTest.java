@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J7, J8, J14: the "more" tab of the main screen, after a login from the program's start. */
+/** The "more" tab of the main screen, after a login from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
 

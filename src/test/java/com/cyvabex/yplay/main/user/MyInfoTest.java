@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: my page (from the "more" tab) lists my questions and answers; like and delete there. */
+/** My page (from the "more" tab) lists my questions and answers; like and delete there. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J57 and J54: the welcome screens that the square tab opens, and applying to be a board's angel. */
+/** The welcome screens that the square tab opens, and applying to be a board's angel. */
 @RunWith(RobolectricTestRunner.class)
 public class SeedUserWelcomeTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: an angel opens the "my express" web page from the "more" tab. */
+/** An angel opens the "my express" web page from the "more" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J40: my school's map, in the screen that hosts it, on questions that another user posts with a place. */
+/** My school's map, in the screen that hosts it, on questions that another user posts with a place. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentMapTest {
 

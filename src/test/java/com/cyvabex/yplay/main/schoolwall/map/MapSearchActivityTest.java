@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J41: the place of a question, picked on the map while asking it. */
+/** The place of a question, picked on the map while asking it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapSearchActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J55, J56: angel invitations and applications, answered from the notices tab of the main screen. */
+/** Angel invitations and applications, answered from the notices tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AngelNoticeTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50-J53: the board's angel team, as its main angel sees it from the square tab. */
+/** The board's angel team, as its main angel sees it from the square tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WallInfoActivityTest {
 
