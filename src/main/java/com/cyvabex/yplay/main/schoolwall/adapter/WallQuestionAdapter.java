@@ -96,11 +96,7 @@ public class WallQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * which is there whether board info is set or not.
      */
     public void insertItems(int showRangeStart, int count) {
-        if(boardExtInfos == null ) {
-            notifyItemRangeInserted(showRangeStart + 1, count);
-        }else {
-            notifyItemRangeInserted(showRangeStart + 1, count);
-        }
+        notifyItemRangeInserted(showRangeStart + 1, count);
     }
 
     public void setBoardInfo(EtyBoardExtInfos boardExtInfo) {
