@@ -194,7 +194,7 @@ public class ActivityShareNews extends BaseActivity
         addFriendMap.put("token", SpUtils.get(YplayApplication.getContext(), "yplay_token", "yplay"));
         addFriendMap.put("ver", SpUtils.get(YplayApplication.getContext(), "yplay_ver", 0));
 
-        HttpClient.sendRequest("http://api.social-app.example/api/story/genestorysharemsg", addFriendMap, new HttpCallback() {
+        HttpClient.sendRequest("https://api.social-app.example/api/story/genestorysharemsg", addFriendMap, new HttpCallback() {
             @Override
             public void onNoNetwork() {
             }
@@ -262,7 +262,7 @@ public class ActivityShareNews extends BaseActivity
         addFriendMap.put("ver", SpUtils.get(YplayApplication.getContext(), "yplay_ver", 0));
         addFriendMap.put("users", users.toString());
 
-        HttpClient.sendRequest("http://api.social-app.example/api/im/batchgetsnapsessionsfroupgradeapp", addFriendMap, new HttpCallback() {
+        HttpClient.sendRequest("https://api.social-app.example/api/im/batchgetsnapsessionsfroupgradeapp", addFriendMap, new HttpCallback() {
             @Override
             public void onNoNetwork() {
                 LogUtils.error("request svr batchgetsnapsessions no internet!");

@@ -106,7 +106,7 @@ public class SchoolAdd extends BaseActivity {
 		params.put("uin", SpUtils.get(this, "yplay_uin", 0));
 		params.put("token", SpUtils.get(this, "yplay_token", "yplay"));
 		params.put("ver", SpUtils.get(this, "yplay_ver", 0));
-		HttpClient.request("http://api.app.example/api/user/updateschoolinfo", params, new HttpCallback() {
+		HttpClient.request("https://api.app.example/api/user/updateschoolinfo", params, new HttpCallback() {
 			@Override
 			public void onSuccess(String result) {
 				handleUpdateResult(result);
