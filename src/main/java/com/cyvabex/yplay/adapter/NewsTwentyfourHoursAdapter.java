@@ -32,8 +32,7 @@ import tangxiaolv.com.library.EffectiveShapeView;
 public class NewsTwentyfourHoursAdapter extends RecyclerView.Adapter {
 
     /**
-     * friendInfoDao, context and newsList must be set before binding, and friendInfoDao is queried
-     * once per bound row.
+     * friendInfoDao is queried once per bound row.
      */
     private FriendInfoDao friendInfoDao;
 
@@ -41,6 +40,16 @@ public class NewsTwentyfourHoursAdapter extends RecyclerView.Adapter {
     private List<FriendFeeds> newsList;
 
     private NewsClickListener listener;
+
+    public NewsTwentyfourHoursAdapter(Context context, List<FriendFeeds> newsList, FriendInfoDao friendInfoDao) {
+        this.context = context;
+        this.newsList = newsList;
+        this.friendInfoDao = friendInfoDao;
+    }
+
+    public void setOnItemClickListener(NewsClickListener listener) {
+        this.listener = listener;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
