@@ -321,7 +321,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         long currentTime = CommonUtil.getCurrentTime();
         LogUtils.debug("im_Sig set = {}, expireTime = {}, currentTime = {}",
                 !TextUtils.isEmpty(imSig), expireTime, currentTime);
-        if (TextUtils.isEmpty(imSig) || expireTime >= currentTime) {
+        if (TextUtils.isEmpty(imSig) || expireTime <= currentTime) {
             getImSignature(path, fileName, bitmap, newsText);
         } else {
             startUploadImage(path, fileName, bitmap, newsText);
@@ -422,10 +422,13 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                 ImSignatureRespond imSignatureRespond = GsonUtils.fromJson2(responseResult, ImSignatureRespond.class);
                 if (imSignatureRespond.getCode() == 0) {
                     imSig = imSignatureRespond.getPayload().getSig();
-                    SpUtils.put(ActivityNewsIssue.this, "im_Sig", imSig);
-                    SpUtils.put(ActivityNewsIssue.this, "expireTime",
-                            imSignatureRespond.getPayload().getExpireAt());
+                    YplayApplication.getContext().getSharedPreferences("img_signature", 0).edit().putString("im_Sig", imSig)
+                            .putLong("expireTime", imSignatureRespond.getPayload().getExpireAt()).apply();
                     startUploadImage(path, imageName, bitmap, newsText);
+                } else {
+                    issueBtn.setBackgroundResource(R.drawable.shape_news_issue_btn_bg);
+                    issueBtn.setEnabled(true);
+                    Toast.makeText(ActivityNewsIssue.this, "消息发布失败!错误码：" + imSignatureRespond.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -445,7 +448,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         long currentTime = CommonUtil.getCurrentTime();
         LogUtils.debug("video_Sig set = {}, expireTime = {}, currentTime = {}",
                 !TextUtils.isEmpty(videoSig), expireTime, currentTime);
-        if (TextUtils.isEmpty(videoSig) || expireTime >= currentTime) {
+        if (TextUtils.isEmpty(videoSig) || expireTime <= currentTime) {
             getVideoSignature(videoPath, newsText);
         } else {
             publishVideo(videoPath, newsText);
@@ -483,10 +486,13 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
                     videoSig = imSignatureRespond.getPayload().getSig();
                     LogUtils.debug("mVideoSig received, expireTime = {}",
                             imSignatureRespond.getPayload().getExpireAt());
-                    SpUtils.put(ActivityNewsIssue.this, "video_Sig", videoSig);
-                    SpUtils.put(ActivityNewsIssue.this, "expireTime",
-                            imSignatureRespond.getPayload().getExpireAt());
+                    YplayApplication.getContext().getSharedPreferences("video_signature", 0).edit().putString("video_Sig", videoSig)
+                            .putLong("expireTime", imSignatureRespond.getPayload().getExpireAt()).apply();
                     publishVideo(videoPath, newsText);
+                } else {
+                    issueBtn.setBackgroundResource(R.drawable.shape_news_issue_btn_bg);
+                    issueBtn.setEnabled(true);
+                    Toast.makeText(ActivityNewsIssue.this, "消息发布失败!错误码：" + imSignatureRespond.getCode(), Toast.LENGTH_SHORT).show();
                 }
             }
 
