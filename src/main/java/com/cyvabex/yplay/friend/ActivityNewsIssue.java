@@ -107,6 +107,8 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
     private String videoSig;
     private String videoCachePath;
     private String coverCachePath;
+    /** the uploaded cover's URL, the thumbnail of a video story */
+    private String coverUrl;
     private String newsText;
     private long videoDuration;
     private int uin;
@@ -523,8 +525,16 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
     }
 
     @Override
-    public void onPublishComplete(String videoUrl) {
-        publishStory(videoUrl, newsText);
+    public void onPublishComplete(int retCode, String videoUrl, String coverUrl) {
+        if (retCode == 0) {
+            this.coverUrl = coverUrl;
+            publishStory(videoUrl, newsText);
+        } else {
+            Toast.makeText(this, "发布失败,视频上传错误码：" + retCode, Toast.LENGTH_SHORT).show();
+            fransProgress.setVisibility(View.GONE);
+            issueBtn.setBackgroundResource(R.drawable.shape_news_issue_btn_bg);
+            issueBtn.setEnabled(true);
+        }
     }
 
     private void insertNewsDB(int newsType, long storyId, String newsData, String iconUrl) {
@@ -585,7 +595,7 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         parameters.put("data", newsData);
         parameters.put("text", text);
         if (isVideo) {
-            parameters.put("thumbnailImgUlr", coverCachePath);
+            parameters.put("thumbnailImgUlr", coverUrl);
         } else {
             parameters.put("thumbnailImgUlr", originalImg);
         }
@@ -598,7 +608,10 @@ public class ActivityNewsIssue extends BaseActivity implements PublishTypes.Publ
         HttpUtil.post("http://api.example/api/story/addstory", parameters, new HttpCallback() {
             @Override
             public void onNetworkError() {
-
+                fransProgress.setVisibility(View.GONE);
+                issueBtn.setBackgroundResource(R.drawable.shape_news_issue_btn_bg);
+                issueBtn.setEnabled(true);
+                Toast.makeText(ActivityNewsIssue.this, "消息发布失败!", Toast.LENGTH_SHORT).show();
             }
 
             @Override

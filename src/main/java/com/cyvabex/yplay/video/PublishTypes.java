@@ -9,9 +9,12 @@ public class PublishTypes {
     private PublishTypes() {
     }
 
-    /** A publishing screen: told the video's URL once the upload is done. */
+    /**
+     * A publishing screen: told, once the upload ends, its code (0 when done, else the failed
+     * upload's) and the URLs of the video and its cover.
+     */
     public interface PublishListener {
-        void onPublishComplete(String videoUrl);
+        void onPublishComplete(int retCode, String videoUrl, String coverUrl);
     }
 
     public static class PublishParam {

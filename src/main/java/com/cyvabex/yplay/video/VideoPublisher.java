@@ -9,8 +9,8 @@ import com.cyvabex.yplay.model.EtyCosFileInfo;
 import java.io.File;
 
 /**
- * Publishes a short video: uploads the video file and its cover to the object storage, in the
- * background, and tells the listener the video's URL.
+ * Publishes a short video: uploads its cover and then the video file to the object storage, in the
+ * background, and tells the listener the result.
  */
 public class VideoPublisher {
 
@@ -34,11 +34,20 @@ public class VideoPublisher {
         }
         File video = new File(param.videoPath);
         File cover = new File(param.coverPath);
-        CosUploader.getInstance().uploadQuestionVideo(cover, cover.getName(), null);
-        CosUploader.getInstance().uploadQuestionVideo(video, video.getName(), msg -> {
-            if (msg.what == 0 && listener != null) {
-                listener.onPublishComplete(((EtyCosFileInfo) msg.obj).getUrl());
+        CosUploader.getInstance().uploadQuestionVideo(cover, cover.getName(), coverMsg -> {
+            if (coverMsg.what == 200 || listener == null) {
+                return;
             }
+            if (coverMsg.what != 0) {
+                listener.onPublishComplete(coverMsg.what, null, null);
+                return;
+            }
+            String coverUrl = ((EtyCosFileInfo) coverMsg.obj).getUrl();
+            CosUploader.getInstance().uploadQuestionVideo(video, video.getName(), msg -> {
+                if (msg.what != 200) {
+                    listener.onPublishComplete(msg.what, msg.what == 0 ? ((EtyCosFileInfo) msg.obj).getUrl() : null, coverUrl);
+                }
+            });
         });
         return 0;
     }

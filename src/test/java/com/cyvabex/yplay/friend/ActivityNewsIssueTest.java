@@ -2,9 +2,12 @@ package com.cyvabex.yplay.friend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 
@@ -12,6 +15,7 @@ import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.YplayApplication;
 import com.cyvabex.yplay.greendao.FriendNews;
+import com.cyvabex.yplay.utils.SpUtils;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -58,11 +63,13 @@ public class ActivityNewsIssueTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        SharedPreferences signature = expiredSignature("img_signature", "im_Sig");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsIssue.class).putExtra("imgUrl", photo.getPath());
         ActivityNewsIssue issue = Robolectric.buildActivity(ActivityNewsIssue.class, intent).setup().get();
         ((EditText) issue.findViewById(R.id.issue_text)).setText("sunset");
         Legacy.tap(issue.findViewById(R.id.issue_btn));
         AppTest.waitFor("the story to be posted", issue::isFinishing);
+        assertRenewed(signature, "im_Sig");
 
         List<Map<String, Object>> stories = (List<Map<String, Object>>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories");
         assertEquals("sunset", stories.get(0).get("text"));
@@ -85,13 +92,46 @@ public class ActivityNewsIssueTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsIssue.class)
                 .putExtra("isVideo", true).putExtra("videoPath", clip.getPath());
+        SharedPreferences signature = expiredSignature("video_signature", "video_Sig");
         ActivityNewsIssue issue = Robolectric.buildActivity(ActivityNewsIssue.class, intent).setup().get();
         Legacy.tap(issue.findViewById(R.id.issue_btn));
         AppTest.waitFor("the story to be posted", issue::isFinishing);
+        assertRenewed(signature, "video_Sig");
 
         List<Map<String, Object>> stories = (List<Map<String, Object>>) AppTest.call("/api/story/getmystories", "uin", me[0], "token", me[1]).get("stories");
         assertEquals(2.0, stories.get(0).get("type"));
         assertServed(clip, "videoUrl", (String) stories.get(0).get("data"));
+        assertTrue((String) stories.get(0).get("thumbnailImgUrl"), ((String) stories.get(0).get("thumbnailImgUrl")).startsWith(AppTest.server().baseUrl()));
+    }
+
+    /** A refused upload signature (a token from an older login) gives the post button back and says why. */
+    @Test
+    public void refusedSignatureGivesThePostButtonBack() throws Exception {
+        Legacy.signIn("13900000082");
+        SpUtils.put(RuntimeEnvironment.getApplication(), "yplay_token", "older");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityNewsIssue.class).putExtra("imgUrl", photo.getPath());
+        ActivityNewsIssue issue = Robolectric.buildActivity(ActivityNewsIssue.class, intent).setup().get();
+        Legacy.tap(issue.findViewById(R.id.issue_btn));
+        AppTest.waitFor("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("消息发布失败"));
+        assertTrue(issue.findViewById(R.id.issue_btn).isEnabled());
+        assertFalse(issue.isFinishing());
+    }
+
+    /** An upload signature cached under `key` that expired a minute ago. */
+    private static SharedPreferences expiredSignature(String file, String key) {
+        SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0);
+        preferences.edit().putString(key, "expired").putLong("expireTime", System.currentTimeMillis() / 1000 - 60).commit();
+        return preferences;
+    }
+
+    /** The expired signature was replaced by a fresh one, which the next post can use. */
+    private static void assertRenewed(SharedPreferences preferences, String key) {
+        assertNotEquals("expired", preferences.getString(key, ""));
+        assertTrue(preferences.getLong("expireTime", 0) > System.currentTimeMillis() / 1000);
     }
 
     /** The story data's URL under `key` is on the server and serves the file's bytes. */
