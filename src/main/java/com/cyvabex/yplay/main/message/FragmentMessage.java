@@ -10,7 +10,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyvabex.yplay.YplayApplication;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.cyvabex.yplay.R;
 import com.cyvabex.yplay.base.BaseFragment;
@@ -43,7 +43,7 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
 
     private MessagePresenter presenter;
     LastContactsInfoMsgAdapter adapter;
-    FriendInfoDao friendInfoDao;
+    FriendInfoDao friendInfoDao = YplayApplication.getInstance().getDaoSession().getFriendInfoDao();
 
     @Override
     public int getLayoutId() {
@@ -194,9 +194,7 @@ public class FragmentMessage extends BaseFragment implements ImSessionListener
     public void onSessionChanged(ImSession session)
     {
         // Request code 2 is matched in onActivityResult when the chat screen returns.
-        ARouter.getInstance().build("/yplay/activity_chat")
-                .withSerializable("session", session)
-                .navigation(getActivity(), 2);
+        startActivityForResult(new Intent(getActivity(), ActivityChatWindow.class).putExtra("session", session), 2);
     }
 
 
