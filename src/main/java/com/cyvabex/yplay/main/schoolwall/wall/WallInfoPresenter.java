@@ -384,7 +384,9 @@ public class WallInfoPresenter extends BasePresenter {
                                 users.remove(position);
                                 view.onItemRemoved(position);
 
-                                SchoolWallManager.getCurrentWall().setAdmin(false);
+                                if (bean.getUin() == UserManager.getInstance().getUin2()) {
+                                    SchoolWallManager.getCurrentWall().setAdmin(false);
+                                }
                                 EventBus.getDefault().post(new ToggleFlag());
                             } else {
                                 LogUtils.debug(className, "out angele failed, msg:" + response.getMsg());

@@ -2,6 +2,7 @@ package com.cyvabex.yplay.main.schoolwall.wall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyvabex.yplay.AppTest;
 import com.cyvabex.yplay.R;
+import com.cyvabex.yplay.action.SchoolWallManager;
 import com.cyvabex.yplay.main.friend.ActivityMyFriends;
 import com.cyvabex.yplay.main.user.SeedUserNewActivity;
 
@@ -103,6 +105,7 @@ public class WallInfoActivityTest {
         AppTest.waitFor("the row to go", () -> Angels.text(root, "天使丙") == null);
         Angels.shown(root, "天使乙");
         assertEquals(2, Angels.angels(c).size());
+        assertTrue("the main angel stays an angel", SchoolWallManager.getCurrentWall().isAdmin());
     }
 
     @Test
@@ -117,5 +120,6 @@ public class WallInfoActivityTest {
         Angels.tap(ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_out));
         AppTest.waitFor("my row to go", () -> Angels.text(root, "天使乙") == null);
         assertEquals(1, Angels.angels(a).size());
+        assertFalse(SchoolWallManager.getCurrentWall().isAdmin());
     }
 }
