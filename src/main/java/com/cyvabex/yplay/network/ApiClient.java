@@ -215,11 +215,7 @@ public class ApiClient {
             }
         }).compose(RxUtils.ioToMainTransformer());
 
-        if (activity != null) {
-            observable.as(RxUtils.bindUntilDestroy(activity));
-        }
-
-        observable.subscribe(new ErrorHandlingObserver<T>() {
+        ErrorHandlingObserver<T> observer = new ErrorHandlingObserver<T>() {
             @Override
             public void onNext(T model) {
                 callback.onSuccess(model);
@@ -229,7 +225,12 @@ public class ApiClient {
             public void handleError(ErrorHandler.ApiException exception) {
                 callback.onFailure(exception.getMessage());
             }
-        });
+        };
+        if (activity != null) {
+            observable.as(RxUtils.<T>bindUntilDestroy(activity)).subscribe(observer);
+        } else {
+            observable.subscribe(observer);
+        }
 
     }
 
