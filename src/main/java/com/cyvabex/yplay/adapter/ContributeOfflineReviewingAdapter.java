@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Lists contributions under review. context is taken from the parent when rows are created;
- * contributes and listener are not set in this class, so they must be non-null before rows are bound or clicked.
+ * contributes is not set in this class, so it must be non-null before rows are bound, and a tap does
+ * nothing until a listener is set.
  */
 public class ContributeOfflineReviewingAdapter extends RecyclerView.Adapter<ContributeOfflineReviewingAdapter.ContributeViewHolder> {
 
@@ -29,6 +30,10 @@ public class ContributeOfflineReviewingAdapter extends RecyclerView.Adapter<Cont
     private ContributeItemClickListener listener;
     public interface ContributeItemClickListener<T> {
         void onItemClick(View v, T t);
+    }
+
+    public void setListener(ContributeItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -44,12 +49,13 @@ public class ContributeOfflineReviewingAdapter extends RecyclerView.Adapter<Cont
             holder.headerImg.setImageResource(R.drawable.default_avatar);
         }
         holder.message.setText(contributes.get(position).getQtext());
-        // The listener gets the position captured at bind time, passed as T. It is called without
-        // a null check.
+        // The listener gets the position captured at bind time, passed as T.
         holder.endImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(view, position);
+                if (listener != null) {
+                    listener.onItemClick(view, position);
+                }
             }
         });
     }
