@@ -150,7 +150,7 @@ public class FriendHelper {
                     ImMsgDao imMsgDao = YplayApplication.getInstance().getDaoSession().getImMsgDao();
                     // The message row is inserted first because its fields are then copied onto
                     // the session as its last message.
-                    ImMsg imMsg = new ImMsg(null, sessionId, System.currentTimeMillis(), ""+friendUin, 1, "我们已成为好友啦，开始聊天吧ᕕ( ᐛ )ᕗ", System.currentTimeMillis(), 1, 0);
+                    ImMsg imMsg = new ImMsg(null, sessionId, System.currentTimeMillis(), ""+friendUin, 1, "我们已成为好友啦，开始聊天吧ᕕ( ᐛ )ᕗ", System.currentTimeMillis() / 1000, 1, 0);
                     Long id = imMsgDao.insert(imMsg);
                     LogUtils.debug(TAG,"insert msg id:" + id);
 
@@ -202,7 +202,7 @@ public class FriendHelper {
      * without touching the database when no user info is loaded.
      */
     public static ImSession buildSession(String sessionId, int friendUin, String friendRemark, String avatorUrl) {
-        int dateTime = (int)System.currentTimeMillis();
+        long dateTime = System.currentTimeMillis();
 
         EtyUserInfo.UserInfoBean userInfoBean = UserManager.getInstance().getUserInfo().getInfo();
         ImSession imSession ;
@@ -215,7 +215,7 @@ public class FriendHelper {
                     userInfoBean.getUin(),
                     sessionId, String.valueOf(friendUin),
                     2, friendRemark, avatorUrl,
-                    dateTime, String.valueOf(friendUin), unReadCount, "", dateTime,0L,1, 1, 0);
+                    dateTime, String.valueOf(friendUin), unReadCount, "", dateTime / 1000,0L,1, 1, 0);
             try {
                 YplayApplication.getInstance().getDaoSession().getImSessionDao().insert(imSession);
                 if (com.cyvabex.yplay.utils.SessionNotifier.getInstance().getListener() != null)

@@ -307,7 +307,7 @@ public class ActivityShareNews extends BaseActivity
 
     private void createSnapSession() {
         //往数据库插入一条记录
-        int createMillon = (int) System.currentTimeMillis();  // 单位毫秒
+        long createMillon = System.currentTimeMillis();  // 单位毫秒
         int createSec = (int) (System.currentTimeMillis() / 1000);  // 单位秒
         ImSession imSession = new ImSession(null, uin, sessionId, String.valueOf(selectedUid), 2, selectedNickname, selectedAvatar, createMillon, String.valueOf(uin),
                 1, "", createSec, 0L, 1, 1, 0);

@@ -1,6 +1,7 @@
 package com.cyvabex.yplay.main.friend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -105,6 +106,9 @@ public class FriendRequestsTest {
         ImSessionDao sessions = YplayApplication.getInstance().getDaoSession().getImSessionDao();
         AppTest.waitFor("the chat", () -> sessions.queryBuilder().where(ImSessionDao.Properties.FriendUin.eq(String.valueOf(first[0]))).count() == 1);
         assertEquals(1, FriendPageTest.friendCount(first));
+        // in seconds, as the messages page sorts and dates sessions and the chat its messages
+        long ts = sessions.queryBuilder().where(ImSessionDao.Properties.FriendUin.eq(String.valueOf(first[0]))).unique().getMsgTs();
+        assertTrue(String.valueOf(ts), Math.abs(ts - System.currentTimeMillis() / 1000) < 600);
     }
 
     @Test
