@@ -562,8 +562,9 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * selIndex is 1-based. Only the chosen button's background is set. Values outside 1 to 4
-     * change no background.
+     * selIndex is 1-based. The backgrounds are cleared first, since a recycled holder may show
+     * another card's choice; then only the chosen button's background is set. Values outside 1 to
+     * 4 leave all four clear.
      */
     private void setVoteOptions(int selIndex, VoteCardViewHolder holder,String btn1,String btn2,
                                 String btn3,String btn4){
@@ -571,6 +572,10 @@ public class AnonymousChatAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.msgBtn2.setText(btn2);
         holder.msgBtn3.setText(btn3);
         holder.msgBtn4.setText(btn4);
+        holder.msgBtn1.setBackground(null);
+        holder.msgBtn2.setBackground(null);
+        holder.msgBtn3.setBackground(null);
+        holder.msgBtn4.setBackground(null);
         if (selIndex == 1) {
             holder.msgBtn1.setBackground(context.getDrawable(R.drawable.nonymity_reply_select));
         } else if (selIndex == 2) {
