@@ -849,6 +849,9 @@ public class FragmentMessage2 extends BaseFragment implements SessionNotifier.Se
     @Override
     public void onDestroyView() {
         getContext().unregisterReceiver(friendNews);
+        if (SessionNotifier.getInstance().getListener() == this) {
+            SessionNotifier.getInstance().register(null);
+        }
         super.onDestroyView();
     }
 
