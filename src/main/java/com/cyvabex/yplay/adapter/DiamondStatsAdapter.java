@@ -55,6 +55,7 @@ public class DiamondStatsAdapter extends BaseAdapter {
         UsersDiamondInfoRespond.PayloadBean.StatsBean bean = stats.get(position);
         ImageView icon = (ImageView) convertView.findViewById(R.id.afi_item_img);
         if (TextUtils.isEmpty(bean.getQiconUrl())) {
+            GlideHelper.with(context).clear(icon);
             icon.setImageResource(R.drawable.diamond_null);
         } else {
             GlideHelper.with(context).load(bean.getQiconUrl()).into(icon);

@@ -71,6 +71,7 @@ public class FriendListAdapter extends BaseAdapter {
         letter.setVisibility(position == 0 || !TextUtils.equals(friend.getSortKey(), friends.get(position - 1).getSortKey())
                 ? View.VISIBLE : View.GONE);
         ImageView avatar = (ImageView) convertView.findViewById(R.id.item_my_friend_img);
+        GlideHelper.with(context).clear(avatar);
         avatar.setImageResource(R.drawable.default_avatar);
         if (!TextUtils.isEmpty(friend.getHeadImgUrl())) {
             GlideHelper.with(context).load(friend.getHeadImgUrl()).into(avatar);
