@@ -46,6 +46,7 @@ public class ContributeOfflineReviewingAdapter extends RecyclerView.Adapter<Cont
                     .override(context.getResources().getDimensionPixelSize(R.dimen.item_contribute_reviewing_width))
                     .into(holder.headerImg);
         }else {
+            GlideHelper.with(context).clear(holder.headerImg);
             holder.headerImg.setImageResource(R.drawable.default_avatar);
         }
         holder.message.setText(contributes.get(position).getQtext());

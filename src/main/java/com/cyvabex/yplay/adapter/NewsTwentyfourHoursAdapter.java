@@ -98,6 +98,7 @@ public class NewsTwentyfourHoursAdapter extends RecyclerView.Adapter {
 
         // The default avatar is shown first so a reused holder never shows the previous row's
         // image while Glide loads.
+        GlideHelper.with(context).clear(holder.ffItemHeaderImg);
         holder.ffItemHeaderImg.setImageResource(R.drawable.default_avatar);
         holder.ffItemHeaderImg.setTag(avatar);
         if (!TextUtils.isEmpty(avatar)) {
