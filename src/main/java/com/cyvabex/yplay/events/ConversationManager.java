@@ -60,6 +60,7 @@ public class ConversationManager implements TIMMessageListener {
 
     private final List<ImMsgListener> msgListeners = new CopyOnWriteArrayList<>();
     private final Map<String, List<ImMsg>> waiting = new HashMap<>();
+    private final Map<String, List<ImMsg>> unsaved = new HashMap<>(); // a sender's messages whose session id request failed
     private boolean listening;
 
     private ConversationManager() {
@@ -186,7 +187,7 @@ public class ConversationManager implements TIMMessageListener {
         String sender = msg.getSender();
         ImMsg imMsg = new ImMsg(null, null, Long.parseLong(msg.getMsgId()), sender, msgType, content, msg.timestamp(), 1, 0);
         ChatRepository repository = new ChatRepositoryImpl(YplayApplication.getInstance().getDaoSession());
-        if (sessionId == null) {
+        if (sessionId == null && !unsaved.containsKey(sender)) {
             ImSession known = repository.findFriendSession(uin, sender);
             sessionId = known == null ? null : known.getSessionId();
         }
@@ -200,13 +201,18 @@ public class ConversationManager implements TIMMessageListener {
             queued.add(imMsg);
             return;
         }
-        waiting.put(sender, new ArrayList<>(Collections.singletonList(imMsg)));
+        // messages kept from a failed request are asked for again with this one, ahead of it
+        queued = unsaved.remove(sender);
+        waiting.put(sender, queued = queued != null ? queued : new ArrayList<>());
+        queued.add(imMsg);
         final int type = sessionType;
         FriendHelper.fetchSessionId(Integer.parseInt(sender), message -> {
+            if (message.what != 0) {
+                unsaved.put(sender, waiting.remove(sender));
+                return;
+            }
             for (ImMsg got : waiting.remove(sender)) {
-                if (message.what == 0) {
-                    save(repository, uin, (String) message.obj, sender, type, got);
-                }
+                save(repository, uin, (String) message.obj, sender, type, got);
             }
         });
     }

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Messages between two users of the replacement server, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +163,26 @@ public class ChatTest {
         returnTo(main, window.activity);
         AppTest.waitFor("one session left", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("1", badge.getText().toString());
+    }
+
+    /** A message whose session request fails (a token from an older login) is stored with the sender's next one. */
+    @Test
+    public void messageKeptAfterAFailedSessionRequest() throws Exception {
+        String phone = phone();
+        int me = (int) AppTest.signUp(phone)[0];
+        Object[] b = AppTest.signUp(phone());
+        MainActivityNew main = openMessages(phone);
+        String token = UserManager.getInstance().getUserInfo().getToken();
+        UserManager.getInstance().getUserInfo().setToken("older");
+        send(b, me, elem("type", "Text", "text", "one"));
+        AppTest.waitFor("the refusal", () -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("[getSessionId] failed")));
+        UserManager.getInstance().getUserInfo().setToken(token);
+        send(b, me, elem("type", "Text", "text", "two"));
+        RecyclerView list = main.findViewById(R.id.last_contacts_recyclerView);
+        AppTest.waitFor("the session", () -> list.getAdapter().getItemCount() == 1);
+        clearStarted();
+        row(list, 0).performClick();
+        assertEquals(2, new ChatWindow(AppTest.startNext(ActivityChatWindow.class).get()).adapter().getItemCount());
     }
 
     /** A started chat window and its list. */
